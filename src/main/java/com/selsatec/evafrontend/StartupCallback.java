@@ -1,0 +1,22 @@
+package com.selsatec.evafrontend;
+
+import com.selsatec.evafrontend.service.ResultCallback;
+
+class StartupCallback implements ResultCallback {
+    final EApplication application;
+
+    StartupCallback(EApplication application) {
+        super();
+        this.application = application;
+    }
+
+    @Override
+    public <T> void onServiceReady(int result, int service, T t) {
+        if (result != service) return;
+
+        if (result == 1) {
+            EApplication.initialized = true;
+            application.initApp();
+        }
+    }
+}

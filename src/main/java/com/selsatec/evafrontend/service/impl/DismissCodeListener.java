@@ -1,0 +1,30 @@
+package com.selsatec.evafrontend.service.impl;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selsatec.evafrontend.service.AreaCallback;
+
+import taiang.libdialog.dialog.AlertDialog;
+
+class DismissCodeListener implements View.OnClickListener {
+    private final DialogServiceImpl outer;
+    private final AlertDialog dialog;
+    private final AreaCallback listener;
+    private final Context context;
+
+    DismissCodeListener(DialogServiceImpl outer, AlertDialog dialog, AreaCallback listener, Context context) {
+        this.outer = outer;
+        this.dialog = dialog;
+        this.listener = listener;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        if(listener != null){
+            listener.onArea(context,-99);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.selsatec.evafrontend.session;
+
+public interface SettingsMarker {
+}

@@ -1,0 +1,34 @@
+package com.selsatec.evafrontend.ui;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.service.impl.ServerConnectionChecker;
+import com.selsatec.evafrontend.session.ServerConfig;
+import com.selsatec.evafrontend.session.UserInfo;
+
+class LoginObservable implements io.reactivex.n<Integer> {
+
+    final LoginActivity activity;
+    final Context context;
+    final int requestCode;
+    final UserInfo accountInfo;
+    final boolean rememberAccount;
+
+    LoginObservable(LoginActivity activity, Context context, int mode, UserInfo accountInfo, boolean isSaveLoginInfo) {
+
+        this.activity = activity;
+        this.context = context;
+        this.requestCode = mode;
+        this.accountInfo = accountInfo;
+        this.rememberAccount = isSaveLoginInfo;
+    }
+
+    @Override
+    public void a(io.reactivex.m emitter) {
+
+        ServerConnectionChecker observable = new ServerConnectionChecker();
+        observable.check(context, emitter, 4001, ServerConfig.getInstance().getIp(), ServerConfig.getInstance().getPort(), requestCode, accountInfo, rememberAccount);
+
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.selsatec.evafrontend.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.ColumnLayoutHelper;
+
+/**
+ * Adds no items. A new column layout helper is built on every call rather than one being kept.
+ */
+public class PlaceholderAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
+
+    @Override
+    public LayoutHelper onCreateLayoutHelper() {
+        ColumnLayoutHelper columnLayoutHelper = new ColumnLayoutHelper();
+        return columnLayoutHelper;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Called only for existing items, so with a count of zero this null holder is never
+        // requested.
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selsatec.evafrontend.ui.config;
+
+/**
+ * Posted by StationLocationListener. It passes the stored context, errorCode and obj to the
+ * activity's dispatchResult on the handler's thread.
+ */
+final class HandlerCallbackRunnable implements Runnable {
+
+    final StationLocationListener listenerRef;
+    final int errorCode;
+    final Object obj;
+
+    HandlerCallbackRunnable(StationLocationListener listenerRef, int errorCode, Object obj) {
+
+        this.listenerRef = listenerRef;
+
+        this.errorCode = errorCode;
+        this.obj = obj;
+
+    }
+
+    @Override
+    public void run() {
+
+        listenerRef.activity.dispatchResult(listenerRef.contexts[0], errorCode, obj);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.selsatec.evafrontend.ui.config;
+
+/**
+ * Used when the activity has no mHandler; run() makes the same dispatchResult call as
+ * HandlerCallbackRunnable.
+ */
+final class NewHandlerCallbackRunnable implements Runnable {
+
+    final StationLocationListener listenerRef;
+    final int errorCode;
+    final Object obj;
+
+    NewHandlerCallbackRunnable(StationLocationListener listenerRef, int errorCode, Object obj) {
+
+        this.listenerRef = listenerRef;
+
+        this.errorCode = errorCode;
+        this.obj = obj;
+
+    }
+
+    @Override
+    public void run() {
+
+        listenerRef.activity.dispatchResult(listenerRef.contexts[0], errorCode, obj);
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.selsatec.evafrontend.ui.config;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.entity.mainconsole.NoteJsonBean;
+
+/**
+ * Replaces any stream error with a NoteJsonBean carrying -1112. NoteListObserver reports it as an
+ * error message and then hides loading.
+ */
+class NoteListErrorHandler implements io.reactivex.b.o<Throwable, NoteJsonBean> {
+
+    final NoteActivity activity;
+
+    final Context context;
+
+    NoteListErrorHandler(NoteActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public NoteJsonBean apply(Throwable th) {
+        NoteJsonBean result = new NoteJsonBean();
+        result.result = -1112;
+        result.desc = this.context.getString(2131624119);
+        return result;
+    }
+}

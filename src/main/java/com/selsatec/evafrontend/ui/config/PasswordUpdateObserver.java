@@ -1,0 +1,48 @@
+package com.selsatec.evafrontend.ui.config;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.base.callback.BaseObserver;
+import com.selsatec.evafrontend.db.UserManager;
+import com.selsatec.evafrontend.entity.ResultJsonBean;
+
+import taiang.libdialog.dialog.util.MD5Util;
+
+/**
+     * 修改密码回调
+     */
+    class PasswordUpdateObserver extends BaseObserver<ResultJsonBean> {
+
+        final UserInfoActivity activity;
+        final Context context;
+        final String password;
+
+        PasswordUpdateObserver(UserInfoActivity activity, Context context, String password) {
+
+            this.activity = activity;
+            this.context = context;
+            this.password = password;
+        }
+
+        @Override
+        public void handleResult(ResultJsonBean mainRspBean) {
+            if (activity.isActivityFinishing())
+                return;
+            if (mainRspBean == null) {
+                activity.showMessage(context.getString(R.string.loading_data_failed), "");
+                activity.dismissLoading();
+                return;
+            }
+            if (mainRspBean.result != 0) {
+                activity.showMessage(context.getString(2131624123) + " " + mainRspBean.desc, "");
+            } else {
+                String md5 = MD5Util.getMessageDigest(password.getBytes());
+                if (activity.user != null)
+                    activity.user.setPasswordMD5(md5);
+                UserManager.getInstance(context).setPasswordMD5(activity.user == null ? "" : activity.user.getUserID(), md5);
+                activity.showMessage(context.getString(R.string.prase_success), "");
+            }
+            activity.dismissLoading();
+        }
+    }

@@ -1,0 +1,25 @@
+package com.selsatec.evafrontend.ui.config;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.entity.GroupProjectStationBean;
+
+class StationLocationGroupErrorHandler implements io.reactivex.b.o<Throwable, GroupProjectStationBean> {
+
+    final StationLocationActivity activity;
+
+    final Context context;
+
+    StationLocationGroupErrorHandler(StationLocationActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public GroupProjectStationBean apply(Throwable throwable) {
+        GroupProjectStationBean result = new GroupProjectStationBean();
+        result.result = -1112;
+        result.desc = this.context.getString(2131624119);
+        return result;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selsatec.evafrontend.ui.config;
+
+import android.view.View;
+
+import com.selsatec.evafrontend.R;
+
+import taiang.libdialog.dialog.MoreDialog;
+
+class StationMoreDialogListener2 implements MoreDialog.MoreDialogListener {
+    final StationActivity activity;
+
+    StationMoreDialogListener2(StationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        // Only the delete item acts; the update item and any other id leave the activity
+        // unchanged.
+        if (id == R.id.tv_update) {
+            return;
+        }
+        if (id == R.id.tv_delete) {
+            this.activity.deleteStation();
+        }
+    }
+}

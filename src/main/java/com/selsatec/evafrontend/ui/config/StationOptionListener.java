@@ -1,0 +1,57 @@
+package com.selsatec.evafrontend.ui.config;
+
+import android.content.Context;
+import android.view.View;
+
+import taiang.libdialog.dialog.MoreDialog;
+
+/**
+ * Handles the three options of a more-dialog. In edit mode, the choice is written to args[0] and
+ * sent as a command. Otherwise, only the state text changes.
+ */
+class StationOptionListener implements MoreDialog.MoreDialogListener {
+    final StationActivity activity;
+    final Context context;
+    final String[] args;
+
+    StationOptionListener(StationActivity stationActivity, Context context, String[] args) {
+        this.activity = stationActivity;
+        this.context = context;
+        this.args = args;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case 2131296954:
+                if (this.activity.editMode != 0) {
+                    // args is the caller's array, so the caller sees this choice after the click.
+                    // It is set before the send because the send reads args[0].
+                    this.args[0] = "0";
+                    this.activity.sendAddOrUpdateDeviceCmd(1201, 1020, "", this.args[0]);
+                    return;
+                }
+                // Outside edit mode nothing is sent. Only the label is updated.
+                this.activity.stateTextView.setText(this.context.getString(2131624372));
+                return;
+            case 2131296952:
+                if (this.activity.editMode != 0) {
+                    this.args[0] = "1";
+                    this.activity.sendAddOrUpdateDeviceCmd(1201, 1020, "", this.args[0]);
+                    return;
+                }
+                this.activity.stateTextView.setText(this.context.getString(2131624165));
+                return;
+            case 2131296950:
+                if (this.activity.editMode != 0) {
+                    this.args[0] = "2";
+                    this.activity.sendAddOrUpdateDeviceCmd(1201, 1020, "", this.args[0]);
+                    return;
+                }
+                this.activity.stateTextView.setText(this.context.getString(2131624166));
+                return;
+            default:
+                return;
+        }
+    }
+}

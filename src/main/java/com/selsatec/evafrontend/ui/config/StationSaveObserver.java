@@ -1,0 +1,81 @@
+package com.selsatec.evafrontend.ui.config;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.base.callback.BaseObserver;
+import com.selsatec.evafrontend.db.StationManager;
+import com.selsatec.evafrontend.entity.ResultJsonBean;
+import com.selsatec.evafrontend.entity.StationBean;
+import com.selsatec.evafrontend.manager.CallbackHub;
+import com.selsatec.evafrontend.manager.ServiceRegistry;
+import com.selsatec.evafrontend.service.ResultCallback;
+import com.selsatec.evafrontend.util.ErrorMessages;
+
+/**
+ * Handles the reply to a station save. station becomes currentStation and goes out with the event.
+ * newStation is what gets stored locally and passed on.
+ */
+class StationSaveObserver extends BaseObserver<ResultJsonBean> {
+
+    final StationBean station;
+
+    final StationBean newStation;
+
+    final Context context;
+
+    final StationSaveListener owner;
+
+    StationSaveObserver(StationSaveListener owner, Context context, StationBean stationBean, StationBean stationBean2) {
+        this.owner = owner;
+        this.context = context;
+        this.station = stationBean;
+        this.newStation = stationBean2;
+    }
+
+    @Override
+    public void onValue(ResultJsonBean result) {
+        // While finishing, nothing is done, not even hiding loading.
+        if (this.owner.activity.isFinishing()) {
+            return;
+        }
+        if (result == null) {
+            this.owner.activity.showMessage(this.context.getString(2131624119), "");
+            this.owner.activity.hideLoading();
+            return;
+        }
+        int code = result.result;
+        if (code == 0) {
+            this.owner.activity.showMessage(this.context.getString(2131624363), "");
+            CallbackHub.EventCallback eventCallback = CallbackHub.getInstance().getEventCallback();
+            if (eventCallback != null) {
+                // Event detail is 11 for saveType 0 and 12 otherwise; both are sent as event 7003
+                // with station.
+                int i = 12;
+                if (this.owner.activity.saveType == 0) {
+                    i = 11;
+                }
+                eventCallback.onEvent(7003, 7003, i, this.station);
+            }
+            this.owner.activity.currentStation = this.station;
+            // After a successful save, the button is disabled, dimmed to half alpha and stripped
+            // of its listener, so the same data cannot be submitted again.
+            this.owner.activity.saveButton.setEnabled(false);
+            this.owner.activity.saveButton.setAlpha(0.5f);
+            this.owner.activity.saveButton.setOnClickListener(null);
+            ResultCallback manager = ServiceRegistry.getTheta();
+            // Only saveType 0 inserts newStation into StationManager and reports it to the
+            // registered callback with 2017.
+            if (this.owner.activity.saveType == 0) {
+                StationManager.getInstance(this.context).insertStation(this.newStation);
+                if (manager != null) {
+                    manager.onResult(2017, 2017, this.newStation);
+                }
+            }
+            this.owner.activity.hideLoadingDelayed(1000L);
+        } else {
+            String errorStr = ErrorMessages.getErrorMessage(this.context, code);
+            this.owner.activity.showMessage(this.context.getString(2131624362) + errorStr, "");
+        }
+        this.owner.activity.hideLoading();
+    }
+}

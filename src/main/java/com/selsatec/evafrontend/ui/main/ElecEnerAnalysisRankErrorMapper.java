@@ -1,0 +1,30 @@
+package com.selsatec.evafrontend.ui.main;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Maps any Throwable to a rank bean with result -1112. The observer then treats it as an
+ * unsuccessful response.
+ */
+class ElecEnerAnalysisRankErrorMapper implements Function<Throwable,SubItemRankBean> {
+
+    final ElecEnerAnalysisActivity activity;
+    final Context context;
+
+    ElecEnerAnalysisRankErrorMapper(ElecEnerAnalysisActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public SubItemRankBean apply(Throwable throwable) {
+        SubItemRankBean userResult = new SubItemRankBean();
+        userResult.result = -1112;
+        userResult.desc = context.getString(2131624119);
+        return userResult;
+    }
+}

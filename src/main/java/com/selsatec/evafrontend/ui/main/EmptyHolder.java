@@ -1,0 +1,6 @@
+package com.selsatec.evafrontend.ui.main;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class EmptyHolder {}

@@ -1,0 +1,46 @@
+package com.selsatec.evafrontend.ui.main;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.base.callback.BaseObserver;
+import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
+import com.selsatec.evafrontend.util.DateUtils;
+import com.selsatec.evafrontend.util.LogUtils;
+
+/**
+ * Stores a successful range result on the activity and passes it to the range chart as type 10.
+ */
+class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean> {
+
+    final LoaderTelemetryCurveActivity activity;
+    final Context context;
+
+    LoaderTelemetryCurveRangeCallback(LoaderTelemetryCurveActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onValue(TelemetryCurveBean result) {
+        // Logs the arrival time in milliseconds before any early return.
+        LogUtils.logInfo(LogUtils.getCallerInfo(), "过滤时间结束-请求数据-->Time=" + DateUtils.getCurrentDateTimeWithMillis());
+        // Returns without dismissing progress or ending range loading.
+        if (activity.isPageFinishing())
+            return;
+        if (result == null) {
+            activity.showTip(context.getString(2131624119), "");
+            activity.dismissProgress();
+            return;
+        }
+        // A non-zero result shows nothing; range loading still ends.
+        if (result.result == 0) {
+            activity.rangeResult = result;
+            if (activity.rangeCallback != null) {
+                TelemetryCurveBean bean = new TelemetryCurveBean();
+                bean = activity.rangeResult;
+                activity.rangeCallback.setData(bean, 10, activity.rangeItemId);
+            }
+        }
+        activity.finishRangeLoading();
+    }
+}

@@ -1,0 +1,42 @@
+package com.selsatec.evafrontend.ui.main;
+
+import android.content.Context;
+
+import com.selsatec.evafrontend.base.callback.BaseObserver;
+import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
+
+/**
+ * Stores a successful telemetry curve on the activity and passes it to the curve chart as type 2.
+ */
+class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean> {
+
+    final LoaderTelemetryCurveActivity activity;
+    final Context context;
+
+    LoaderTelemetryCurveResultCallback(LoaderTelemetryCurveActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public void onValue(TelemetryCurveBean result) {
+        // Returns without dismissing progress or ending curve loading.
+        if (activity.isPageFinishing())
+            return;
+        if (result == null) {
+            activity.showTip(context.getString(2131624119), "");
+            activity.dismissProgress();
+            return;
+        }
+        // A non-zero result shows no tip; curve loading still ends below.
+        if (result.result == 0) {
+            activity.curveResult = result;
+            if (activity.curveCallback != null) {
+                TelemetryCurveBean bean = new TelemetryCurveBean();
+                bean = activity.curveResult;
+                activity.curveCallback.setData(bean, 2, activity.curveItemId);
+            }
+        }
+        activity.finishCurveLoading();
+    }
+}

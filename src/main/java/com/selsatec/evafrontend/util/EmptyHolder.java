@@ -1,0 +1,8 @@
+package com.selsatec.evafrontend.util;
+
+/**
+ * Package-private with no members.
+ */
+class EmptyHolder {
+
+}

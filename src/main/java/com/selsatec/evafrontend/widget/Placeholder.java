@@ -1,0 +1,7 @@
+package com.selsatec.evafrontend.widget;
+
+/**
+ * Package-private and empty: it declares no fields and no methods.
+ */
+class Placeholder {
+}
