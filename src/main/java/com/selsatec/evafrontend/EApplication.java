@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -101,12 +102,12 @@ public class EApplication extends Application {
     //创建Daemon的配置
     private DaemonConfigurations createDaemonConfigurations() {
         DaemonConfigurations.DaemonConfiguration configuration1 = new DaemonConfigurations.DaemonConfiguration(
-                "com.marswin89.marsdaemon.demo:process1",
+                "com.selsatec.evafrontend:process1",
                 Service1.class.getCanonicalName(),
                 Receiver1.class.getCanonicalName());
 
         DaemonConfigurations.DaemonConfiguration configuration2 = new DaemonConfigurations.DaemonConfiguration(
-                "com.marswin89.marsdaemon.demo:process2",
+                "com.selsatec.evafrontend:process2",
                 Service2.class.getCanonicalName(),
                 Receiver2.class.getCanonicalName());
 
@@ -157,6 +158,9 @@ public class EApplication extends Application {
 
         //GreenDao数据库
         databaseHelper = new DaoMaster.DevOpenHelper(instance, "eva_evafrontend_greendao.db", null);
+
+        //网络状态监听服务
+        startService(new Intent(this, NetworkObserveService.class));
 
         //重置 VmPolicy，关闭 file:// Uri 暴露检测
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -228,7 +232,7 @@ public class EApplication extends Application {
         return ready;
     }
 
-    public String getProcessName() {
+    public String getUpdateUrl() {
         return processName;
     }
 
@@ -258,6 +262,9 @@ public class EApplication extends Application {
     public Activity getStartedActivity() {
         for (int i = 0; i < activityStack.size(); i++) {
             Activity a = activityStack.get(i);
+            if (a instanceof StationLocationActivity && !a.isFinishing()) {
+                return a;
+            }
         }
         return null;
     }
@@ -322,7 +329,7 @@ public class EApplication extends Application {
 
         instance = EApplication.this;
 
-        ServiceRegistry.register(new StartupCallback(this));
+        ServiceRegistry.setChi(new StartupCallback(this));
     }
 
     /**
@@ -333,6 +340,16 @@ public class EApplication extends Application {
      */
     public static boolean isInitialized() {
         return initialized;
+    }
+
+    /**
+     * Runs initApp once when the startup callback has not (a screen opened straight from a notification).
+     */
+    public void ensureInitialized() {
+        if (!initialized) {
+            initialized = true;
+            initApp();
+        }
     }
 
     public void finishAllActivitiesExceptMain() {
@@ -424,9 +441,9 @@ public class EApplication extends Application {
         try {
             Observable.create(new ShutdownOnSubscribe(this, clearData))
                     .onErrorReturn(new ErrorCodeMapper(this))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ShutdownObserver(this));
         } catch (Exception e) {
@@ -439,7 +456,7 @@ public class EApplication extends Application {
         this.ready = ready;
     }
 
-    public void setProcessName(String processName) {
+    public void setUpdateUrl(String processName) {
         this.processName = processName;
     }
 

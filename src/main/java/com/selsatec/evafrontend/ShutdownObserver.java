@@ -12,7 +12,7 @@ class ShutdownObserver extends BaseObserver<Integer> {
 	}
 
 	@Override
-	public void onResult(Integer status) {
+	public void onValue(Integer status) {
 		LogUtils.logInfo(LogUtils.getCallerInfo(), "---shut down all service-- result=" + status);
 		LogUtils.logError(LogUtils.getCallerInfo(), "-----打印调式------->line number行号=");
 	}

@@ -11,7 +11,7 @@ class StartupCallback implements ResultCallback {
     }
 
     @Override
-    public <T> void onServiceReady(int result, int service, T t) {
+    public <T> void onResult(int result, int service, T t) {
         if (result != service) return;
 
         if (result == 1) {

@@ -11,7 +11,7 @@ import com.selsatec.evafrontend.entity.SystemRunFaultStatisticsBean;
 import com.selsatec.evafrontend.entity.mainconsole.EnergyResourceBean;
 import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
-import com.selsatec.evafrontend.util.AppUtils;
+import com.selsatec.evafrontend.report.ColorPalette;
 import com.selsatec.evafrontend.util.CommonUtils;
 import com.selsatec.evafrontend.util.LogUtils;
 import com.selsatec.evafrontend.util.StatisticsUtils;
@@ -70,7 +70,7 @@ public class ChartBuilder {
             pieChart.getLegend().setEnabled(false);
             xPieValues.add("无数据");
             yPieValues.add(new PieEntry(1f, xPieValues.get(0)));
-            colors.add(AppUtils.grayColors[0]);
+            colors.add(ColorPalette.grayColors[0]);
         } else {
             pieChart.getLegend().setEnabled(false);
 
@@ -84,10 +84,10 @@ public class ChartBuilder {
             if (!mIsNotAllZero) {
                 xPieValues.add("0");
                 yPieValues.add(new PieEntry(1f, ""));
-                colors.add(AppUtils.grayColors[0]);
+                colors.add(ColorPalette.grayColors[0]);
             }
 
-            int colorLength = AppUtils.gradientColors == null ? 0 : AppUtils.gradientColors.length;
+            int colorLength = ColorPalette.gradientColors == null ? 0 : ColorPalette.gradientColors.length;
 
             for (int i = 0; i < count; i++) {
                 SubItemRankBean.CommonData subItem = subItemList.get(i);
@@ -102,7 +102,7 @@ public class ChartBuilder {
                 // are added.
                 if (colorLength > 0) {
                     int index = (i < colorLength ? i : 0);
-                    colors.add(AppUtils.gradientColors[index]);
+                    colors.add(ColorPalette.gradientColors[index]);
                 }
             }
         }
@@ -145,11 +145,11 @@ public class ChartBuilder {
             pieChart.getLegend().setEnabled(false);
             xPieValues.add("无数据");
             yPieValues.add(new PieEntry(1f, xPieValues.get(0)));
-            colors.add(AppUtils.grayColors[0]);
+            colors.add(ColorPalette.grayColors[0]);
         } else {
             pieChart.getLegend().setEnabled(false);
 
-            int colorLength = AppUtils.chartColors == null ? 0 : AppUtils.chartColors.length;
+            int colorLength = ColorPalette.chartColors == null ? 0 : ColorPalette.chartColors.length;
 
             for (int i = 0; i < count; i++) {
                 EnergyResourceBean.CommonData subItem = subItemList.get(i);
@@ -169,7 +169,7 @@ public class ChartBuilder {
                 yPieValues.add(new PieEntry(totalELP, subItemName + "(" + tempTotalVLP + ")"));
                 if (colorLength > 0) {
                     int index = (i < colorLength ? i : 0);
-                    colors.add(AppUtils.chartColors[index]);
+                    colors.add(ColorPalette.chartColors[index]);
                 }
             }
         }
@@ -196,7 +196,7 @@ public class ChartBuilder {
             dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
             //设置折线颜色
-            int[] pastelColors = AppUtils.grayColors;
+            int[] pastelColors = ColorPalette.grayColors;
             dataSet.setValueLineColor(pastelColors[0]);
             dataSet.setValueTextColor(context.getResources().getColor(R.color.color_666666));
         } else {
@@ -559,14 +559,15 @@ public class ChartBuilder {
 
         int count = subItemList == null ? 0 : subItemList.size();
         if (count > 5) {
-            subItemList.subList(0, 5);
+            subItemList = subItemList.subList(0, 5);
+            count = 5;
         }
 
         if (count <= 0) {
             pieChart.getLegend().setEnabled(false);
             xPieValues.add("无数据");
             yPieValues.add(new PieEntry(1f, xPieValues.get(0)));
-            colors.add(AppUtils.grayColors[0]);
+            colors.add(ColorPalette.grayColors[0]);
         } else {
             pieChart.getLegend().setEnabled(false);
 
@@ -577,7 +578,7 @@ public class ChartBuilder {
             if (!mIsNotAllZero) {
                 xPieValues.add("0");
                 yPieValues.add(new PieEntry(1f, ""));
-                colors.add(AppUtils.grayColors[0]);
+                colors.add(ColorPalette.grayColors[0]);
             }
 
             // numbers comes from keywords in the name, checked in this order, so a name holding
@@ -613,7 +614,7 @@ public class ChartBuilder {
                 yPieValues.add(new PieEntry(totalELP, ""));
                 // The color is taken by position after sorting, so a slice's color follows its
                 // sorted place, not the item.
-                colors.add(AppUtils.primaryColors[i]);
+                colors.add(ColorPalette.primaryColors[i]);
             }
         }
 

@@ -61,8 +61,8 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
         Message2 message = (LnccMessage) obj;
         char command = message.getCommand();
         LnccResponse response = (LnccResponse) message;
-        // nextSequence() fills the result parameter and getContentType() the flags parameter.
-        onCommandReceived(command, response.nextSequence(), response.getContentType(), message.getData(), message.getToken(), message);
+        // getResult() fills the result parameter and getContentType() the flags parameter.
+        onCommandReceived(command, response.getResult(), response.getContentType(), message.getData(), message.getToken(), message);
     }
 
     protected boolean connect(String str, int i) {

@@ -92,6 +92,22 @@ public class ConnectionManager extends BaseConnectionManager {
     }
 
     /**
+     * First step of a logout: no further beats. isReady and isHealthy then close the channel.
+     */
+    public void disconnect() {
+        stopHeartbeat();
+    }
+
+    /**
+     * Drops every pending callback, so no reply of the old session reaches a caller.
+     */
+    public void clearData() {
+        if (getCallbacks() != null) {
+            getCallbacks().clear();
+        }
+    }
+
+    /**
      * Returns true only when input is missing and its error (-9008 no user, -9009 no context) was
      * already dispatched. False means go on sending, even after a failed reconnect; that send then
      * fails and -9015 is reported.

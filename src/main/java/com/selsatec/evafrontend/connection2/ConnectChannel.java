@@ -152,7 +152,7 @@ public class ConnectChannel {
             mOnMessageReceived.messageReceived(message);
             LnccResponse response = (LnccResponse) message;
             char cmd = response.getCommand();
-            int result = response.nextSequence();
+            int result = response.getResult();
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--cmd=1004--Test--mOnMessageReceived.message = "
                     + message+",cmd="+(int)cmd+",result="+result+",getIoSessionId()="+this.getId());
         }

@@ -112,9 +112,9 @@ public class ConnectManager extends IoHandlerAdapter {
         // thread. onErrorReturn turns any error into -1100, so the subscriber never gets onError.
         Observable.create(new CloseTask(ConnectManager.this)).onErrorReturn(new ErrorCodeMapper(ConnectManager.this))
                 .delay(100L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers
-                .b()).unsubscribeOn(Schedulers
-                .b()).unsubscribeOn(Schedulers
-                .b()).observeOn(AndroidSchedulers.mainThread())
+                .io()).unsubscribeOn(Schedulers
+                .io()).unsubscribeOn(Schedulers
+                .io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CloseCallback(ConnectManager.this));
     }
 
@@ -125,13 +125,13 @@ public class ConnectManager extends IoHandlerAdapter {
     /**
      * 接收消息并分发到对应通道
      */
-    public void messageReceived(IoSession session, Object message) {
+    public void messageReceived(IoSession session, Object message) throws Exception {
         // The message must be an LnccResponse or the cast throws. It goes only to channels whose
         // id equals the session id.
         super.messageReceived(session, message);
          com.selsatec.evafrontend.connection2.LnccResponse responseMessage = (com.selsatec.evafrontend.connection2.LnccResponse) message;
         char cmd = responseMessage.getCommand();
-        int result = responseMessage.nextSequence();
+        int result = responseMessage.getResult();
         LogUtils.logInfo(LogUtils.getCallerInfo(),"--cmd=1004--Test--消息接收源头-mOnMessageReceived.message = " + message+",cmd="+(int)cmd+",result="+result);
 
         for(ConnectChannel channel :mConnectChannelArray){
@@ -227,7 +227,7 @@ public class ConnectManager extends IoHandlerAdapter {
                     //使用异步读取操作
                     ioSessionConfig.setUseReadOperation(true);
                     //设置读写空闲时间
-                    ioSessionConfig.setIdleTime(IdleStatus.BOTH_IDLE, 25 * 1000);
+                    ioSessionConfig.setIdleTime(IdleStatus.BOTH_IDLE, 25);
                 }
 
                 // Only connected sessions are wrapped and registered. Every other path returns
@@ -302,7 +302,7 @@ public class ConnectManager extends IoHandlerAdapter {
         for(ConnectChannel channel :mConnectChannelArray){
                 com.selsatec.evafrontend.connection2.LnccResponse responseMessage = (com.selsatec.evafrontend.connection2.LnccResponse) message;
                 char cmd = responseMessage.getCommand();
-                int result = responseMessage.nextSequence();
+                int result = responseMessage.getResult();
                 LogUtils.logInfo(LogUtils.getCallerInfo(),"--cmd=1004--Test--自定义发送超时消息--消息接收源头-mOnMessageReceived.message = " + message+",cmd="+(int)cmd+",result="+result+",channel.getId()="+(channel != null ? channel.getId():-9998L));
 
                 if(channel != null){

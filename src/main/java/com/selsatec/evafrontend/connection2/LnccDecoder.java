@@ -231,7 +231,8 @@ public class LnccDecoder extends CumulativeProtocolDecoder {
 		}
 		LogUtils.logInfo(LogUtils.getCallerInfo(), "过滤时间开始-请求数据-->Time="+DateUtils.getCurrentDateTimeWithMillis());
 
-		return Boolean.TRUE;
+		// Nothing more was consumed: wait for more bytes.
+		return false;
 	}
 
 }

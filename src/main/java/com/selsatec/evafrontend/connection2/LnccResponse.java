@@ -2,8 +2,7 @@ package com.selsatec.evafrontend.connection2;
 
 import android.text.TextUtils;
 
-import com.google.gson.r;
-import com.google.gson.s;
+import com.google.gson.JsonParser;
 
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -61,7 +60,7 @@ public class LnccResponse extends LnccMessage {
 		}
 		// For commands 1006 and 1406 the content is not parsed and -1 is returned.
 		if (command != 1006 && command != 1406) {
-		   result = ((r) new s().a(content)).a("result").a();
+		   result = JsonParser.parseString(content).getAsJsonObject().get("result").getAsInt();
 		}
 		LogUtils.logInfo(LogUtils.getCallerInfo(), "result = " + result + "-->cmd="+(int) command);
 		return result;

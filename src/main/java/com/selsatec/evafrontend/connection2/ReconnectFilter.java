@@ -26,7 +26,7 @@ class ReconnectFilter extends IoFilterAdapter {
      * 异常触发
      */
     @Override
-    public void exceptionCaught(IoFilter.NextFilter nextFilter, IoSession session, Throwable t) {
+    public void exceptionCaught(IoFilter.NextFilter nextFilter, IoSession session, Throwable t) throws Exception {
         // The event is passed on before the failure responses are broadcast.
         super.exceptionCaught(nextFilter, session, t);
 
@@ -42,7 +42,7 @@ class ReconnectFilter extends IoFilterAdapter {
      * 关闭请求
      */
     @Override
-    public void filterClose(IoFilter.NextFilter nextFilter, IoSession session) throws SSLException {
+    public void filterClose(IoFilter.NextFilter nextFilter, IoSession session) throws Exception {
         super.filterClose(nextFilter, session);
 
         manager.notifySessionsClosed();
@@ -52,7 +52,7 @@ class ReconnectFilter extends IoFilterAdapter {
      * 输入关闭
      */
     @Override
-    public void inputClosed(IoFilter.NextFilter nextFilter, IoSession session){
+    public void inputClosed(IoFilter.NextFilter nextFilter, IoSession session) throws Exception {
         super.inputClosed(nextFilter, session);
 
         manager.notifySessionsClosed();
@@ -82,7 +82,7 @@ class ReconnectFilter extends IoFilterAdapter {
      * 回调数据会话创建
      */
     @Override
-    public void sessionCreated(IoFilter.NextFilter nextFilter, IoSession ioSession) throws ProxyAuthException {
+    public void sessionCreated(IoFilter.NextFilter nextFilter, IoSession ioSession) throws Exception {
         super.sessionCreated(nextFilter, ioSession);
         LogUtils.logError(LogUtils.getCallerInfo(),"--sessionCreated--session closed id = " +
                 ioSession.getId() + "-->ioSession=" + ioSession );
@@ -93,7 +93,7 @@ class ReconnectFilter extends IoFilterAdapter {
      * 回调数据会话闲置状态
      */
     @Override
-    public void sessionIdle(IoFilter.NextFilter nextFilter, IoSession session, IdleStatus status) {
+    public void sessionIdle(IoFilter.NextFilter nextFilter, IoSession session, IdleStatus status) throws Exception {
 
         // Fires after 25 s with no reads or writes (BOTH_IDLE, set in connect) and is treated as a
         // lost connection.

@@ -106,7 +106,7 @@ public class SubentryNameManager {
             return null;
         }
 
-        Query<SubentryNameBean> query = subentryDao.queryBuilder().where(SubentryNameBeanDao.Properties.Type.eq(type)).build();
+        Query<SubentryNameBean> query = subentryDao.queryBuilder().where(SubentryNameBeanDao.Properties.itemType.eq(type)).build();
         List<SubentryNameBean> list = query.list();
         if(list == null || list.size() == 0){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其--setUserPath---");

@@ -88,7 +88,7 @@ public class UserManager {
             return ret;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         List<UserBean> list = query.list();
         int count = 0;
         if (list != null) {
@@ -116,7 +116,7 @@ public class UserManager {
             return null;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         List<UserBean> list = query.list();
         int count = 0;
         if(list != null) {
@@ -185,7 +185,7 @@ public class UserManager {
         }
 
         //更新所有值
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         // greenDAO's unique() throws when more than one row matches. Unlike findByAccount,
         // duplicate accounts are not tolerated here or in the setters below.
         UserBean org = (UserBean) query.unique();
@@ -227,7 +227,7 @@ public class UserManager {
             return ret;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         UserBean org = (UserBean) query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其--setUserPath---");
@@ -252,7 +252,7 @@ public class UserManager {
             return -1;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         UserBean org = (UserBean) query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
@@ -273,7 +273,7 @@ public class UserManager {
             return -1;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         UserBean org = (UserBean) query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
@@ -293,7 +293,7 @@ public class UserManager {
             return -1;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         UserBean org = (UserBean) query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
@@ -313,7 +313,7 @@ public class UserManager {
             return -1;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         UserBean org = (UserBean) query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
@@ -336,7 +336,7 @@ public class UserManager {
             return -1;
         }
 
-        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.Account.eq(account)).build();
+        Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         UserBean org = (UserBean) query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");

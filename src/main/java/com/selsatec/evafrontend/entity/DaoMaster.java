@@ -12,7 +12,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 public class DaoMaster extends AbstractDaoMaster {
 
     /**
-     * Raising this number triggers onUpgrade in UpgradingOpenHelper, which drops and recreates
+     * Raising this number triggers onUpgrade in DevOpenHelper, which drops and recreates
      * every table, so all stored rows are lost on upgrade.
      */
     public static final int SCHEMA_VERSION = 4;
@@ -76,9 +76,9 @@ public class DaoMaster extends AbstractDaoMaster {
         }
     }
 
-    public static class UpgradingOpenHelper extends OpenHelper{
+    public static class DevOpenHelper extends OpenHelper{
 
-        public UpgradingOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory);
         }
 

@@ -460,7 +460,8 @@ public class StationHelper extends BaseHelper {
                 int YXNumber = buffer.getInt();
                 int newsNumber = buffer.getInt();
                 int YCNumber = buffer.getInt();
-                station = new StationBean(stationProjectID, stationName, stationID, language, stationElectricType, electricIndustry, structureArea, carbonCoefficient, latitude, longitude, startAnalyze, newsNumber, haveCoilIn, YXNumber, stationPath,
+                // The 1086 record without the server id.
+                station = new StationBean(null, stationProjectID, stationName, stationID, language, stationElectricType, electricIndustry, structureArea, carbonCoefficient, latitude, longitude, startAnalyze, newsNumber, haveCoilIn, YXNumber, stationPath,
                         stationCreateTime, YCNumber, stationComment, stationAddress, analyzeTime);
                 LogUtils.logInfo(LogUtils.getCallerInfo(), "-->parseStationBeanData=" + station.toString());
             }

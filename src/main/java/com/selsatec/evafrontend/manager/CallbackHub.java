@@ -18,6 +18,11 @@ public final class CallbackHub {
         public <T> void onAction(int task, int action, int code, T object);
     }
 
+    /**
+     * The station map's listener; it registers through setActionCallback.
+     */
+    public interface StationActionListener extends ActionCallback{
+    }
     public interface ErrorCallback{
         /**
          * Same arguments as onAction, plus an error code and message.

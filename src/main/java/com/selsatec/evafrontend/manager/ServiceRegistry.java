@@ -1,6 +1,8 @@
 package com.selsatec.evafrontend.manager;
 
+import com.selsatec.evafrontend.service.ActionCallback;
 import com.selsatec.evafrontend.service.ResultCallback;
+import com.selsatec.evafrontend.service.ServiceResultCallback;
 
 /**
  * Static slots holding one ResultCallback per name. Each setter overwrites its slot, and each
@@ -30,6 +32,21 @@ public class ServiceRegistry {
     private static ResultCallback upsilon ;
     private static ResultCallback phi ;
     private static ResultCallback chi ;
+
+    // Named slots. A sender's getter and its receiver's setter share one field.
+    private static ResultCallback resultCallback ;
+    private static ActionCallback actionCallback ;
+    private static ResultCallback networkCallback ;
+    private static ResultCallback infoCallback ;
+    private static ResultCallback deviceParamCallback ;
+    private static ResultCallback configItemCallback ;
+    private static ResultCallback projectCallback ;
+    private static ResultCallback dataCallback ;
+    private static ResultCallback longTextCallback ;
+    private static ResultCallback moduleListCallback ;
+    private static ResultCallback stationCallback ;
+    private static ResultCallback consoleCallback ;
+    private static ServiceResultCallback serviceCallback ;
 
 
 
@@ -211,5 +228,142 @@ public class ServiceRegistry {
 
     public static ResultCallback getOmicron() {
         return omicron ;
+    }
+
+    /**
+     * The station editor: it receives the picked location (types 3001-3007) and other results of
+     * the screens it opens.
+     */
+    public static void registerResultCallback(ResultCallback c) {
+        resultCallback = c ;
+    }
+
+    public static ResultCallback getResultCallback() {
+        return resultCallback ;
+    }
+
+    public static ResultCallback getLocationCallback() {
+        return resultCallback ;
+    }
+
+    public static void registerActionCallback(ActionCallback c) {
+        actionCallback = c ;
+    }
+
+    /**
+     * The gateway editor: network settings (types 201, 204, 205).
+     */
+    public static void registerActivity(ResultCallback c) {
+        networkCallback = c ;
+    }
+
+    public static void initActivity(ResultCallback c) {
+        networkCallback = c ;
+    }
+
+    public static ResultCallback getNetworkCallback() {
+        return networkCallback ;
+    }
+
+    /**
+     * The user info screen: edited user fields (types 1-4).
+     */
+    public static void setInfoCallback(ResultCallback c) {
+        infoCallback = c ;
+    }
+
+    public static ResultCallback getInfoCallback() {
+        return infoCallback ;
+    }
+
+    /**
+     * The module editor: edited device parameters (types 601-612).
+     */
+    public static void setDeviceParamCallback(ResultCallback c) {
+        deviceParamCallback = c ;
+    }
+
+    public static ResultCallback getDeviceParamCallback() {
+        return deviceParamCallback ;
+    }
+
+    public static ResultCallback getConfigItemCallback() {
+        return configItemCallback ;
+    }
+
+    /**
+     * The station map: the loaded group/project/station list (1, 1, list).
+     */
+    public static void setProjectCallback(ResultCallback c) {
+        projectCallback = c ;
+    }
+
+    public static ResultCallback getProjectCallback() {
+        return projectCallback ;
+    }
+
+    public static ResultCallback getStationListCallback() {
+        return projectCallback ;
+    }
+
+    public static void setDataCallback(ResultCallback c) {
+        dataCallback = c ;
+    }
+
+    public static ResultCallback getDataCallback() {
+        return dataCallback ;
+    }
+
+    /**
+     * The order details screen: the edited long text (type 801).
+     */
+    public static void setLongTextCallback(ResultCallback c) {
+        longTextCallback = c ;
+    }
+
+    public static ResultCallback getLongTextCallback() {
+        return longTextCallback ;
+    }
+
+    /**
+     * The module list of the energy analysis screen: reload on pull (1, 1, 1).
+     */
+    public static void setModuleListCallback(ResultCallback c) {
+        moduleListCallback = c ;
+    }
+
+    public static ResultCallback getModuleListCallback() {
+        return moduleListCallback ;
+    }
+
+    /**
+     * The main console page fills pi: module events (100, 101, -1101) and the picked station
+     * (1, position, station).
+     */
+    public static void setMainCallback(ResultCallback c) {
+        pi = c ;
+    }
+
+    public static ResultCallback getStationSelectCallback() {
+        return pi ;
+    }
+
+    /**
+     * The energy analysis screen fills sigma: module events (100, 101).
+     */
+    public static ResultCallback getModuleCallback() {
+        return sigma ;
+    }
+
+    public static ResultCallback getStationCallback() {
+        return stationCallback ;
+    }
+
+    public static ResultCallback getConsoleCallback() {
+        return consoleCallback ;
+    }
+
+    public static ServiceResultCallback getServiceCallback() {
+        return serviceCallback ;
     }
 }

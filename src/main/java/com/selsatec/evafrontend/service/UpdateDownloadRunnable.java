@@ -34,11 +34,11 @@ class UpdateDownloadRunnable implements Runnable {
             // 获得下载的数据流
             InputStream inputStream = connection.getInputStream();
             // 在SD卡中创建apk文件
-            File dir = new File("/sdcard/updateApkDemo/");
+            File dir = outer.getApkFile().getParentFile();
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File("/sdcard/updateApkDemo/eva_evafrontend_3GQQ_AppUpdate.apk");
+            File file = outer.getApkFile();
             // 获得文件的输出流
             FileOutputStream outputStream = new FileOutputStream(file);
             // 开始下载
@@ -58,10 +58,10 @@ class UpdateDownloadRunnable implements Runnable {
                     outer.handler.sendMessage(message);
                     outer.lastProgress = outer.progress;
                     if (outer.controller != null) {
-                        outer.controller.onProgress(0, outer.progress);
+                        outer.controller.onResult(0, outer.progress);
                     }
                     if (outer.progressListener != null) {
-                        outer.progressListener.onProgress(0, outer.progress);
+                        outer.progressListener.onResult(0, outer.progress);
                     }
                 }
                 // 如果下载完成或者取消，则退出下载

@@ -11,6 +11,11 @@ public class ServerSettings {
 
     public static boolean enabled = true;
 
+    /**
+     * 是否开启消息通知
+     */
+    public static boolean notificationEnable = true;
+
     private static String defaultIp = "203.0.113.10";
     /**
      * 设置服务器地址，保存到preference

@@ -62,8 +62,9 @@ public class StationSession {
                 String longitude = (String) PreferenceUtils.getPreference(EApplication.getInstance().getApplicationContext(), "longitude", "" , getStationSessionKey());
                 double latitudeD = Double.parseDouble(latitude);
                 double longitudeD = Double.parseDouble(longitude);
-                int haveSafety = (int) PreferenceUtils.getPreference(EApplication.getInstance().getApplicationContext(), "haveSafety", 0, getStationSessionKey());
-                int haveCoilIn = (int) PreferenceUtils.getPreference(EApplication.getInstance().getApplicationContext(), "haveCoilIn", 0, getStationSessionKey());
+                // Both are doubles, which PreferenceUtils stores as text.
+                double haveSafety = Double.parseDouble((String) PreferenceUtils.getPreference(EApplication.getInstance().getApplicationContext(), "haveSafety", "0", getStationSessionKey()));
+                double haveCoilIn = Double.parseDouble((String) PreferenceUtils.getPreference(EApplication.getInstance().getApplicationContext(), "haveCoilIn", "0", getStationSessionKey()));
                 int stationState = (int) PreferenceUtils.getPreference(EApplication.getInstance().getApplicationContext(), "stationState", 0, getStationSessionKey());
 
                 StationBean stationBean = new StationBean();

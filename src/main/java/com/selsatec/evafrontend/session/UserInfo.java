@@ -3,6 +3,8 @@ package com.selsatec.evafrontend.session;
 import android.text.TextUtils;
 
 import com.selsatec.evafrontend.EApplication;
+import com.selsatec.evafrontend.entity.LoginBean;
+import com.selsatec.evafrontend.entity.UserBean;
 import com.selsatec.evafrontend.util.PreferenceUtils;
 
 import java.nio.ByteOrder;
@@ -16,6 +18,10 @@ public class UserInfo {
     private long signature; //用户保持登录的签名
 
     private int authority; //用户的管理权限
+
+    private UserBean userBean; //当前用户信息
+
+    private LoginBean loginBean; //当前登录结果
 
     private static UserInfo instance;
 
@@ -38,6 +44,10 @@ public class UserInfo {
     public void setUsername(String username) {
         if(!TextUtils.isEmpty(username)){
             PreferenceUtils.putPreference(EApplication.getInstance(), ServerSettings.getUsernameKey(), username, ServerSettings.getServerKey());
+        }
+        else {
+            // 退出登录时清除保存的账号
+            PreferenceUtils.putPreference(EApplication.getInstance(), ServerSettings.getUsernameKey(), "", ServerSettings.getServerKey());
         }
         this.username = username;
     }
@@ -86,6 +96,10 @@ public class UserInfo {
     public void setPassword(String password) {
         if(!TextUtils.isEmpty(password)){
             PreferenceUtils.putPreference(EApplication.getInstance(), ServerSettings.getPasswordKey(), password, ServerSettings.getServerKey());
+        }
+        else {
+            // 退出登录时清除保存的密码
+            PreferenceUtils.putPreference(EApplication.getInstance(), ServerSettings.getPasswordKey(), "", ServerSettings.getServerKey());
         }
         this.password = password;
     }
@@ -146,5 +160,13 @@ public class UserInfo {
             authority = ((Integer) o).intValue();
         }
         return authority;
+    }
+
+    public void setUserBean(UserBean userBean) {
+        this.userBean = userBean;
+    }
+
+    public void setLoginBean(LoginBean loginBean) {
+        this.loginBean = loginBean;
     }
 }

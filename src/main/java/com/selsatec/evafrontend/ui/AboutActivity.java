@@ -1,5 +1,8 @@
 package com.selsatec.evafrontend.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -25,6 +28,7 @@ import com.selsatec.evafrontend.entity.VersionBean;
 import com.selsatec.evafrontend.service.DialogCallback;
 import com.selsatec.evafrontend.service.UpdateDownloadService;
 import com.selsatec.evafrontend.service.impl.DialogServiceImpl;
+import com.selsatec.evafrontend.session.ServerSettings;
 import com.selsatec.evafrontend.util.AppUtils;
 import com.selsatec.evafrontend.util.CommonUtils;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -124,12 +128,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             dismissLoading();
             return;
         }
-        io.reactivex.l.create(new AboutVersionTask(this,context))
-                .onErrorReturn(new AboutVersionErrorHandler(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
-                .subscribe(new AboutVersionObserver(this, context));
+        Observable.create(new VersionRequestTask(this,context))
+                .onErrorReturn(new VersionErrorHandler(this, context))
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VersionCallback(this, context));
     }
 
     final void dismissLoading()
@@ -189,14 +193,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 setAutoUpdate(toggleState);
                 break;
             case R.id.term_of_privacy:
-                //PagerType:0 privacy  1user_term
+                //PagerType:0 user_term  1privacy
                 Intent intent = new Intent(context, TermsActivity.class);
-                intent.putExtra("PagerType", 0);
+                intent.putExtra("PagerType", 1);
                 startActivity(intent);
                 break;
             case R.id.term_of_use:
                 intent = new Intent(context, TermsActivity.class);
-                intent.putExtra("PagerType", 1);
+                intent.putExtra("PagerType", 0);
                 startActivity(intent);
                 break;
             default:
@@ -209,11 +213,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     void setAutoUpdate(final boolean updateState)
     {
         final Context context = getApplicationContext();
-        io.reactivex.l.create(new QrCodeEncoderTask(this,context,updateState))
+        Observable.create(new QrCodeEncoderTask(this,context,updateState))
                 .onErrorReturn(new AboutErrorHandler(this))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QrCodeCallback(this, context));
     }
 
@@ -330,6 +334,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         bindDownloadService();
         System.out.println(" notification  onresume");
     }
@@ -366,7 +371,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             hintDialog.setCancelable(true);
             hintDialog.show();
         }
-        EApplication.getInstance().setProcessName(downloadUrl);
+        EApplication.getInstance().setUpdateUrl(downloadUrl);
         EApplication.getInstance().setReady(true);
         bindDownloadService();
     }
@@ -426,7 +431,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         LogUtils.logInfo(LogUtils.getCallerInfo(),"softwareVersion = "+softwareVersion +
                 "-->version="+version);
         String currentVersion = AppUtils.getInstance(context).getVersionName(context);
-        int compare = currentVersion.compareTo(softwareVersion);
+        int compare = AppUtils.getInstance(context).compareVersion(currentVersion, softwareVersion);
         //The new version is newer than the current software version and then set the badge
         //update the version.
         if(compare < 0)
@@ -495,7 +500,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                     case 1:
                         String context_str = bean.directory;
                         TaskManager.getInstance().clear();
-                        String path = "http://203.0.113.1/" + context_str+"/"+bean.path;
+                        String path = "http://" + ServerSettings.getServiceIp() + "/" + context_str+"/"+bean.path;
                         downloadApk(String.valueOf(path));
                         break;
                     case 2:
@@ -529,7 +534,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 VersionBean bean1 = (VersionBean)object;
                 String context_str1 = bean1.directory;
                 TaskManager.getInstance().clear();
-               String path1 = "http://203.0.113.1/" + context_str1+"/"+bean1.path;
+               String path1 = "http://" + ServerSettings.getServiceIp() + "/" + context_str1+"/"+bean1.path;
                 downloadApk(String.valueOf(path1));
                 break;
             case 200:

@@ -103,7 +103,6 @@ public abstract class BaseActivity extends TBaseActivity {
         View contentView = LayoutInflater.from(this).inflate(2131492962,null,false);
         super.setContentView(contentView);
         thisActivity = this;
-        bindActivity(thisActivity);
         contentLayout = (FrameLayout)findViewById(R.id.layout_root);
         addContentView(LayoutInflater.from(this).inflate(getLayoutId(),null,false));
         EApplication.getInstance().pushActivity(this);
@@ -117,7 +116,7 @@ public abstract class BaseActivity extends TBaseActivity {
         initData();
     }
 
-    private ButtonGroup.GroupPositionListener groupListener =
+    private ButtonGroup.OnSelectionChangeListener groupListener =
             new HomeButtonGroupListener(this);
 
     @Override
@@ -247,7 +246,7 @@ public abstract class BaseActivity extends TBaseActivity {
             contentLayout.addView(contentView, 0,lparams);
         }
     }
-    private static void setStatusBarTint(Activity activity, boolean enabled) {
+    protected static void setStatusBarTint(Activity activity, boolean enabled) {
         View decor = activity.getWindow().getDecorView();
         if (enabled) {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
@@ -284,6 +283,7 @@ public abstract class BaseActivity extends TBaseActivity {
                 fragmentManager.beginTransaction().hide(fragments[to]).commitAllowingStateLoss();
             }
         }
+        if(fragmentManager != null) fragmentManager.executePendingTransactions();
 
     }
 
@@ -323,16 +323,16 @@ public abstract class BaseActivity extends TBaseActivity {
 
     public interface SelectionListener
     {
-        void onSelect(int pos);
+        void onPageSelected(int pos);
     }
 
     public interface PositionListener
     {
-        void onPosition(int pos);
+        void onPositionChanged(int pos);
     }
     public interface TabChangeListener
     {
-        void onTabChange(int pos);
+        void onTabChanged(int pos);
     }
     public void setSelectionListener(SelectionListener listener)
     {

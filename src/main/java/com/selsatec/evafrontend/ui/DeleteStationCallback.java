@@ -28,7 +28,7 @@ class DeleteStationCallback extends BaseObserver<ResultJsonBean> {
     }
     
     @Override
-    public void onResult(ResultJsonBean data) {
+    public void onValue(ResultJsonBean data) {
         // A finishing activity returns at once, without touching views or the progress dialog.
         if(activity.isFinishing()) {
             return;
@@ -52,7 +52,7 @@ class DeleteStationCallback extends BaseObserver<ResultJsonBean> {
                 // left unchanged.
                 activity.projectTrees.remove(treeItem);
 
-                activity.treeAdapter.updateItems(activity.projectTrees);
+                activity.treeAdapter.setData(activity.projectTrees);
                 activity.treeAdapter.notifyDataSetChanged();
             }
             

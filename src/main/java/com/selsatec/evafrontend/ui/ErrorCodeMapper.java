@@ -1,6 +1,7 @@
 package com.selsatec.evafrontend.ui;
 
-class ErrorCodeMapper implements io.reactivex.b.o<Throwable, Integer> {
+import io.reactivex.functions.Function;
+class ErrorCodeMapper implements Function<Throwable, Integer> {
 
     final LoginActivity activity;
 

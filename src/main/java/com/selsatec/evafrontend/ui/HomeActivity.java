@@ -1,5 +1,8 @@
 package com.selsatec.evafrontend.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -49,10 +52,6 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.util.PtrLocalDisplay;
-import io.reactivex.l;
-import io.reactivex.a.b.b_2;
-import io.reactivex.f.a_2;
-
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -162,11 +161,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
         }
         // Failures go through the error mapper before reaching the callback. The callback, not
         // this method, must close the dialog when the load ends.
-        l.create(new ProjectListSubscriber(this, ctx))
+        Observable.create(new ProjectListSubscriber(this, ctx))
                 .onErrorReturn(new ProjectListErrorMapper(this, ctx))
-                .subscribeOn(a_2.b())
-                .unsubscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProjectListCallback(this, ctx));
     }
 
@@ -284,7 +283,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
          * 显示加载对话框
          */
         showLoadingDialog();
-        ServiceRegistry.register(this);
+        ServiceRegistry.setTheta(this);
 
         stationMenuList = (SwipeMenuRecyclerView) findViewById(R.id.tree_list);
         stationMenuList.setSwipeMenuCreator(swipeMenuCreator);
@@ -405,11 +404,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
             return;
         }
 
-        l.create(new ProjectTreeTask(this, ctx, projectGroup))
+        Observable.create(new ProjectTreeTask(this, ctx, projectGroup))
                 .onErrorReturn(new ProjectTreeErrorMapper(this))
-                .subscribeOn(a_2.b())
-                .unsubscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProjectTreeCallback(this, ctx));
     }
 
@@ -427,11 +426,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
             dismissProgress();
             return;
         }
-        l.create(new ProjectGroupSubscriber(this, projectGroup, ctx))
+        Observable.create(new ProjectGroupSubscriber(this, projectGroup, ctx))
                 .onErrorReturn(new ProjectGroupErrorMapper(this, ctx))
-                .subscribeOn(a_2.b())
-                .unsubscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProjectGroupCallback(this, ctx, projectGroup));
     }
 
@@ -440,7 +439,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
      * reattached, then the list is set and redrawn. A reflection failure is only logged and leaves
      * the old rows.
      */
-    private void refreshTreeView(List<ProjectBeanTreeSuper> itemBeans) {
+    void refreshTreeView(List<ProjectBeanTreeSuper> itemBeans) {
         try {
             if (treeAdapter != null) {
                 treeAdapter.refreshData(itemBeans, 0);
@@ -458,7 +457,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
      * progress. Any non-StationBean result is ignored and the dialog is left as it is.
      */
     @Override
-    public <T> void onMessageReceived(int mt, int requestCode, T result) {
+    public <T> void onResult(int mt, int requestCode, T result) {
         Context mContext = getApplicationContext();
         if (result == null) {
             dismissProgress();
@@ -654,7 +653,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
      * Asks before deleting. The tree node travels with the dialog and comes back in onDialogResult
      * under call type 2018, so both places must use the same code.
      */
-    private void confirmDeleteStation(Context ctx, ProjectBeanTreeSuper data) {
+    void confirmDeleteStation(Context ctx, ProjectBeanTreeSuper data) {
         if (data == null) {
             showToast(ctx.getString(R.string.unknow_error), "");
             return;
@@ -717,11 +716,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
         StationBean sb = pt.getStationBean();
         // The node and its station go to the callback so it can remove the row after the server
         // call.
-        l.create(new StationDeleteSubscriber(this, sb, ctx))
+        Observable.create(new StationDeleteSubscriber(this, sb, ctx))
                 .onErrorReturn(new StationDeleteErrorMapper(this, ctx))
-                .subscribeOn(a_2.b())
-                .unsubscribeOn(a_2.b())
-                .observeOn(b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeleteStationCallback(this, ctx, data, sb));
     }
 }

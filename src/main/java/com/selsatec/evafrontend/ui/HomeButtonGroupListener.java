@@ -60,7 +60,7 @@ class HomeButtonGroupListener implements ButtonGroup.OnSelectionChangeListener {
 
                     if (fragment instanceof UserFragment) {
                         if (activity.selectionListener != null) {
-                            activity.selectionListener.onItemSelected(curPosition);
+                            activity.selectionListener.onPageSelected(curPosition);
                         }
                     }
                 }

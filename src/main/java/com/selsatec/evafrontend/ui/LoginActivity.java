@@ -1,5 +1,9 @@
 package com.selsatec.evafrontend.ui;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -24,6 +28,7 @@ import android.widget.TextView;
 
 import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.connection.BaseConnectionManager;
+import com.selsatec.evafrontend.entity.LoginBean;
 import com.selsatec.evafrontend.entity.VersionBean;
 import com.selsatec.evafrontend.service.ActionCallback;
 import com.selsatec.evafrontend.service.AreaCallback;
@@ -46,6 +51,7 @@ import com.qw.soul.permission.SoulPermission;
 import com.qw.soul.permission.bean.Permissions;
 
 import taiang.libdialog.R;
+import taiang.libdialog.dialog.AlertDialogSetServer;
 import taiang.libdialog.dialog.LoadProgressDialog;
 import taiang.libdialog.dialog.MoreDialog;
 import taiang.libdialog.dialog.util.MD5Util;
@@ -96,6 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     boolean started = false;// activity开始标记
 
     private LoadingDialog downloadDialog = null;
+    private AlertDialogSetServer serverDialog = null;
     private boolean updateDialogShown = false;// 是否提示版本更新
     private boolean needsInstallPermission = false;
 
@@ -145,10 +152,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             dismissProgressDialog();
             return;
         }
-        io.reactivex.l<VersionBean> observable = io.reactivex.l.create(new VersionRequestSource(this, context));
-        io.reactivex.b.o<Throwable, VersionBean> function = new ErrorVersionMapper(this, context);
+        Observable<VersionBean> observable = Observable.create(new VersionRequestSource(this, context));
+        Function<Throwable, VersionBean> function = new ErrorVersionMapper(this, context);
 
-        observable.onErrorReturn(function).subscribeOn(io.reactivex.f.a_2.b()).unsubscribeOn(io.reactivex.f.a_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new VersionCheckCallback(this, context));
+        observable.onErrorReturn(function).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VersionCheckCallback(this, context));
     }
 
     final void dismissProgressDialog() {
@@ -179,11 +186,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     final void showConfirmDialog() {
 
-        new DialogServiceImpl().showSetServerDialog(this, true, true, "", "", this);
+        serverDialog = new DialogServiceImpl().showSetServerDialog(this, true, true, "", "", this);
 
     }
 
-    private void showPermissionRationale(int types, String header, String msgContent, String buttonTipStr) {
+    final void showPermissionRationale(int types, String header, String msgContent, String buttonTipStr) {
         new DialogServiceImpl().showAlertDialogWithCode(this, types, true, true, header, msgContent, true, "权限管理",
                 buttonTipStr,
 
@@ -425,7 +432,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         /**
          * 保存下载地址
          */
-        EApplication.getInstance().setProcessName(url);
+        EApplication.getInstance().setUpdateUrl(url);
         EApplication.getInstance().setReady(true);
         /**
          * 启动更新
@@ -433,7 +440,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         startUpdateService();
     }
 
-    private boolean isPasswordValid(String password) {
+    final boolean isPasswordValid(String password) {
 
         boolean isValid = true;
         if (password.length() < 6) {
@@ -445,7 +452,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onExit(Context context) {
+    public void onAction(Context context) {
         EApplication.getInstance().exitApp();
     }
 
@@ -469,7 +476,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onServerConfigResult(Context context, String ip, String port, EditText inputView, boolean keepKeyboard) {
+    public void onConfirm(Context context, String ip, String port, EditText inputView, boolean keepKeyboard) {
         if (!keepKeyboard && inputView != null) {
             hideKeyboard(EApplication.getInstance(), inputView);
         }
@@ -482,7 +489,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 showMessage(EApplication.getInstance().getString(com.selsatec.evafrontend.R.string.alarm_port_empty), "");
                 return;
             }
-            dismissEditDialog();
+            if (serverDialog != null) serverDialog.dismiss();
             if (inputView != null) {
                 hideKeyboard(context, inputView);
             }
@@ -498,14 +505,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void requestLogin(UserInfo accountInfo, int mode, boolean isSaveLoginInfo) {
+    final void requestLogin(UserInfo accountInfo, int mode, boolean isSaveLoginInfo) {
 
         final Context context = getApplicationContext();
-        io.reactivex.l<Integer> observable = io.reactivex.l.create(new LoginObservable(this, context, mode, accountInfo, isSaveLoginInfo));
+        Observable<Integer> observable = Observable.create(new LoginObservable(this, context, mode, accountInfo, isSaveLoginInfo));
 
-        io.reactivex.b.o<Throwable, Integer> function = new ErrorCodeMapper(this);
+        Function<Throwable, Integer> function = new ErrorCodeMapper(this);
 
-        observable.onErrorReturn(function).subscribeOn(io.reactivex.f.a_2.b()).unsubscribeOn(io.reactivex.f.a_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new ConnectResultCallback(this, isSaveLoginInfo, mode, accountInfo, context));
+        observable.onErrorReturn(function).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ConnectResultCallback(this, isSaveLoginInfo, mode, accountInfo, context));
 
     }
 
@@ -533,7 +540,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         /**
          * 请求登录
          */
-        showLoading();
+        showProgressDialog();
         UserInfo accountInfo = UserInfo.getInstance();
         accountInfo.setUsername(username);
         accountInfo.setPassword(MD5Util.getMessageDigest(password.getBytes()));
@@ -544,7 +551,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     }
 
-    private void handleUserInfo(int mode, UserInfo accountInfo) {
+    final void handleUserInfo(int mode, UserInfo accountInfo) {
         final Context context = getApplicationContext();
 
         if (null == accountInfo) {
@@ -552,15 +559,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             dismissProgressDialog();
             return;
         }
-        io.reactivex.l<Integer> observable = io.reactivex.l.create(new LoginSubscriber(this, context, accountInfo));
+        Observable<LoginBean> observable = Observable.create(new LoginSubscriber(this, context, accountInfo));
 
-        io.reactivex.b.o<Throwable, Integer> function = new LoginErrorMapper(this, context);
-        observable.onErrorReturn(function).subscribeOn(io.reactivex.f.a_2.b()).unsubscribeOn(io.reactivex.f.a_2.b()).observeOn(io.reactivex.a.b.b_2.a()).subscribe(new LoginResultCallback(this, context, mode));
+        Function<Throwable, LoginBean> function = new LoginErrorMapper(this, context);
+        observable.onErrorReturn(function).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginResultCallback(this, context, mode));
 
     }
 
     @Override
-    public <T> void onEditDialogResult(Context context, int requestCode, int optionIndex, T object, EditText inputView, TextView hintView) {
+    public <T> void onLogin(Context context, int requestCode, int optionIndex, T object, EditText inputView, TextView hintView) {
         final Context mContext = getApplicationContext();
         switch (optionIndex) {
             case 0:
@@ -590,19 +597,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onDialogAction(Context context, int actionIndex) {
+    public void onArea(Context context, int actionIndex) {
 
         switch (actionIndex) {
             case -99:
-                if (exitOnBack) {
-                    EApplication.getInstance().exitApp();
-                }
+                EApplication.getInstance().exitApp();
                 break;
             case REQUEST_SHOW_SET_SERVER:
                 showRequestStoragePermission();
                 break;
             case REQUEST_DOWNLOADAPK:
             case REQUEST_DOWNLOADAPK_DIRECT:
+                needsInstallPermission = true;
                 Intent appSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 appSettings.setData(Uri.fromParts("package", getApplicationContext().getPackageName(), null));
                 startActivity(appSettings);
@@ -641,7 +647,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         String pathExcution = versionBean.path;
                         StringBuffer pathResource = new StringBuffer();
                         pathResource.append("http://");
-                        pathResource.append("203.0.113.10");
+                        pathResource.append(ServerSettings.getServiceIp());
                         pathResource.append("/");
                         pathResource.append(directory);
                         pathResource.append("/");
@@ -674,7 +680,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     String pathExcution = versionBean.path;
                     StringBuffer pathResource = new StringBuffer();
                     pathResource.append("http://");
-                    pathResource.append("203.0.113.10");
+                    pathResource.append(ServerSettings.getServiceIp());
                     pathResource.append("/");
                     pathResource.append(directory);
                     pathResource.append("/");
@@ -715,7 +721,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         new DialogServiceImpl().showAlertDialogWithData(this, REQUEST_UNKNOWN_SOURCE, true, true, mContext.getString(com.selsatec.evafrontend.R.string.dialog_hint), "", true, content, cancelText, null, this);
     }
 
-    private void handleVersionInfo(VersionBean version) {
+    final void checkUpgrade(VersionBean version) {
         final Context mContext = getApplicationContext();
         String softwareVersion = "";
         int versionNum = 0;
@@ -732,7 +738,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             String appName = AppUtils.getInstance(mContext).getVersionName(mContext);
-            if (appName.compareTo(softwareVersion) < 0) {
+            if (AppUtils.getInstance(mContext).compareVersion(appName, softwareVersion) < 0) {
 
                 if (updateDialogShown == false) {
                     updateDialogShown = true;

@@ -47,7 +47,7 @@ class LoginClickListener2 implements View.OnClickListener {
         if (!activity.isPasswordValid("-1-1-android-&@#%*~()-tourist-1-1")) {
             return;
         }
-        activity.prepareLogin();
+        activity.showProgressDialog();
         //封装登录信息
         UserInfo session = UserInfo.getInstance();
         session.setUsername(username);

@@ -1,12 +1,14 @@
 package com.selsatec.evafrontend.ui;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.service.impl.ServerConnectionChecker;
 import com.selsatec.evafrontend.session.ServerConfig;
 import com.selsatec.evafrontend.session.UserInfo;
 
-class LoginObservable implements io.reactivex.n<Integer> {
+class LoginObservable implements ObservableOnSubscribe<Integer> {
 
     final LoginActivity activity;
     final Context context;
@@ -24,7 +26,7 @@ class LoginObservable implements io.reactivex.n<Integer> {
     }
 
     @Override
-    public void a(io.reactivex.m emitter) {
+    public void subscribe(ObservableEmitter emitter) {
 
         ServerConnectionChecker observable = new ServerConnectionChecker();
         observable.check(context, emitter, 4001, ServerConfig.getInstance().getIp(), ServerConfig.getInstance().getPort(), requestCode, accountInfo, rememberAccount);

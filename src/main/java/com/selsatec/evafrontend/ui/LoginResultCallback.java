@@ -52,7 +52,7 @@ class LoginResultCallback extends BaseObserver<LoginBean> {
      * @param loginBean 登录请求返回的数据实体类
      */
     @Override
-    public void onLoginResult(LoginBean loginBean) {
+    public void onValue(LoginBean loginBean) {
         // A finishing activity only gets its progress dialog closed; no toast, navigation or
         // finish runs on it.
         if (loginActivity.isFinishing()) {

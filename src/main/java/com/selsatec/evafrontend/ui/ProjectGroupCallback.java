@@ -29,7 +29,7 @@ class ProjectGroupCallback extends BaseObserver<ProjectBeanJson> {
     }
 
     @Override
-    public void onResult(ProjectBeanJson data) {
+    public void onValue(ProjectBeanJson data) {
         if (activity.dismissIfFinishing()) {
             return;
         }

@@ -27,7 +27,7 @@ class ProjectListCallback extends BaseObserver<ProjectBeanJson> {
     }
 
     @Override
-    public void onResult(ProjectBeanJson data) {
+    public void onValue(ProjectBeanJson data) {
         if (activity.dismissIfFinishing()) {
             return;
         }

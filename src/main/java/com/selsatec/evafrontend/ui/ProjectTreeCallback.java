@@ -22,7 +22,7 @@ class ProjectTreeCallback extends BaseObserver<List<ProjectBeanTreeSuper>> {
     }
 
     @Override
-    public void onResult(List<ProjectBeanTreeSuper> data) {
+    public void onValue(List<ProjectBeanTreeSuper> data) {
         if(activity.dismissIfFinishing()) {
             return;
         }

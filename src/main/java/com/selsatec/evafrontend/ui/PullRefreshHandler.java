@@ -24,6 +24,6 @@ class PullRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        activity.requestRefresh();
+        activity.loadTreeData();
     }
 }

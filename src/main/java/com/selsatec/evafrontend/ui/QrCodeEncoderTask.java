@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.selsatec.evafrontend.session.ServerConfig;
+import com.selsatec.evafrontend.session.ServerSettings;
 
 import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
@@ -35,7 +36,7 @@ class QrCodeEncoderTask implements ObservableOnSubscribe<Bitmap> {
         ServerConfig.getInstance().getIp();
         // The download URL puts upgradePath between the host and the file name. VersionCallback
         // sets upgradePath when a version check returns result 0.
-        String SoftwareDownloadUrl = "http://203.0.113.10/" + activity.upgradePath + "/elecSafe-1.1.2-1013_pro.apk";
+        String SoftwareDownloadUrl = "http://" + ServerSettings.getServiceIp() + "/" + activity.upgradePath + "/elecSafe-1.1.2-1013_pro.apk";
         int imageSize = (int) (context.getResources().getDimension(R.dimen.x200));
         Bitmap logo = BitmapFactory.decodeResource(context.getResources(), 2131230895);
         // Encoding is synchronous, so this must run off the main thread.

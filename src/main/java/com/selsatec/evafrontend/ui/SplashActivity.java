@@ -469,7 +469,7 @@ public class SplashActivity extends BaseActivity implements AreaCallback {
     }
 
     @Override
-    public void onDialogButtonClick(Context context, int btnWhat) {
+    public void onArea(Context context, int btnWhat) {
         // -99 exits the app; codes other than those listed are ignored.
         switch (btnWhat) {
             // 退出应用

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -11,6 +12,7 @@ import android.widget.Toast;
 import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.service.ViewCallback;
+import com.selsatec.evafrontend.service.impl.DialogServiceImpl;
 import com.selsatec.evafrontend.util.CommonUtils;
 import com.selsatec.evafrontend.util.ImageLoaderConfig;
 import com.selsatec.evafrontend.util.LanguageUtils;
@@ -52,6 +54,59 @@ public abstract class TBaseActivity extends AppCompatActivity implements ViewCal
     }
 
     /**
+     * The short prompts the screens and their helpers show, under the names they call: each is a
+     * toast of content, like showToast.
+     */
+    public void showMessage(String content, String ext1) {
+        showToast(content, ext1);
+    }
+
+    public void showHint(String content, String ext1) {
+        showToast(content, ext1);
+    }
+
+    public void showTip(String content, String ext1) {
+        showToast(content, ext1);
+    }
+
+    public void showNotice(String content, String ext1) {
+        showToast(content, ext1);
+    }
+
+    /**
+     * The prompts that need confirming, under the names the callers use: a dialog with the title
+     * (the tip title when empty), the message and one confirm button.
+     */
+    public void showMessageDialog(String title, String message) {
+        Context context = EApplication.getInstance();
+        if (TextUtils.isEmpty(title)) {
+            title = context.getString(R.string.tip);
+        }
+        new DialogServiceImpl().showScrollDialog(this, true, false, true, false, title,
+                context.getString(R.string.confirm), "", message, false);
+    }
+
+    public void showTipDialog(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    public void showErrorDialog(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    public void showErrorMessage(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    public void showErrorMessageRetry(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    public void showResult(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
+    /**
      * 显示键盘
      * 在特定UI控件上弹出软键盘，方便用户输入
      *
@@ -78,6 +133,10 @@ public abstract class TBaseActivity extends AppCompatActivity implements ViewCal
      */
     public void hideKeyboard(Context context, EditText res) {
         CommonUtils.getInstance(EApplication.getInstance()).hideKeyboard(context, res);
+    }
+
+    public void hideSoftInput(Context context, EditText res) {
+        hideKeyboard(context, res);
     }
 
     /**

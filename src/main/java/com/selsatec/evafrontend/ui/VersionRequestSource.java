@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.VersionBean;
@@ -13,7 +15,7 @@ import java.util.Map;
 /**
  * 请求数据源
  */
-class VersionRequestSource implements io.reactivex.n<VersionBean> {
+class VersionRequestSource implements ObservableOnSubscribe<VersionBean> {
 
     final LoginActivity activity;
     final Context context;
@@ -24,7 +26,7 @@ class VersionRequestSource implements io.reactivex.n<VersionBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<VersionBean> e) {
+    public void subscribe(ObservableEmitter<VersionBean> e) {
 
         String string;/*获取类型，封装成JSON*/
         // Serialized by Gson as {"type":101,"userData":0}; key order may vary because HashMap
@@ -35,7 +37,7 @@ class VersionRequestSource implements io.reactivex.n<VersionBean> {
         hashMap.put("userData", 0);
         Gson gson = new Gson();
         string = gson.toJson(hashMap);
-        LogUtils.log(LogUtils.getTag(), "--打印JSON_json字符串-->" + "string=" + string);
+        LogUtils.logInfo(LogUtils.getTag(), "--打印JSON_json字符串-->" + "string=" + string);
 
         RequestServiceImpl requestService = new RequestServiceImpl();
         // The emitter is passed to sendRequest; this method emits nothing itself.

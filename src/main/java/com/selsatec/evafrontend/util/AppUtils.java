@@ -61,6 +61,13 @@ public class AppUtils {
     }
 
     /**
+     * The switch label of a value: on only for exactly 1, off otherwise.
+     */
+    public String getValueText(int value) {
+        return EApplication.getInstance().getString(value == 1 ? R.string.config_switch_on : R.string.config_switch_off);
+    }
+
+    /**
      * 将整型的状态码转换成文本
      * @param code =
      * @return =
@@ -232,6 +239,23 @@ public class AppUtils {
         builder.append(".");
         builder.append(version % 10);
         return builder.toString();
+    }
+
+    /**
+     * 按数字逐段比较版本号，如 "1.10.0" 大于 "1.9.0"
+     * @return 负数：a较旧，0：相同，正数：a较新
+     */
+    public int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length && pa[i].matches("\\d+") ? Integer.parseInt(pa[i]) : 0;
+            int vb = i < pb.length && pb[i].matches("\\d+") ? Integer.parseInt(pb[i]) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**

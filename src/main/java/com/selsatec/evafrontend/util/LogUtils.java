@@ -46,4 +46,13 @@ public class LogUtils {
     public static void logDebug(String tag,String msg){
         Log.d(tag, msg);
     }
+
+    /**
+     * 获取调用者的类名作为日志标签
+     */
+    public static String getTag(){
+        StackTraceElement element = new Exception().getStackTrace()[1];
+        String className = element.getClassName();
+        return className.substring(className.lastIndexOf('.') + 1);
+    }
 }

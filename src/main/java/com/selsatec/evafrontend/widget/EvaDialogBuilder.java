@@ -23,12 +23,11 @@ import com.selsatec.evafrontend.service.ResultCallback;
 import com.selsatec.evafrontend.util.LogUtils;
 
 import taiang.libdialog.dialog.ProgressWheel;
-import taiang.libdialog.widget.TimerTextView;
 
 /**
  * 带倒计时和进度圈的结果提示对话框
  */
-public class EvaDialogBuilder implements taiang.libdialog.widget.TimerTextView.runTimeOverListener, ResultCallback {
+public class EvaDialogBuilder implements TimerTextView.TimeOverListener, ResultCallback {
     /**
      * Static colours shared by every instance: accent for the spinning bar, transparent for the
      * wheel's circle and contour, grey for the rim.

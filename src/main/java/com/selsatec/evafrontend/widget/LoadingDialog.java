@@ -84,7 +84,7 @@ public class LoadingDialog extends Dialog implements ResultCallback{
         // content is added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
-        View layout = View.inflate(EApplication.getAppContext(), R.layout.dialog_progress, null);
+        View layout = View.inflate(EApplication.getInstance(), R.layout.dialog_progress, null);
         setContentView(layout);
         Window dialogWindow = this.getWindow();
         //set gravity
@@ -98,7 +98,7 @@ public class LoadingDialog extends Dialog implements ResultCallback{
             // The bar starts out showing 1% before any progress arrives.
             this.percentText.setText(label + "  1%");
             this.progressBar = (ProgressBar) layout.findViewById(R.id.progress);
-            WindowManager wm = (WindowManager) EApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) EApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
             // Example: a 1080 px wide display gives an 810 px wide progress row.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (width * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -116,10 +116,10 @@ public class LoadingDialog extends Dialog implements ResultCallback{
         if (progress == 0) {
             // percentText and progressBar exist only after onCreate ran with withProgress true.
             this.progressBar.setProgress(progress);
-            this.percentText.setText(label + progressString + EApplication.getAppContext().getString(R.string.dialog_download_percent));
+            this.percentText.setText(label + progressString + EApplication.getInstance().getString(R.string.dialog_download_percent));
         } else if (progress > 0 && progress < 100) {
             this.progressBar.setProgress(progress);
-            this.percentText.setText(label + progressString + EApplication.getAppContext().getString(R.string.dialog_download_percent));
+            this.percentText.setText(label + progressString + EApplication.getInstance().getString(R.string.dialog_download_percent));
         } else {
             dismiss();
         }

@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.adapter.base.AdapterViewHolder;
-import com.selsatec.evafrontend.adapter.base.BaseListAdapter;
+import com.selsatec.evafrontend.base.adapter.AdapterViewHolder;
+import com.selsatec.evafrontend.base.adapter.BaseListAdapter;
 import com.selsatec.evafrontend.entity.StationBean;
 
 import java.util.ArrayList;

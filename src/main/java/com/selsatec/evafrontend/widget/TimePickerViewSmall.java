@@ -631,7 +631,7 @@ public class TimePickerViewSmall extends LinearLayout implements View.OnClickLis
                             }
                         }
                         break;
-                    case 2:
+                    case 4:
                         if (activityProvider != null) {
                             pickYDialog = createYearDialog(activityProvider.getActivity(), dateTextView, v.getId());
                             if (pickYDialog != null) {

@@ -58,6 +58,25 @@ public class TimerTextView extends TextView implements Runnable {
         this.seconds = times[3];
     }
 
+    public boolean isRun() {
+        return running;
+    }
+
+    /**
+     * Shows the seconds left and counts them down, one a second.
+     */
+    public void beginRun() {
+        running = true;
+        setText(String.valueOf(seconds));
+        removeCallbacks(this);
+        postDelayed(this, 1000);
+    }
+
+    public void stopRun() {
+        running = false;
+        removeCallbacks(this);
+    }
+
     public interface TimeOverListener {
         void onTimeOver(boolean isOver);
     }

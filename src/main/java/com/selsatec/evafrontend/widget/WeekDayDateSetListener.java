@@ -49,7 +49,7 @@ class WeekDayDateSetListener implements
 				owner.timeFixed = year + "-0" + (month + 1) + "-0" + day;
 			}
 			
-			int dateStyle = LanguageUtils.languageType;
+			int dateStyle = LanguageUtils.languageMode;
 			display.setText(
 					AppUtils.getInstance(owner.context).formatDate(owner.timeFixed, 1, dateStyle));
 			

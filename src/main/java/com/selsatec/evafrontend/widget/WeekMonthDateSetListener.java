@@ -43,7 +43,7 @@ class WeekMonthDateSetListener implements
 				owner.timeFixed = year + "-0" + (month + 1);
 			}
 			
-			int dateStyle = LanguageUtils.languageType;
+			int dateStyle = LanguageUtils.languageMode;
 			display.setText(
 					AppUtils.getInstance(owner.context).formatDate(owner.timeFixed, 3, dateStyle));
 			

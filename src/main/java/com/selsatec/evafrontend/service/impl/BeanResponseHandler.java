@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.service.impl;
 
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 
 import com.selsatec.evafrontend.connection.CommandCallback;
@@ -43,10 +44,10 @@ class BeanResponseHandler extends CommandCallback {
 
     final RequestServiceImpl owner;
     final Context context;
-    final io.reactivex.m observer;
+    final ObservableEmitter observer;
     final int requestType;
 
-    BeanResponseHandler(RequestServiceImpl owner, Context context, io.reactivex.m observer, int requestType) {
+    BeanResponseHandler(RequestServiceImpl owner, Context context, ObservableEmitter observer, int requestType) {
         this.owner = owner;
         this.context = context;
         this.observer = observer;

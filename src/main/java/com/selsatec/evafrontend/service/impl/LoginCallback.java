@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.service.impl;
 
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,9 +14,9 @@ import com.selsatec.evafrontend.util.LogUtils;
 class LoginCallback extends CommandCallback {
     private final ServerConnectionChecker outer;
     private final Context context;
-    private final io.reactivex.m emitter;
+    private final ObservableEmitter emitter;
 
-    LoginCallback(ServerConnectionChecker outer, Context context, io.reactivex.m emitter) {
+    LoginCallback(ServerConnectionChecker outer, Context context, ObservableEmitter emitter) {
         this.outer = outer;
         this.context = context;
         this.emitter = emitter;
@@ -31,6 +32,7 @@ class LoginCallback extends CommandCallback {
                         msg, resultInfo);
                 if(login!=null){
                     UserInfo.getInstance().setSignature(login.getSign());
+                    UserInfo.getInstance().setAuthority(login.getAuth());
                 }
                 LogUtils.logInfo(LogUtils.getCallerInfo(),"--------->LoginBean="+login);
                 LogUtils.logInfo(LogUtils.getCallerInfo(),"--打印登录返回的------>sign="+(login==null?"":login.sign));
@@ -40,6 +42,7 @@ class LoginCallback extends CommandCallback {
                         msg, resultInfo);
                 if(login!=null){
                     UserInfo.getInstance().setSignature(login.getSign());
+                    UserInfo.getInstance().setAuthority(login.getAuth());
                 }
                 LogUtils.logInfo(LogUtils.getCallerInfo(),"--tourist--------->LoginBean="+login);
                 LogUtils.logInfo(LogUtils.getCallerInfo(),"--打印登录返回的------>sign="+(login==null?"":login.sign));

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.service.impl;
 
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -10,25 +11,24 @@ import com.selsatec.evafrontend.service.RequestService;
 public class RequestServiceImpl implements RequestService, ConnectionService {
 
     @Override
-    public void sendRequest(Context context, final io.reactivex.m observer, int command, int type, String content, int requestType) {
+    public void sendRequest(Context context, final ObservableEmitter observer, int command, int type, String content, int requestType) {
 
-        // A missing context or observer, or command 0, emits -1100 and completes. With no
-        // observer, nothing is emitted.
+        // A missing context or observer, or command 0, fails the stream with -1100. With no
+        // observer, nothing is emitted. The stream is typed to the command's reply bean, so the
+        // error goes to the caller's error mapper, which emits that bean.
         if (context != null && observer != null && command != 0) {
 
-            // Null or empty content emits -22 and completes without sending.
+            // Null or empty content fails the stream with -22 without sending.
             if (TextUtils.isEmpty(content)) {
                 if (observer != null) {
-                    observer.onNext(-22);
-                    observer.onComplete();
+                    observer.onError(new IllegalArgumentException("result=-22, empty content, command=" + command));
                 }
                 return;
             }
             ConnectionManager.getInstance().sendCommand(context, command, type, content, new BeanResponseHandler(this, context, observer, requestType));
         } else {
             if (observer != null) {
-                observer.onNext(-1100);
-                observer.onComplete();
+                observer.onError(new IllegalArgumentException("result=-1100, command=" + command));
             }
             return;
         }

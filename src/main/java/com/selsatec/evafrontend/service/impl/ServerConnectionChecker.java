@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.service.impl;
 
+import io.reactivex.ObservableEmitter;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,7 +13,7 @@ import com.selsatec.evafrontend.util.LogUtils;
 
 public class ServerConnectionChecker implements ConnectionTester, LoginRequester, ServerRequester {
     @Override
-    public void checkConnection(Context context, final io.reactivex.m emitter,
+    public void check(Context context, final ObservableEmitter emitter,
                                 int type, String ip, String port,
                                 int timeout, UserInfo user,boolean isGetCode) {
         if(context == null) return;
@@ -34,7 +35,7 @@ public class ServerConnectionChecker implements ConnectionTester, LoginRequester
     }
 
     @Override
-    public void login(final Context context, final io.reactivex.m emitter,
+    public void checkConnection(final Context context, final ObservableEmitter emitter,
                       int timeout, int appId, UserInfo user,String codeM) {
         if(context == null || null==emitter){
             if(emitter != null){

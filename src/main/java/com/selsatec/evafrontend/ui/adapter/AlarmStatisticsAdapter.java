@@ -89,7 +89,7 @@ public class AlarmStatisticsAdapter extends DelegateAdapter.Adapter<AlarmStatist
         // rebind.
         timePicker = holder.timePicker;
         timePicker.setTimePickerViewTime(this.timeEntity);
-        timePicker.setTimeChangedListener(new PickerTimeChangedCallback(this, holder));
+        timePicker.setTimeChangedListener(new TimePickCallback(this, holder));
         if (activity != null) {
             // Only set when bindHost has supplied an Activity; otherwise no dialog provider is
             // attached.

@@ -62,7 +62,9 @@ public class DataRowAdapter extends DelegateAdapter.Adapter<DataRowAdapter.DataR
             holder.rootView.setVisibility(View.GONE);
             return;
         }
-
+        holder.rootView.setVisibility(View.VISIBLE);
+        holder.titleView.setText(dataRow.getValueA());
+        holder.valueView.setText(dataRow.getValueB());
     }
 
     @Override

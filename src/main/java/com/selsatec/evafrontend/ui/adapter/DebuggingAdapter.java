@@ -72,6 +72,7 @@ public class DebuggingAdapter extends DelegateAdapter.Adapter<DebuggingAdapter.D
             holder.rootView.setVisibility(View.GONE);
             return;
         }
+        holder.rootView.setVisibility(View.VISIBLE);
         holder.timeView.setText(String.valueOf(bean.time));
         holder.opView.setText(String.valueOf(bean.op));
         holder.commentView.setText(String.valueOf(bean.comment));

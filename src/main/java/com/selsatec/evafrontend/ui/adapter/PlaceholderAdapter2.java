@@ -1,9 +1,11 @@
 package com.selsatec.evafrontend.ui.adapter;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.alibaba.android.vlayout.DelegateAdapter;
 
 /**
  * Declares nothing itself; all behavior comes from DelegateAdapter.Adapter.
  */
-public class PlaceholderAdapter2 extends DelegateAdapter.Adapter<Object> {
+public abstract class PlaceholderAdapter2 extends DelegateAdapter.Adapter<RecyclerView.ViewHolder> {
 }

@@ -92,6 +92,7 @@ public class StatusRowAdapter extends DelegateAdapter.Adapter<StatusRowAdapter.S
             holder.rootView.setVisibility(View.GONE);
             return;
         }
+        holder.rootView.setVisibility(View.VISIBLE);
         holder.titleView.setText(statusRowBean.getValueA());
         String statusValue = statusRowBean.getValueB();
         // Only an exact "1" is on. Any value containing "-99", such as "-990", gets the null-state

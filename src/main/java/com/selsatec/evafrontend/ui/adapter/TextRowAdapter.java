@@ -90,6 +90,7 @@ public class TextRowAdapter extends DelegateAdapter.Adapter<TextRowAdapter.TextR
             holder.rootView.setVisibility(View.GONE);
             return;
         }
+        holder.rootView.setVisibility(View.VISIBLE);
         holder.titleView.setText(rowBean.getValueA());
         String valueB = rowBean.getValueB();
         // A value containing "-99", such as "-990", shows fixed placeholder text instead of the

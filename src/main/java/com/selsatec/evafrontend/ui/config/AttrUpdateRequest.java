@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.ResultJsonBean;
@@ -10,7 +12,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-class AttrUpdateRequest implements io.reactivex.n<ResultJsonBean> {
+class AttrUpdateRequest implements ObservableOnSubscribe<ResultJsonBean> {
 
         final StationActivity activity;
         final int attrId;
@@ -30,13 +32,13 @@ class AttrUpdateRequest implements io.reactivex.n<ResultJsonBean> {
         }
 
         @Override
-        public void a(io.reactivex.m emitter) {
+        public void subscribe(ObservableEmitter emitter) {
             try {
                 Map<String, Object> pra = new HashMap<>();
                 //请求json参数
                 pra.put("attrId", attrId);
                 pra.put("desc", desc);
-                pra.put("id", activity.station == null ? "" : activity.station.getStationID());
+                pra.put("id", activity.mStationBean == null ? "" : activity.mStationBean.getStationID());
                 pra.put("content", content);
                 pra.put("userData", 0);
                 Gson gson = new Gson();
@@ -47,8 +49,8 @@ class AttrUpdateRequest implements io.reactivex.n<ResultJsonBean> {
                         , 1, json, 0);
             } catch (Exception e) {
                 e.printStackTrace();
-                emitter.onNext(-1100);
-                emitter.onComplete();
+                // The stream carries reply beans, so the failure goes to its error mapper.
+                emitter.onError(e);
             }
         }
     }

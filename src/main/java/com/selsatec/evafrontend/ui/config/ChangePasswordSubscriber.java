@@ -32,12 +32,12 @@ class ChangePasswordSubscriber implements ObservableOnSubscribe<ResultJsonBean> 
     public void subscribe(final ObservableEmitter e) {
         try {
             String userID =
-                    activity.user == null || TextUtils.isEmpty(activity.user.getUserID()) ? ""
-                            : activity.user.getUserID();
+                    activity.userBean == null || TextUtils.isEmpty(activity.userBean.getUserID()) ? ""
+                            : activity.userBean.getUserID();
 
             String oldMD5 =
-                    activity.user == null || TextUtils.isEmpty(activity.user.getPasswordMD5())
-                            ? "" : activity.user.getPasswordMD5();
+                    activity.userBean == null || TextUtils.isEmpty(activity.userBean.getPasswordMD5())
+                            ? "" : activity.userBean.getPasswordMD5();
 
             // 需要对密码进行MD5加密
             String newMD5 = MD5Util.getMessageDigest(content.getBytes());

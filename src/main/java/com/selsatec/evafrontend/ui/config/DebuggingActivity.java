@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -174,7 +175,7 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void loadData(ModuleConfigBean moduleConfig) {
+    void loadData(ModuleConfigBean moduleConfig) {
         //debug message
         showLoading();
         final Context context = getApplicationContext();
@@ -191,8 +192,8 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
         // any error into a normal value, so the callback receives it instead of onError.
         Observable.create(new DebuggingFetchSubscriber(this, context, moduleConfig))
                 .onErrorReturn(new DebuggingErrorMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DebuggingResponseCallback(this, context, moduleConfig));
     }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -21,7 +23,7 @@ import java.util.Map;
  * Requests debugging logs for the session station and the config's gateway, up to now, as request
  * 2047.
  */
-class DebuggingFetchSubscriber implements io.reactivex.n<DebuggingBeanJson> {
+class DebuggingFetchSubscriber implements ObservableOnSubscribe<DebuggingBeanJson> {
     final DebuggingActivity activity;
     final Context context;
     final ModuleConfigBean config;
@@ -33,7 +35,7 @@ class DebuggingFetchSubscriber implements io.reactivex.n<DebuggingBeanJson> {
     }
 
     @Override
-    public void a(io.reactivex.m emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         StationBean stationBean = StationSession.getInstance().getStation();
         String toContent = DateUtils.getNowDateTime();
         // With an empty list, the window is the last hour, for example 09:00:00 to 10:00:00.

@@ -56,7 +56,7 @@ class DebuggingResponseCallback extends BaseObserver<DebuggingBeanJson> {
                     if (size > 0) {
                         activity.debuggingBeans.addAll(debuggingBeans);
                     }
-                    activity.adapter.setData(activity.debuggingBeans);
+                    activity.adapter.setDebuggingBeans(activity.debuggingBeans);
                     break;
                 default:
                     message = context.getString(R.string.fetch_data_server);

@@ -1,11 +1,13 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import com.selsatec.evafrontend.util.LogUtils;
 
 /**
      * 延迟返回通知
      */
-    class DelayEmitter implements io.reactivex.n<Integer> {
+    class DelayEmitter implements ObservableOnSubscribe<Integer> {
 
         final GatewayConfigureActivity activity;
         final long delay;
@@ -17,7 +19,7 @@ import com.selsatec.evafrontend.util.LogUtils;
         }
 
         @Override
-        public void a(io.reactivex.m emitter) {
+        public void subscribe(ObservableEmitter emitter) {
             LogUtils.logInfo(LogUtils.getCallerInfo(), "---on finish delay---->delay=" + delay);
             if (emitter != null) {
                 emitter.onNext(0);

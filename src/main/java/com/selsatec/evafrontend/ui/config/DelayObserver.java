@@ -15,7 +15,7 @@ import com.selsatec.evafrontend.util.LogUtils;
         }
 
         @Override
-        public void handleResult(Integer result) {
+        public void onValue(Integer result) {
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--- on finish delay-- result=" + result);
             activity.finish();
             activity.dismissLoadingDialog();

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.base.list.adapter.BaseListAdapter;
-import com.selsatec.evafrontend.base.list.adapter.ListItem;
+import com.selsatec.evafrontend.base.tree.adapter.BaseListAdapter;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.entity.GatewayBean;
 
 /** Queries the products of a gateway chosen in the device list. */
@@ -20,7 +20,7 @@ class DeviceBindItemListener implements BaseListAdapter.DeviceBindListener {
     }
 
     @Override
-    public void onPrimaryAction(ListItem item) {
+    public void onItemClick(ListItem item) {
         // A null item gets a fixed text. A non-gateway item, or a gateway with an empty product
         // id, gets the data error message.
         if (item == null) {
@@ -39,13 +39,13 @@ class DeviceBindItemListener implements BaseListAdapter.DeviceBindListener {
         }
 
         // Only a gateway with a product id reaches the product query.
-        this.activity.queryProductList(gateway);
+        this.activity.loadGateways(gateway);
     }
 
     /**
      * The secondary action does nothing.
      */
     @Override
-    public void onSecondaryAction(ListItem item) {
+    public void onItemCollapse(ListItem item) {
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
@@ -13,11 +15,8 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /** Sends the configuration query of one device of the current station. */
-class DeviceConfigRequestEmitter implements n<ResultJsonBean> {
+class DeviceConfigRequestEmitter implements ObservableOnSubscribe<ResultJsonBean> {
     final DeviceListActivity activity;
     final ModuleConfigBean bean;
     final Context context;
@@ -30,7 +29,7 @@ class DeviceConfigRequestEmitter implements n<ResultJsonBean> {
     }
 
     @Override
-    public void a(m<ResultJsonBean> e) {
+    public void subscribe(ObservableEmitter<ResultJsonBean> e) {
         // The station comes from StationSession, not the activity, so it follows the session's
         // current station.
         StationBean stationBean = StationSession.getInstance().getStation();

@@ -3,7 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selsatec.evafrontend.base.adapter.entity.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.GatewayManager;
 import com.selsatec.evafrontend.entity.GatewayBean;
@@ -76,7 +76,7 @@ class DeviceDeleteCallback extends BaseObserver<ResultJsonBean> {
                     return;
                 }
 
-                List mData = this.activity.adapter.getData();
+                List mData = this.activity.adapter.getItems();
                 int dataSize = mData == null ? 0 : mData.size();
                 String sid2;
                 String sid;
@@ -97,7 +97,7 @@ class DeviceDeleteCallback extends BaseObserver<ResultJsonBean> {
                                 //remove parent group
                                 if (this.activity.adapter != null) {
                                     this.activity.adapter.removeItem(ele);
-                                    this.activity.adapter.setNewData((List) null);
+                                    this.activity.adapter.setItems((List) null);
                                 }
 
                                 // The break below must stay: going on with the for-each after
@@ -106,7 +106,7 @@ class DeviceDeleteCallback extends BaseObserver<ResultJsonBean> {
                                 // match is removed.
                                 mData.remove(ele);
                                 if (this.activity.adapter != null) {
-                                    this.activity.adapter.setNewData((List) null);
+                                    this.activity.adapter.setItems((List) null);
                                 }
                                 break;
                             }

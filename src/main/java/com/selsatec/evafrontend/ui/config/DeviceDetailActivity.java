@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -234,7 +235,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         finishLoading();
     }
 
-    private void showDialog(String title, String content) {
+    void showDialog(String title, String content) {
         Context context = getApplicationContext();
         DialogServiceImpl dialogService = new DialogServiceImpl();
         // An empty or null title is replaced by a default string.
@@ -260,8 +261,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // TelemetryErrorMapper instead of reaching onError.
         Observable.create(new StationTelemetryRequest(this, context))
                 .onErrorReturn(new TelemetryErrorMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeviceTelemetrySubscriber(this, context));
     }

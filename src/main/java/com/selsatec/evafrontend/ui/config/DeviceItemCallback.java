@@ -35,7 +35,7 @@ final class DeviceItemCallback extends BaseObserver<DeviceItemBeanJson> {
     }
 
     @Override
-    public void onSuccess(DeviceItemBeanJson o) {
+    public void onValue(DeviceItemBeanJson o) {
 
         // A closing activity only gets its loading dialog hidden.
         if (activity.isFinishing()) {
@@ -64,7 +64,7 @@ final class DeviceItemCallback extends BaseObserver<DeviceItemBeanJson> {
                 activity.showSubentryPopup(1, textView, item);
 
             } else {
-                activity.updateModuleConfig(activity.moduleConfig);
+                activity.syncModule(activity.moduleConfig);
             }
         }
 

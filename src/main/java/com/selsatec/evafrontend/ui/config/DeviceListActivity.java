@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +20,7 @@ import android.widget.TextView;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.selsatec.evafrontend.EApplication;
-import com.selsatec.evafrontend.base.tree.adapter.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.commonwrapper.vlayout.FixedVirtualLayoutManager;
 import com.selsatec.evafrontend.entity.GatewayBean;
 import com.selsatec.evafrontend.entity.MainFragmentBean;
@@ -177,7 +179,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
         LinearLayoutHelper layoutHelper = new LinearLayoutHelper();
         adapter = new DeviceListAdapter(mContext, layoutHelper);
-        DeviceBindListener deviceBindListener = new DeviceBindListener(this, mContext);
+        DeviceBindItemListener deviceBindListener = new DeviceBindItemListener(this, mContext);
         adapter.setItemListener(deviceBindListener);
 
         // The order of the adapters is the display order: the title row first, then the device
@@ -218,7 +220,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Loads the modules of one gateway. Progress is shown on entry, and each early exit dismisses
      * it again.
      */
-    private void loadGateways(final GatewayBean gatewayBean){
+    void loadGateways(final GatewayBean gatewayBean){
         showProgress();
         final Context mContext = getApplicationContext();
         if(!CommonUtils.isNetworkConnected(mContext)){
@@ -234,11 +236,11 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
         // Failures are turned into a normal value by onErrorReturn, so the observer always
         // receives a result. Results are delivered on the Android main thread.
-        io.reactivex.l.create(new GatewayModuleRequest(
+        Observable.create(new GatewayModuleRequest(
                 this, gatewayBean,mContext))
                 .onErrorReturn(new DeviceRefreshErrorMapper(this,mContext))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GatewayExpandObserver(this,mContext,gatewayBean));
 
@@ -287,12 +289,12 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                     if (popupWindow != null && popupWindow.isShowing()) {
                         popupWindow.dismiss();
                     }
-                    List<ListItem> items = adapter.getItemsOfLevel(0, 0);
+                    List<ListItem> items = adapter.getItemsByLevel(0, 0);
                     int count = (items != null ? items.size() : 0);
                     // No gateways at level 0 means a module cannot be created, so the user is told
                     // to create a gateway first.
                     if(count == 0){
-                        showMessage("","当前没有网关,请先创建网关!");
+                        showMessageDialog("","当前没有网关,请先创建网关!");
                         return;
                     }
                     GatewayBean selectGatewayBean = null;
@@ -310,7 +312,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                     }
 
                     if(selectGatewayBean == null){
-                        showMessage("","要添加监控终端,请先选中一个网关!");
+                        showMessageDialog("","要添加监控终端,请先选中一个网关!");
                         return;
                     }
 
@@ -332,7 +334,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void showPopupMenu(LinearLayout btnRight){
+    void showPopupMenu(LinearLayout btnRight){
 
         Context mContext = this.getApplicationContext();
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -372,7 +374,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Shows a dialog with only a confirm button. An empty title falls back to the common dialog
      * title.
      */
-    private void showMessage(String title, String message){
+    public void showMessageDialog(String title, String message){
         Context context = getApplicationContext();
         DialogServiceImpl dialogService = new DialogServiceImpl();
         dialogService.showScrollDialog(this,true,false,true,false,
@@ -387,7 +389,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Loads the gateway tree of a station. A missing network or a null station stops before any
      * request and clears the progress indicator.
      */
-    private void loadStationDevices(final StationBean stationBean){
+    void loadStationDevices(final StationBean stationBean){
 
         showProgress();
         final Context mContext = getApplicationContext();
@@ -404,18 +406,18 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
         // Same pipeline as loadGateways: errors become values and results arrive on the main
         // thread, where the tree observer fills the adapter.
-        io.reactivex.l.create(new DeviceListRequest(
+        Observable.create(new DeviceListRequest(
                 this, stationBean,mContext))
                 .onErrorReturn(new DeviceListErrorMapper3(this,mContext))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new GatewayTreeObserver(this,mContext,stationBean));
 
     }
 
     @Override
-    public <T> void onOperationResult(int operation,int errorCode,T result) {
+    public <T> void onResult(int operation,int errorCode,T result) {
         int opResult = operation;
         Context mContext = getApplicationContext();
 
@@ -447,7 +449,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                         return;
                     }
 
-                    List<ListItem> listItems = adapter.getItemsOfLevel(1, 1);
+                    List<ListItem> listItems = adapter.getItemsByLevel(1, 1);
                     int cCount = (listItems != null ? listItems.size() : 0);
                     if(cCount > 0){
                         for(ListItem listItem : listItems){
@@ -488,7 +490,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                     }
                     GatewayBean gatewayBean = (GatewayBean) result;
                     String sid = gatewayBean.getDeviceProductID();
-                    List<ListItem> listItems = adapter.getItemsOfLevel(0, 0);
+                    List<ListItem> listItems = adapter.getItemsByLevel(0, 0);
                     int cCount = (listItems != null ? listItems.size() : 0);
                     if (cCount > 0) {
                         for (ListItem listItem : listItems) {
@@ -840,7 +842,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Asks the user to confirm first. Request code 2044 and the gateway are passed back through
      * onDialogResult, which then calls deleteGateway.
      */
-    private void confirmDeleteGateway(Context mContext,GatewayBean gatewayBean){
+    void confirmDeleteGateway(Context mContext,GatewayBean gatewayBean){
 
         if(gatewayBean == null){
             showTip(mContext.getString(R.string.dialog_message_text_param_error), "");
@@ -865,7 +867,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
      * Same flow as confirmDeleteGateway, using request code 2046 and the module as the returned
      * data.
      */
-    private void confirmDeleteModule(Context mContext,ModuleConfigBean moduleConfigBean){
+    void confirmDeleteModule(Context mContext,ModuleConfigBean moduleConfigBean){
 
         if(moduleConfigBean == null){
             showTip(mContext.getString(R.string.dialog_message_text_param_error), "");
@@ -896,10 +898,10 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             return;
         }
         GatewayJsonRequest request = new GatewayJsonRequest(this, gatewayBean,mContext);
-        io.reactivex.l.create(request)
+        Observable.create(request)
                 .onErrorReturn(new DeviceListErrorMapper(this,mContext))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeviceDeleteCallback(this,mContext,gatewayBean));
     }
@@ -947,11 +949,11 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
             dismissProgress();
             return;
         }
-        io.reactivex.l.create(new DeviceConfigRequestEmitter(
+        Observable.create(new DeviceConfigRequestEmitter(
                 this, moduleConfigBean,mContext))
                 .onErrorReturn(new DeviceListErrorMapper2(this,mContext))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeviceListLoadCallback( this,mContext,moduleConfigBean));
     }

@@ -32,6 +32,6 @@ class DeviceListItemBinder implements OnItemActionListener {
         }
         LinearLayout deviceList = (LinearLayout) view;
 
-        this.activity.manageDeviceList(deviceList);
+        this.activity.showPopupMenu(deviceList);
     }
 }

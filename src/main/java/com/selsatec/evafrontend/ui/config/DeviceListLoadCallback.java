@@ -47,7 +47,7 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
         String descr;
         if (result == 0) {
             descr = this.context.getString(2131624363);
-            DeviceListActivity.access$4500(this.activity, title, descr);
+            this.activity.showMessageDialog(title, descr);
             this.activity.showMessage(descr, "");
             if (this.activity.adapter == null) {
                 this.activity.dismissProgress();
@@ -59,7 +59,7 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
             // The adapter is cleared and told that its rows were removed before the groups are
             // added again one by one.
             this.activity.adapter.clear();
-            List mData = this.activity.adapter.getData();
+            List mData = this.activity.adapter.getItems();
             int mDataSize = mData == null ? 0 : mData.size();
             this.activity.adapter.notifyItemRangeRemoved(0, mDataSize);
 
@@ -67,7 +67,7 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
             //string match
             //展开 子节点
             String message = this.moduleConfig.getGatewayId();
-            String address = this.moduleConfig.getAddress();
+            String address = String.valueOf(this.moduleConfig.getAddress());
             // tmp joins gateway id and address with no separator: "G1" and "5" give "G15". A child
             // with that same joined key is left out of its group.
             String tmp = message + address;
@@ -143,11 +143,11 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
             }
 
             // updateData receives the full gateway list whatever was added above.
-            this.activity.adapter.updateData(gatewayBeans);
+            this.activity.adapter.setItems(gatewayBeans);
         } else {
             descr = ErrorMessages.getErrorMessage(this.context, result);
             descr = this.context.getString(2131624362) + descr;
-            DeviceListActivity.access$4500(this.activity, title, descr);
+            this.activity.showMessageDialog(title, descr);
             this.activity.showMessage(this.context.getString(2131624362), "");
         }
 

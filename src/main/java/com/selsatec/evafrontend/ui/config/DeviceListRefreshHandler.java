@@ -27,6 +27,6 @@ class DeviceListRefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // This uses the bean given at construction, not any station loaded later.
-        this.activity.queryStationInfo(this.bean);
+        this.activity.loadStationDevices(this.bean);
     }
 }

@@ -73,7 +73,7 @@ class DeviceSwipeItemClickListener implements SwipeMenuItemClickListener {
                             String stationId = stationBean == null ? "" : stationBean.getStationID();
                             gatewayBean.setStationId(stationId);
 
-                            boolean network = gatewayBean.getNetwork();
+                            int network = gatewayBean.getNetwork();
                             gatewayBean.setNetworkInit(network);
 
                             Intent intent = new Intent();

@@ -44,7 +44,7 @@ class DeviceTelemetrySubscriber extends BaseObserver<TelecommTelemetryBean> {
                     : telecommTelemetryBean.getTime());
             MainFragmentBean timeRow = new MainFragmentBean(11, timeString);
             setTimeRows.add(timeRow);
-            activity.reportTimeAdapter.setRows(setTimeRows);
+            activity.reportTimeAdapter.setData(setTimeRows);
 
             // 遥信集合
             activity.gridAdapter.setRows(telecommTelemetryBean == null ? null

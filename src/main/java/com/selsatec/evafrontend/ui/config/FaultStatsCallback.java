@@ -49,8 +49,8 @@ class FaultStatsCallback extends BaseObserver<SystemRunFaultStatisticsBean> {
             LogUtils.logInfo(LogUtils.getCallerInfo(), "-->onLine=" + online + "-->offLine=" + offline +
                     "-->alrams=" + alrams+"-->strRate="+strRate);
             activity.deviceCountView.setText(String.valueOf(online));
-            activity.alarmCountView.setText(String.valueOf(offline));
-            activity.offlineCountView.setText(String.valueOf(alrams));
+            activity.alarmCountView.setText(String.valueOf(alrams));
+            activity.offlineCountView.setText(String.valueOf(offline));
             activity.onlineCountView.setText(String.valueOf(strRate));
 
         } else if (result == -1113) {

@@ -15,7 +15,7 @@ final class FinishDelayCallback extends BaseObserver<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer result) {
+    public void onValue(Integer result) {
 
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- on finish delay-- result=" + result);
 

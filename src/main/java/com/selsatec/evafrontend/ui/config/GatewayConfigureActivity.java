@@ -289,7 +289,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
      * Falls back to a default title resource when none is given; every validation message here
      * passes an empty title.
      */
-    private void showMessageDialog(String title,String message){
+    public void showMessageDialog(String title,String message){
         Context context = getApplicationContext();
         DialogServiceImpl service = new DialogServiceImpl();
         if(TextUtils.isEmpty(title)) {
@@ -377,7 +377,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
      * 初始化
      */
     @Override
-    protected void initView() {
+    protected void initData() {
         final Context context = getApplicationContext();
         
         String title = "";
@@ -581,6 +581,14 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
 
     private void onProjectIdSelected(String projectId) {
     }
+
+    /**
+     * A picked area arrives as the same comma-separated text onDeviceSelected reads.
+     */
+    @Override
+    public void onCitySelected(Context context, String area) {
+        onDeviceSelected(context, area);
+    }
     
     /**
      * Only a TextView anchor opens a popup. The preselected index comes from mapping the view's
@@ -618,7 +626,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
                     break;
             }
             ListPopupWindow window = new ListPopupWindow(GatewayConfigureActivity.this, list, select, title, textView, new GatewayPopupItemCallback(GatewayConfigureActivity.this, device, type));
-            window.showAtLocation(findViewById(2131296720), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(2131296720), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -65,7 +65,7 @@ class GatewayDeleteResultCallback extends BaseObserver<ResultJsonBean> {
                 if (recall != null) {
                     recall.onResult(2044, 2044, activity.gateway);
                     // The 1500 ms delayed action is scheduled only when the alpha callback exists.
-                    activity.scheduleDelayed(1500L);
+                    GatewayConfigureActivity.access$4600(activity, 1500L);
                 }
 
                 activity.showMessage(msg, "");

@@ -45,7 +45,7 @@ class GatewayPopupItemCallback implements ListPopupWindow.PopuWindowItemClickCal
                     case 9: {
                         String detail = "" + NetworkType.getNetworkType(typeStr);
 
-                        activity.sendCommand(1201, 1044, "", detail);
+                        GatewayConfigureActivity.access$4800(activity, 1201, 1044, "", detail);
                     }
                     break;
                     case 4: {

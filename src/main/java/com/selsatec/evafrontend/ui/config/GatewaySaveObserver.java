@@ -24,8 +24,8 @@ class GatewaySaveObserver extends BaseObserver<ResultJsonBean> {
     @Override
     public void onValue(ResultJsonBean resultJsonBean) {
         long saveLong;
-        // When createType() is true, everything is skipped, including initFragments.
-        if (activity.createType()) {
+        // A finishing activity only has its progress dismissed; nothing else runs.
+        if (activity.dismissIfFinishing()) {
             return;
         }
         // A null response is treated as a failure. Fragments are still rebuilt.

@@ -51,8 +51,8 @@ class GatewaySaveSubscriber implements ObservableOnSubscribe<ResultJsonBean> {
             new RequestServiceImpl().sendRequest(this.context, emitter, this.requestType, 1, json, 0);
         } catch (Exception exception) {
             exception.printStackTrace();
-            emitter.onNext(-1100);
-            emitter.onComplete();
+            // The stream carries reply beans, so the failure goes to its error mapper.
+            emitter.onError(exception);
         }
     }
 }

@@ -48,7 +48,7 @@ class GatewaySubmitEmitter implements ObservableOnSubscribe<ResultJsonBean> {
             parames.put("userData", Integer.valueOf(0));
             Gson gson = new Gson();
             String string = gson.toJson(parames);
-            LogUtils.print(LogUtils.getTag(), "--打印JSON_json字符串-->string=" + string);
+            LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + string);
             (new RequestServiceImpl()).sendRequest(this.context, observableEmitter, 2043, 1, string, 0);
         }
     }

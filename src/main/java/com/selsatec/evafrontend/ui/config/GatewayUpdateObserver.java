@@ -27,7 +27,7 @@ class GatewayUpdateObserver extends BaseObserver<ResultJsonBean> {
         }
 
         @Override
-        public void handleResult(ResultJsonBean mainRspBean) {
+        public void onValue(ResultJsonBean mainRspBean) {
             if (activity.dismissIfFinishing())
                 return;
             if (mainRspBean == null) {

@@ -20,15 +20,15 @@ class GenderOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.gender = "0";
+        activity.sexFlag = "0";
         maleView.setVisibility(View.GONE);
         femaleView.setVisibility(View.VISIBLE);
 
         dialog.dismiss();
 
         // 2.更改个人信息中的性别数据
-        String value = activity.gender;
-        UserInfoActivity.updateUserField(activity, 1202, 25, "性别",
+        String value = activity.sexFlag;
+        activity.updateUserAttr(1202, 25, "性别",
                 value);
     }
 }

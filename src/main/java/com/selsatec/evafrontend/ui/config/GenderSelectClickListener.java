@@ -20,15 +20,15 @@ class GenderSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.gender = "1";
+        activity.sexFlag = "1";
         maleView.setVisibility(View.VISIBLE);
         femaleView.setVisibility(View.GONE);
 
         dialog.dismiss();
 
         // 2.更改个人信息中的性别数据
-        String value = activity.gender;
-        UserInfoActivity.updateUserField(activity, 1202, 25, "性别",
+        String value = activity.sexFlag;
+        activity.updateUserAttr(1202, 25, "性别",
                 value);
     }
 }

@@ -22,7 +22,7 @@ final class HandlerCallbackRunnable implements Runnable {
     @Override
     public void run() {
 
-        listenerRef.activity.dispatchResult(listenerRef.contexts[0], errorCode, obj);
+        listenerRef.activity.handlePushMessage(listenerRef.contexts[0], errorCode, obj);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -90,7 +91,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
     /**
      * Posted with a 1000 ms delay by scheduleRefreshDone.
      */
-    private Runnable refreshDoneTask = new RefreshDoneTask(this);
+    private Runnable refreshDoneTask = new HomeNewsRefreshCompleteRunnable(this);
 
     protected HomeNewsHandler mHandler = new HomeNewsHandler(this);
 
@@ -145,9 +146,9 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
         // onErrorReturn turns failures into a normal value, so HomeNewsListCallback only has to
         // handle onNext.
         Observable.create(new HomeNewsListSubscriber(HomeNewsActivity.this, context)).onErrorReturn(new HomeNewsErrorMapper(HomeNewsActivity.this, context)).//error转换为正常返回
-                subscribeOn(io.reactivex.f.a_2.b()).unsubscribeOn(io.reactivex.f.a_2.b()).
+                subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).//在主线程中回调观察者
-                subscribe(new HomeNewsListCallback(HomeNewsActivity.this, context));
+                subscribe(new HomeNewsPushMessageObserver(HomeNewsActivity.this, context));
     }
 
     private void unregisterListener() {
@@ -161,7 +162,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void registerListener() {
-        CallbackHub.getInstance().setResultCallback(new ResultCallbackWraper(this));
+        CallbackHub.getInstance().setResultCallback(new HomeNewsHolder(this));
     }
 
 
@@ -315,7 +316,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
         loadNews();
     }
 
-    private void loadStationDetail(PushMessageBean bean) {
+    void loadStationDetail(PushMessageBean bean) {
 
         showLoading();
         final Context context = getApplicationContext();
@@ -334,7 +335,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
 
         Observable.create(new StationOnSubscribe(HomeNewsActivity.this, stationId, context)).//callback子线程中事件
                 onErrorReturn(new StationErrorMapper(HomeNewsActivity.this, context)).//error转换为正常返回值
-                subscribeOn(io.reactivex.f.a_2.b()).unsubscribeOn(io.reactivex.f.a_2.b()).
+                subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).//在主线程中回调观察者
                 subscribe(new HomeNewsResponseCallback(HomeNewsActivity.this, context, bean));
     }
@@ -373,7 +374,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
      * @Description 显示通用窗口
      * @params String title, String content
      */
-    private void showMessageDialog(String title, String content) {
+    public void showMessageDialog(String title, String content) {
         DialogServiceImpl service = new DialogServiceImpl();
         // An empty title falls back to the default tips title. Only the OK button is labelled.
         title = TextUtils.isEmpty(title) ? appContext.getString(R.string.ala_common_tips_title) : title;
@@ -381,7 +382,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
         service.showScrollDialog(this, true, false, true, false, title, textLeft, "", content, false);
     }
 
-    private void loadNoteDetail(PushMessageBean bean) {
+    void loadNoteDetail(PushMessageBean bean) {
         showLoading();
         final Context context = getApplicationContext();
         if (!CommonUtils.isNetworkConnected(context)) {
@@ -397,12 +398,12 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
         // A null bean and an empty note ID both end up as "".
         noteId = TextUtils.isEmpty(noteId) ? "" : noteId;
 
-        Observable.create(new NoteOnSubscribe(HomeNewsActivity.this, noteId, bean, context)).
-                onErrorReturn(new NoteErrorMapper(HomeNewsActivity.this, context)).
-                subscribeOn(io.reactivex.f.a_2.b()).
-                unsubscribeOn(io.reactivex.f.a_2.b()).
+        Observable.create(new HomeNewsModuleConfigRequest(HomeNewsActivity.this, noteId, bean, context)).
+                onErrorReturn(new HomeNewsModuleConfigErrorHandler(HomeNewsActivity.this, context)).
+                subscribeOn(Schedulers.io()).
+                unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).//在主线程中回调观察者
-                subscribe(new NoteResponseCallback(HomeNewsActivity.this, context));
+                subscribe(new HomeNewsModuleConfigObserver(HomeNewsActivity.this, context));
 
     }
 
@@ -411,7 +412,7 @@ public class HomeNewsActivity extends BaseActivity implements View.OnClickListen
      * @return void
      * @Description 处理结果回调
      */
-    private <T> void addMessage(int event, T data) {
+    <T> void addMessage(int event, T data) {
         // Null values and any non-PushMessageBean are ignored without effect.
         if (data == null) {
             return;

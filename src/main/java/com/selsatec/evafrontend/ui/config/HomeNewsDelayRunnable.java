@@ -20,7 +20,7 @@ final class HomeNewsDelayRunnable implements Runnable {
     @Override
     public void run() {
 
-        owner.activity.fillHomeNewsDelay(errorCode, obj);
+        owner.activity.addMessage(errorCode, obj);
 
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +18,7 @@ import java.util.Map;
 /**
  * Requests one page of 20 pushed messages at level 0 for the current user, as request 1228.
  */
-class HomeNewsListSubscriber implements io.reactivex.n<PushMessageJsonBean> {
+class HomeNewsListSubscriber implements ObservableOnSubscribe<PushMessageJsonBean> {
     final HomeNewsActivity activity;
     final Context context;
 
@@ -26,7 +28,7 @@ class HomeNewsListSubscriber implements io.reactivex.n<PushMessageJsonBean> {
     }
 
     @Override
-    public void a(io.reactivex.m emitter) throws UnsupportedEncodingException {
+    public void subscribe(ObservableEmitter emitter) throws UnsupportedEncodingException {
         String userId = UserInfo.getInstance().getUsername();
         if (!TextUtils.isEmpty(userId)) {
             // Each value is turned into UTF-8 bytes and back into a String.

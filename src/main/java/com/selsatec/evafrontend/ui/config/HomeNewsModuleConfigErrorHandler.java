@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.functions.Function;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
@@ -8,7 +9,7 @@ import com.selsatec.evafrontend.entity.ModuleConfigBean;
  * Turns any stream error into a ModuleConfigBean with result -1112. HomeNewsModuleConfigObserver
  * then shows its error dialog through the normal non-zero path.
  */
-class HomeNewsModuleConfigErrorHandler implements io.reactivex.b.o<Throwable, ModuleConfigBean> {
+class HomeNewsModuleConfigErrorHandler implements Function<Throwable, ModuleConfigBean> {
 
     final HomeNewsActivity activity;
 

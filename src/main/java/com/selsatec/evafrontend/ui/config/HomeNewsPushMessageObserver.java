@@ -60,7 +60,7 @@ class HomeNewsPushMessageObserver extends BaseObserver<PushMessageJsonBean> {
             // The adapter is refreshed only when the list is non-empty, so an empty result leaves
             // the previous rows on screen.
             if (this.activity.messages != null && this.activity.messages.size() > 0) {
-                this.activity.adapter.updateData(-1, this.activity.messages);
+                this.activity.adapter.refresh(-1, this.activity.messages);
             }
         } else {
             // Non-zero codes are turned into text by ErrorMessages alone; the server's desc is not

@@ -38,16 +38,16 @@ class HomeNewsResponseCallback extends BaseObserver<StationBean> {
             String message;
             switch (result.result) {
                 case 0:
-                    // The session station and isRegistered are set before loadStationDetail runs.
+                    // The session station and isRegistered are set before loadNoteDetail runs.
                     StationSession.getInstance().setStation(result);
                     activity.isRegistered = true;
-                    activity.loadStationDetail(this.message);
+                    activity.loadNoteDetail(this.message);
                     break;
                 default:
                     activity.stopLoading();
                     message = activity.appContext.getString(R.string.register_station_server);
                     message = String.valueOf(message + ErrorMessages.getErrorMessage(activity.appContext, result.result));
-                    activity.showErrorDialog("", message);
+                    activity.showMessageDialog("", message);
                     // isRegistered becomes false on any non-zero code.
                     activity.isRegistered = false;
                     break;

@@ -19,7 +19,7 @@ final class HomeNewsRunnable implements Runnable {
     @Override
     public void run() {
 
-        owner.activity.fillHomeNewsDelay(errorCode, obj);
+        owner.activity.addMessage(errorCode, obj);
 
     }
 }

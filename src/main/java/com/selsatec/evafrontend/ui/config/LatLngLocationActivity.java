@@ -98,7 +98,7 @@ public class LatLngLocationActivity extends BaseActivity implements View.OnClick
     boolean offlineLocation=false;
 
     private TextWatcher addressWatcher = new LocationSearchWatcher(this);
-    private TextWatcher cityWatcher = new CityTextWatcher(this);
+    private TextWatcher cityWatcher = new LocationSearchWatcher(this);
     private OnGetPoiSearchResultListener poiListener = new PoiSearchListener(this);
     private OnGetGeoCoderResultListener geoListener = new GeoCodeSearchListener(this);
 
@@ -227,7 +227,7 @@ public class LatLngLocationActivity extends BaseActivity implements View.OnClick
                 //选择城市
                 DialogServiceImpl dialogService = new DialogServiceImpl();
                 // The chosen city comes back through onCitySelected.
-                dialogService.showAreaDialog(LatLngLocationActivity.this, true, true,
+                dialogService.showOntechAreaDialog(LatLngLocationActivity.this, true, true,
                         "", "", "", this);
                 break;
             }
@@ -400,7 +400,7 @@ public class LatLngLocationActivity extends BaseActivity implements View.OnClick
 
     /**
      * 根据城市名字定位*/
-    private void geocodeCity(String city) {
+    void geocodeCity(String city) {
         // 百度地址解析器
         if (geoCoder == null) {
             // Created lazily when geocoding runs before initSearch, with the same listener, so

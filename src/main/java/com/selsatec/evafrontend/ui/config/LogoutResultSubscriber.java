@@ -13,6 +13,6 @@ class LogoutResultSubscriber extends BaseObserver<Integer> {
     @Override
     public void onValue(Integer integer) {
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + integer);
-        activity.onLogout();
+        activity.dismissIfFinishing();
     }
 }

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,6 +71,20 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
      * any error into a normal value, so MeLogoutObserver gets a value rather than onError. The
      * value is held back 1800 ms and then delivered on the main thread.
      */
+    /**
+     * Clears the user shown on this screen before logging out.
+     */
+    private void clearUserState() {
+        userBean = null;
+    }
+
+    /**
+     * Stops receiving user changes once the account has logged out.
+     */
+    final void releaseResources() {
+        ServiceRegistry.setMu(null);
+    }
+
     final void loadUserData() {
 
         showProgress();
@@ -77,9 +92,9 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
         io.reactivex.Observable.create(new MeLogoutEmitter(MeActivity.this))
                 .onErrorReturn(new MeLogoutErrorMapper(MeActivity.this))
                 .delay(1800L, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MeLogoutObserver(MeActivity.this));
 
@@ -97,9 +112,9 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
 
         io.reactivex.Observable.create(new MeLogoutSubscriber(MeActivity.this))
                 .onErrorReturn(new MeErrorMapper(MeActivity.this))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new MeLogoutCallback(MeActivity.this));
     }
@@ -180,7 +195,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
 
         // With no user record, the base picture URL is used unchanged.
         String currentUrl = ServerSettings.getHumanPictureUrl() + (null != userBean ? userBean.getUserPath() : "");
-        loadAvatar(currentUrl, avatarView, null);
+        displayImage(currentUrl, avatarView, null);
     }
 
     @Override
@@ -276,10 +291,11 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
      * the old account's session.
      */
     @Override
-    public void onAccountChanged(Context context) {
+    public void onAction(Context context) {
         clearUserState();
         StationSession.getInstance().clear();
         this.logout();
+        this.loadUserData();
     }
 
     /**
@@ -288,7 +304,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
      * and other groups are ignored.
      */
     @Override
-    public <T> void onEvent(int group, int userType, T value) {
+    public <T> void onResult(int group, int userType, T value) {
 
         Context appContext = getApplicationContext();
         switch (group) {
@@ -309,7 +325,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
                                 // name leaves the label empty.
                                 nameText.setText(userBean.getPetName());
                             }
-                            loadAvatar(ServerSettings.getHumanPictureUrl() + userBean.getUserPath(), avatarView);
+                            displayImage(ServerSettings.getHumanPictureUrl() + userBean.getUserPath(), avatarView);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

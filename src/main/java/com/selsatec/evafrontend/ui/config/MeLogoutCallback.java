@@ -4,8 +4,8 @@ import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.util.LogUtils;
 
 /**
- * Logs the logout result and leaves the rest to dismissIfFinishing; this callback starts no
- * navigation.
+ * Logs the logout result and hides the progress; this callback starts no navigation (the second
+ * stage, loadUserData, opens the login screen).
  */
 class MeLogoutCallback extends BaseObserver<Integer> {
     final MeActivity activity;
@@ -17,6 +17,6 @@ class MeLogoutCallback extends BaseObserver<Integer> {
     @Override
     public void onValue(Integer responseBean) {
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + responseBean);
-        this.activity.dismissIfFinishing();
+        this.activity.dismissProgress();
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.db.ProjectManager;
@@ -8,13 +10,10 @@ import com.selsatec.evafrontend.db.UserManager;
 import com.selsatec.evafrontend.connection.ConnectionManager;
 import com.selsatec.evafrontend.session.UserInfo;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Stops the connection and clears the stored user data on logout.
  */
-class MeLogoutEmitter implements n<Integer> {
+class MeLogoutEmitter implements ObservableOnSubscribe<Integer> {
     final MeActivity activity;
 
     @SuppressWarnings("WeakerAccess")
@@ -23,7 +22,7 @@ class MeLogoutEmitter implements n<Integer> {
     }
 
     @Override
-    public void a(m<Integer> e) {
+    public void subscribe(ObservableEmitter<Integer> e) {
         ConnectionManager client = ConnectionManager.getInstance();
         client.stopHeartbeat();
         client.isReady();

@@ -40,7 +40,7 @@ class MeLogoutObserver extends BaseObserver<Integer> {
         // is dismissed before finish.
         this.activity.releaseResources();
         EApplication.getInstance().finishAllActivitiesExceptMain();
-        this.activity.dismissLoadingDialog();
+        this.activity.dismissProgress();
         this.activity.finish();
     }
 }

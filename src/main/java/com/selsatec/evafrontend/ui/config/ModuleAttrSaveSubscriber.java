@@ -77,8 +77,8 @@ class ModuleAttrSaveSubscriber implements ObservableOnSubscribe<ResultJsonBean> 
 
         } catch (Exception e) {
             e.printStackTrace();
-            emitter.onNext(-1100);
-            emitter.onComplete();
+            // The stream carries reply beans, so the failure goes to its error mapper.
+            emitter.onError(e);
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -174,7 +177,7 @@ public class ModuleConfigActivity extends BaseActivity
             }
             case R.id.bottom_delete_tv: {
                 if (moduleConfig == null) {
-                    showMessage("", context.getString(R.string.param_error));
+                    showMessageDialog("", context.getString(R.string.param_error));
                 } else {
                     CommonDialog dialogService = new DialogServiceImpl();
                     String content = "确定要进行删除设备 [ " + moduleConfig.getName() + " ] ?";
@@ -189,7 +192,7 @@ public class ModuleConfigActivity extends BaseActivity
             }
             case R.id.bottom_save_tv: {
                 if (moduleConfig == null) {
-                    showMessage("", context.getString(R.string.param_error));
+                    showMessageDialog("", context.getString(R.string.param_error));
                 } else {
                     if (moduleConfig != null) {
                         int deviceType = moduleConfig.getElectricDeviceType();
@@ -204,7 +207,7 @@ public class ModuleConfigActivity extends BaseActivity
                         String name = configItem.getNameLeft();
                         if (!TextUtils.isEmpty(name) && name.contains("名称")) {
                             if (TextUtils.isEmpty(moduleConfig.getName())) {
-                                showMessage("", "名称不能为空!");
+                                showMessageDialog("", "名称不能为空!");
                                 return;
                             }
                         }
@@ -212,7 +215,7 @@ public class ModuleConfigActivity extends BaseActivity
                         if (!TextUtils.isEmpty(name) && name.contains("通信地址")) {
                             // The address must be at least 1.
                             if (moduleConfig.getAddress() < 1) {
-                                showMessage("", "通信地址不能为0或空值!");
+                                showMessageDialog("", "通信地址不能为0或空值!");
                                 return;
                             }
                         }
@@ -221,7 +224,7 @@ public class ModuleConfigActivity extends BaseActivity
                             // The rated current must be strictly positive.
                             boolean ratedCurrent = moduleConfig.getRatedCurrent() > 0;
                             if (!ratedCurrent) {
-                                showMessage("", "额定电流不能为0或空值!");
+                                showMessageDialog("", "额定电流不能为0或空值!");
                                 return;
                             }
                         }
@@ -262,7 +265,7 @@ public class ModuleConfigActivity extends BaseActivity
         if (data != null && positionItem != null) {
             String itemId = positionItem.getStrId();
             if (!(data instanceof ConfigItemBean)) {
-                showMessage("", context.getString(R.string.param_error));
+                showMessageDialog("", context.getString(R.string.param_error));
             } else {
                 ConfigItemBean configItem = (ConfigItemBean) data;
                 String uName = positionItem.getuName();
@@ -506,7 +509,7 @@ public class ModuleConfigActivity extends BaseActivity
                 }
             }
         } else {
-            showMessage("", context.getString(R.string.param_error));
+            showMessageDialog("", context.getString(R.string.param_error));
         }
     }
     
@@ -554,9 +557,9 @@ public class ModuleConfigActivity extends BaseActivity
             ListPopupWindow popupWindow = new ListPopupWindow(this,
                     configItem, positionItems, select, subentryId,
                     title, tag, this);
-            popupWindow.showAtLocation(findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
         } else {
-            showMessage(
+            showMessageDialog(
                     "",
                     type == 3 ? "用户分项未创建!" : "设备分项未创建!");
         }
@@ -627,7 +630,7 @@ public class ModuleConfigActivity extends BaseActivity
         showLoadingDialog();
         
         //注册服务
-        ServiceRegistry.register(this);
+        ServiceRegistry.setDeviceParamCallback(this);
 
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.rv_device_config_list);
         LinearLayoutManager layoutManager = new RVAvoidBugLinearLayoutManager(context);
@@ -760,9 +763,9 @@ public class ModuleConfigActivity extends BaseActivity
 
             ListPopupWindow popupWindow = new ListPopupWindow(this, item,
                     positionItems, select, title, tag, this);
-            popupWindow.showAtLocation(findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
         } else {
-            showMessage("", type == 0 ? "厂家列表获取失败!" : "型号列表获取失败!");
+            showMessageDialog("", type == 0 ? "厂家列表获取失败!" : "型号列表获取失败!");
         }
         // Dismisses on every path, because the caller showed the loading dialog before fetching.
         dismissLoadingDialog();
@@ -800,7 +803,7 @@ public class ModuleConfigActivity extends BaseActivity
         dialog.show();
     }
     
-    private void showMessage(String title, String content) {
+    public void showMessageDialog(String title, String content) {
         final Context context = getApplicationContext();
         DialogServiceImpl dialogService = new DialogServiceImpl();
         String contentDetail = content;
@@ -858,7 +861,7 @@ public class ModuleConfigActivity extends BaseActivity
         }
     }
 
-    private void deleteModule(ModuleConfigBean moduleConfig) {
+    void deleteModule(ModuleConfigBean moduleConfig) {
         showLoadingDialog();
         final Context context = getApplicationContext();
         // A true result from checkNetwork is treated as no connection. The user is told, and the
@@ -867,11 +870,11 @@ public class ModuleConfigActivity extends BaseActivity
             showNotice(context.getString(R.string.network_disconnect), "");
             dismissLoadingDialog();
         } else {
-            io.reactivex.l.create(new ModuleConfigRequest(this, moduleConfig, context))
+            Observable.create(new ModuleConfigRequest(this, moduleConfig, context))
                     .onErrorReturn(new ModuleConfigFailMapper(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ModuleConfigAddObserver(this, context, moduleConfig));
         }
     }
@@ -884,11 +887,11 @@ public class ModuleConfigActivity extends BaseActivity
             dismissLoadingDialog(); 
         } else {
             final Context context = getApplicationContext();
-            io.reactivex.l.create(new SubentryNameOnSubscribe(this, context))
+            Observable.create(new SubentryNameOnSubscribe(this, context))
                     .onErrorReturn(new SubentryNameErrorMapper(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SubentryNameCallback(this, context,
                             subentryType, tag, item));
         }
@@ -912,15 +915,15 @@ public class ModuleConfigActivity extends BaseActivity
             // shown name and a product id. A missing item, empty name or empty id stops here with
             // the same prompt.
             if (configItemBean == null) {
-                showMessage("", "请先选择厂家!");
+                showMessageDialog("", "请先选择厂家!");
                 dismissLoadingDialog();
                 return;
             } else if (TextUtils.isEmpty(configItemBean.getNameRight())) {
-                showMessage("", "请先选择厂家!");
+                showMessageDialog("", "请先选择厂家!");
                 dismissLoadingDialog();
                 return;
             } else if (TextUtils.isEmpty(configItemBean.getNameId())) {
-                showMessage("", "请先选择厂家!");
+                showMessageDialog("", "请先选择厂家!");
                 dismissLoadingDialog();
                 return;
             }
@@ -929,11 +932,11 @@ public class ModuleConfigActivity extends BaseActivity
             dismissLoadingDialog(); 
         } else {
             final Context context = getApplicationContext();
-            io.reactivex.l.create(new ProductListOnSubscribe(this, context, type))
+            Observable.create(new GroupConfigSubscriber(this, context, type))
                     .onErrorReturn(new ProductErrorMapper(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ModuleConfigCallback(this, context,
                             type, tag, item));
         }
@@ -1074,7 +1077,7 @@ public class ModuleConfigActivity extends BaseActivity
                 
                 ListPopupWindow popupWindow = new ListPopupWindow(this, item, positionItems, defaultSelect,
                         currentValue, "接入设备", tag, this);
-                popupWindow.showAtLocation(findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
                 break;
             }
             
@@ -1108,7 +1111,7 @@ public class ModuleConfigActivity extends BaseActivity
 
                 ListPopupWindow popupWindow = new ListPopupWindow(this, item, positionItems,
                         defaultSelect, (defaultSelect + 1), "能源分项", tag, this);
-                popupWindow.showAtLocation(findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
                 break;
             }
             case 21: {//厂家
@@ -1143,25 +1146,25 @@ public class ModuleConfigActivity extends BaseActivity
                 
                 ListPopupWindow popupWindow = new ListPopupWindow(this, item, positionItems, defaultSelect,
                         itemValue, "设备类型", tag, this);
-                popupWindow.showAtLocation(findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.bottom_popuwindow_layout), Gravity.BOTTOM, 0, 0);
                 break;
             }
             
         }
     }
     
-    private void syncModule(ModuleConfigBean moduleConfig) {
+    void syncModule(ModuleConfigBean moduleConfig) {
         showLoadingDialog();
         final Context context = getApplicationContext();
         if (checkNetwork()) {
             showNotice(context.getString(R.string.network_disconnect), "");
             dismissLoadingDialog();
         } else {
-            io.reactivex.l.create(new ModuleInfoRequest(this, moduleConfig, context))
+            Observable.create(new ModuleInfoRequest(this, moduleConfig, context))
                     .onErrorReturn(new ModuleConfigErrorMapper(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ModuleConfigObserver(this, context));
         }
     }
@@ -1177,7 +1180,7 @@ public class ModuleConfigActivity extends BaseActivity
      * @param tag      tag
      */
     @Override
-    public <T> void onInputResult(Context activity, int type, int action, T data, EditText input, TextView tag) {
+    public <T> void onLogin(Context activity, int type, int action, T data, EditText input, TextView tag) {
         final Context context = getApplicationContext();
         if (activity != null && input != null && data != null) {
             switch (action) {
@@ -1186,7 +1189,7 @@ public class ModuleConfigActivity extends BaseActivity
                 case 1: {
                     hideSoftInput(activity, input);
                     if (!(data instanceof ConfigItemBean)) {
-                        showMessage("", context.getString(R.string.param_error));
+                        showMessageDialog("", context.getString(R.string.param_error));
                     } else {
                         String inputContent = input.getText().toString();
                         ConfigItemBean configItem = (ConfigItemBean) data;
@@ -1254,7 +1257,7 @@ public class ModuleConfigActivity extends BaseActivity
                 }
             }
         } else {
-            showMessage("", context.getString(R.string.param_error));
+            showMessageDialog("", context.getString(R.string.param_error));
         }
     }
     
@@ -1270,7 +1273,7 @@ public class ModuleConfigActivity extends BaseActivity
     public <T> void onItemAction(int type, View tag, int position, T data) {
         final Context context = getApplicationContext();
         if (data == null) {
-            showMessage("", context.getString(R.string.param_error));
+            showMessageDialog("", context.getString(R.string.param_error));
         } else {
             // data is cast without a check, so it must be a ConfigItemBean. Views that are not
             // TextViews are ignored.
@@ -1292,7 +1295,7 @@ public class ModuleConfigActivity extends BaseActivity
             if (inputContent.contains(".")) {
                 String[] splits = inputContent.split("\\.");
                 if (splits.length > 2) {
-                    showMessage("", getApplicationContext().getString(R.string.float_type_error));
+                    showMessageDialog("", getApplicationContext().getString(R.string.float_type_error));
                     // A null item is allowed. onValueChanged passes null, so only the message is
                     // shown there.
                     if (configItem != null) {
@@ -1308,17 +1311,17 @@ public class ModuleConfigActivity extends BaseActivity
         return result;
     }
     
-    private void queryItemData(int type, TextView tag, ConfigItemBean item) {
+    void queryItemData(int type, TextView tag, ConfigItemBean item) {
         showLoadingDialog();
         if (checkNetwork()) {
             dismissLoadingDialog();
         } else {
             final Context context = getApplicationContext();
-            io.reactivex.l.create(new DeviceItemOnSubscribe(this, context))
+            Observable.create(new ModuleConfigDeviceRequest(this, context))
                     .onErrorReturn(new DeviceItemErrorMapper(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DeviceItemCallback(this, context,
                             type, tag, item));
         }
@@ -1331,11 +1334,11 @@ public class ModuleConfigActivity extends BaseActivity
             showNotice(context.getString(R.string.network_disconnect), "");
             dismissLoadingDialog();
         } else {
-            io.reactivex.l.create(new ModuleConfigSaveRequest(this, moduleConfig, context))
+            Observable.create(new ModuleConfigSaveRequest(this, moduleConfig, context))
                     .onErrorReturn(new ModuleConfigErrorMapper2(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ModuleConfigSaveObserver(this, context));
         }
     }
@@ -1347,17 +1350,17 @@ public class ModuleConfigActivity extends BaseActivity
      * @param data data
      */
     @Override
-    public void onDialogConfirm(Context activity, int requestCode, Object data) {
+    public void onDialogResult(Context activity, int requestCode, Object data) {
         final Context context = getApplicationContext();
         // Only request code 102 is acted on. It is the code the delete confirmation in onClick
         // passes, and data is the moduleConfig handed over there, so the two must stay in step.
         // Any other code is ignored without a message.
         if (requestCode == 102) {
             if (data == null) {
-                showMessage("", context.getString(R.string.param_error));
+                showMessageDialog("", context.getString(R.string.param_error));
             } else {
                 if (!(data instanceof ModuleConfigBean)) {
-                    showMessage("", context.getString(R.string.param_error));
+                    showMessageDialog("", context.getString(R.string.param_error));
                 } else {
                     ModuleConfigBean moduleConfig = (ModuleConfigBean) data;
                     deleteModule(moduleConfig);
@@ -1367,14 +1370,14 @@ public class ModuleConfigActivity extends BaseActivity
     }
 
     @Override
-    public <T> void  onValueChanged(int action, int type, T data) {
+    public <T> void  onResult(int action, int type, T data) {
         final Context context = getApplicationContext();
         if (data == null) {
-            showMessage("", context.getString(R.string.param_error));
+            showMessageDialog("", context.getString(R.string.param_error));
             dismissLoadingDialog();
         } else {
             if (!(data instanceof ConfigItemBean)) {
-                showMessage("", context.getString(R.string.param_error));
+                showMessageDialog("", context.getString(R.string.param_error));
                 dismissLoadingDialog();
             } else {
                 ConfigItemBean configItem = (ConfigItemBean) data;
@@ -1497,15 +1500,15 @@ public class ModuleConfigActivity extends BaseActivity
      *
      * @param timeMilliseconds 毫秒
      */
-    private void hideLoadingDelayed(long timeMilliseconds) {
+    void hideLoadingDelayed(long timeMilliseconds) {
         showLoadingDialog();
-        io.reactivex.l.create(new ModuleDelaySubscriber(this, timeMilliseconds))
+        Observable.create(new ModuleDelaySubscriber(this, timeMilliseconds))
                 .onErrorReturn(new ModuleErrorFunc(this))
                 .delay(timeMilliseconds, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DelayObserver(this));
     }
     
@@ -1529,18 +1532,18 @@ public class ModuleConfigActivity extends BaseActivity
         if (checkNetwork()) {
             dismissLoadingDialog();
         } else {
-            io.reactivex.l.create(new ModuleAttrSaveSubscriber(this, type, valueRead,
+            Observable.create(new ModuleAttrSaveSubscriber(this, type, valueRead,
                     productType, event, controlType, context))
                     .onErrorReturn(new ErrorToResultFunction(this, context))
-                    .subscribeOn(io.reactivex.f.a_2.b())
-                    .unsubscribeOn(io.reactivex.f.a_2.b())
-                    .observeOn(io.reactivex.a.b.b_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ModuleConfigResultCallback(this, context,
                             type, event, controlType, productType));
         }
     }
     
-    private void applyValueToItems(String value, int itemNumber, String extra) {
+    void applyValueToItems(String value, int itemNumber, String extra) {
         final Context context = getApplicationContext();
         if (configItems != null) {
             for (ConfigItemBean configItem : configItems) {

@@ -33,16 +33,16 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
     }
 
     @Override
-    public void onResponse(ProductModelJson productModelJson) {
+    public void onValue(ProductModelJson productModelJson) {
         // A closing activity gets no dialogs or list updates; only the loading indicator is
         // cleared.
         if (activity.isFinishing()) {
-            activity.dismissLoading();
+            activity.dismissLoadingDialog();
             return;
         }
         if (productModelJson == null) {
             activity.showTipDialog(context.getString(R.string.no_data_return), "");
-            activity.dismissLoading();
+            activity.dismissLoadingDialog();
             return;
         }
         // Any non-zero result goes to the error dialog below, including the -1112 the error
@@ -55,17 +55,17 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
             // otherProductModels. Type 0 and the other types open the selector at once.
             switch (type) {
                 case 0:
-                    activity.productModels = productModelJson;
-                    activity.showModelSelector(type, view, bean);
-                    activity.dismissLoading();
+                    activity.manufacturerJson = productModelJson;
+                    activity.showFactoryOrModelPopup(type, view, bean);
+                    activity.dismissLoadingDialog();
                     break;
                 default:
-                    activity.otherProductModels = productModelJson;
-                    activity.showModelSelector(type, view, bean);
-                    activity.dismissLoading();
+                    activity.modelJson = productModelJson;
+                    activity.showFactoryOrModelPopup(type, view, bean);
+                    activity.dismissLoadingDialog();
                     break;
                 case 3:
-                    activity.productModels = productModelJson;
+                    activity.manufacturerJson = productModelJson;
                     // Type 3 turns the model name in item 21 into its productId and writes that id
                     // into items 21 and 22. It then requests the type 1 list.
                     int extraItemListCount = activity.configItems == null ? 0 : activity.configItems.size();
@@ -81,7 +81,7 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
                             }
                         }
                     }
-                    List<ProductModelJson.CommonBean> list = activity.productModels == null ? null : activity.productModels.data;
+                    List<ProductModelJson.CommonBean> list = activity.manufacturerJson == null ? null : activity.manufacturerJson.data;
                     if (list != null) {
                         int count = list.size();
                         // There is no break, so when several models share the name, the last one's
@@ -112,20 +112,20 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
                             // replaced by that copy only when an adapter exists.
                             final List<ConfigItemBean> extraItemList = new ArrayList<>();
                             extraItemList.addAll(activity.configItems);
-                            if (activity.configItemAdapter != null) {
-                                activity.configItemAdapter.setItems(extraItemList);
+                            if (activity.adapter != null) {
+                                activity.adapter.updateItems(extraItemList);
                                 activity.configItems = extraItemList;
                             }
                         }
                     }
                     // This runs whether or not a match was found, and the loading indicator is not
                     // dismissed on this path.
-                    activity.loadProductModels(1, view, bean);
+                    activity.loadProductList(1, view, bean);
                     break;
                 // Type 5 is the reverse lookup: item 21's text is matched against productId and
                 // replaced by that model's name.
                 case 5:
-                    activity.productModels = productModelJson;
+                    activity.manufacturerJson = productModelJson;
                     int extraItemListCount1 = activity.configItems == null ? 0 : activity.configItems.size();
                     String productId1 = "";
                     deviceModelName = "";
@@ -139,7 +139,7 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
                             }
                         }
                     }
-                    List<ProductModelJson.CommonBean> list1 = activity.productModels == null ? null : activity.productModels.data;
+                    List<ProductModelJson.CommonBean> list1 = activity.manufacturerJson == null ? null : activity.manufacturerJson.data;
                     if (list1 != null) {
                         int count = list1.size();
                         // As in type 3, the last matching entry wins.
@@ -166,16 +166,16 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
                                     }
                                 }
                             }
-                            if (activity.configItemAdapter != null) {
-                                activity.configItemAdapter.setItems(activity.configItems);
+                            if (activity.adapter != null) {
+                                activity.adapter.updateItems(activity.configItems);
                             }
                         }
                     }
-                    activity.dismissLoading();
+                    activity.dismissLoadingDialog();
                     break;
             }
         } else {
-            activity.dismissLoading();
+            activity.dismissLoadingDialog();
             // desc is appended right after the failure text, so a null desc shows as "null".
             String msg = context.getString(R.string.add_module_failed) + desc;
             activity.showErrorDialog("", msg);

@@ -8,8 +8,8 @@ import com.selsatec.evafrontend.R;
 import taiang.libdialog.dialog.MoreDialog;
 
 /**
- * Buttons of the save confirmation dialog. Cancel does nothing, and confirm saves the current
- * module config.
+ * Buttons of the unregister dialog. Cancel does nothing, and confirm deletes the current module
+ * (2046).
  */
 class ModuleConfigClickListener implements MoreDialog.MoreDialogListener {
     final ModuleConfigActivity activity;
@@ -27,12 +27,12 @@ class ModuleConfigClickListener implements MoreDialog.MoreDialogListener {
                 break;
             }
             case R.id.dialog_main_button:{//确定
-                // Without a loaded moduleConfig nothing is saved and only a message is shown.
+                // Without a loaded moduleConfig nothing is deleted and only a message is shown.
                 if(activity.moduleConfig == null){
-                    activity.showMessage("", context.getString(R.string.msg_station_info_empty));
+                    activity.showMessageDialog("", context.getString(R.string.msg_station_info_empty));
                     return;
                 }
-                activity.saveModule(activity.moduleConfig);
+                activity.deleteModule(activity.moduleConfig);
                 break;
             }
             default:{

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.DeviceItemBeanJson;
@@ -13,7 +15,7 @@ import java.util.Map;
  * Sends request 2023 with a fixed parameter map. Any exception while building or sending becomes a
  * -1112 result on the emitter, so subscribers still get one value and a completion.
  */
-class ModuleConfigDeviceRequest implements io.reactivex.n<DeviceItemBeanJson> {
+class ModuleConfigDeviceRequest implements ObservableOnSubscribe<DeviceItemBeanJson> {
 
     final ModuleConfigActivity activity;
 
@@ -25,15 +27,15 @@ class ModuleConfigDeviceRequest implements io.reactivex.n<DeviceItemBeanJson> {
     }
 
     @Override
-    public void a(io.reactivex.m of) {
+    public void subscribe(ObservableEmitter of) {
         try {
             Map<String, Object> mParam = new HashMap<>();
             mParam.put("type", 1);
             mParam.put("seq", 0);
             mParam.put("num", 1000000);
             mParam.put("userData", 1);
-            com.google.gson.j builder = new com.google.gson.j();
-            String value = builder.a(mParam);
+            com.google.gson.Gson builder = new com.google.gson.Gson();
+            String value = builder.toJson(mParam);
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + value);
             new RequestServiceImpl().sendRequest(this.context, of, 2023, 1, value, 0);
         } catch (Exception e) {

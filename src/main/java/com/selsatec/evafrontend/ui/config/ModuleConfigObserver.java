@@ -54,12 +54,12 @@ class ModuleConfigObserver extends BaseObserver<ModuleConfigBean> {
                 // query_data_failed. The product list is loaded either way.
                 if (list != null) {
                     if (this.activity.adapter != null) {
-                        this.activity.adapter.setData(list);
+                        this.activity.adapter.updateItems(list);
                     }
                     this.activity.configItems = list;
                 }
                 else {
-                    this.activity.showMaterialDialogNormalWithOneButton("", context.getString(R.string.query_data_failed));
+                    this.activity.showMessageDialog("", context.getString(R.string.query_data_failed));
                 }
                 // 获取模块产品信息
                 this.activity.loadProductList(5, null, null);
@@ -67,7 +67,7 @@ class ModuleConfigObserver extends BaseObserver<ModuleConfigBean> {
             else {
                 String err = ErrorMessages.getErrorMessage(context, result);
                 String errMsg = context.getString(R.string.query_data_failed) + err;
-                this.activity.showMaterialDialogNormalWithOneButton("", errMsg);
+                this.activity.showMessageDialog("", errMsg);
             }
             this.activity.dismissLoadingDialog();
         }

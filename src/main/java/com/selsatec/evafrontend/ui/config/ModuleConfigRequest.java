@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
@@ -13,7 +15,7 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-class ModuleConfigRequest implements io.reactivex.n<ResultJsonBean> {
+class ModuleConfigRequest implements ObservableOnSubscribe<ResultJsonBean> {
 
         final ModuleConfigActivity activity;
         final ModuleConfigBean moduleConfig;
@@ -27,7 +29,7 @@ class ModuleConfigRequest implements io.reactivex.n<ResultJsonBean> {
         }
 
         @Override
-        public void a(io.reactivex.m emitter) {
+        public void subscribe(ObservableEmitter emitter) {
             StationBean bean = StationSession.getInstance().getStation();
             Map<String, Object> pra = new HashMap<>();
             //请求json参数

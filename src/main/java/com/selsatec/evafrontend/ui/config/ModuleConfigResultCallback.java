@@ -125,10 +125,11 @@ class ModuleConfigResultCallback extends BaseObserver<ResultJsonBean> {
                     break;
             }
 
-            // busi is copied into moduleConfig only when the gamma callback exists.
+            // busi (the chosen maker) is copied into moduleConfig only for type 9, and only when
+            // the gamma callback exists.
             ResultCallback ack = ServiceRegistry.getGamma();
             if (ack != null) {
-                if (activity.moduleConfig != null) {
+                if (activity.moduleConfig != null && type == 9) {
                     activity.moduleConfig.setBusi(busi);
                 }
                 ack.onResult(eventCode, 1, activity.moduleConfig);

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -59,7 +60,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
      */
     int noteType = 1;
 
-    private Runnable stopRefreshRunnable = new StopRefreshRunnable(NoteActivity.this);
+    private Runnable stopRefreshRunnable = new NoteRefreshCompleteRunnable(NoteActivity.this);
 
     @Override
     protected int getLayoutId() {
@@ -115,14 +116,14 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
 
-        // NoteLoadErrorMapper turns errors into a value, so NoteLoadCallback receives it on the
+        // NoteListErrorHandler turns errors into a value, so NoteListObserver receives it on the
         // main thread instead of onError.
-        io.reactivex.Observable.create(new NoteLoadOnSubscribe(NoteActivity.this, appContext))
-                .onErrorReturn(new NoteLoadErrorMapper(NoteActivity.this, appContext))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.b())
-                .unsubscribeOn(io.reactivex.schedulers.Schedulers.b())
+        io.reactivex.Observable.create(new NoteListRequest(NoteActivity.this, appContext))
+                .onErrorReturn(new NoteListErrorHandler(NoteActivity.this, appContext))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new NoteLoadCallback(NoteActivity.this, appContext));
+                .subscribe(new NoteListObserver(NoteActivity.this, appContext));
     }
 
     @Override

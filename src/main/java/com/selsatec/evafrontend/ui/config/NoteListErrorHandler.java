@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.functions.Function;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.mainconsole.NoteJsonBean;
@@ -8,7 +9,7 @@ import com.selsatec.evafrontend.entity.mainconsole.NoteJsonBean;
  * Replaces any stream error with a NoteJsonBean carrying -1112. NoteListObserver reports it as an
  * error message and then hides loading.
  */
-class NoteListErrorHandler implements io.reactivex.b.o<Throwable, NoteJsonBean> {
+class NoteListErrorHandler implements Function<Throwable, NoteJsonBean> {
 
     final NoteActivity activity;
 

@@ -67,7 +67,7 @@ class NoteListObserver extends BaseObserver<NoteJsonBean> {
                 // Example: pageNum 1 with 20 items replaces the list, passes -1 to the adapter and
                 // sets pageNum to 2. A later page passes 1 with the whole list.
                 int updateType = this.activity.pageNum == 1 ? -1 : 1;
-                this.activity.adapter.updateData(updateType, this.activity.noteList);
+                this.activity.adapter.refresh(updateType, this.activity.noteList);
                 this.activity.pageNum++;
             }
             if (itemSize == 0) {

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -17,7 +19,7 @@ import java.util.Map;
  * Builds the paged note query from NoteActivity state. pageNum is only read here; NoteListObserver
  * advances it after a non-empty page.
  */
-class NoteListRequest implements io.reactivex.n<NoteJsonBean> {
+class NoteListRequest implements ObservableOnSubscribe<NoteJsonBean> {
 
     final NoteActivity activity;
 
@@ -29,7 +31,7 @@ class NoteListRequest implements io.reactivex.n<NoteJsonBean> {
     }
 
     @Override
-    public void a(io.reactivex.m of) {
+    public void subscribe(ObservableEmitter of) {
         try {
             StationSession session = StationSession.getInstance();
             StationBean stationBean = session.getStation();
@@ -53,8 +55,8 @@ class NoteListRequest implements io.reactivex.n<NoteJsonBean> {
             mParam.put("startTime", this.activity.requestId);
             mParam.put("endTime", this.activity.lastUpdateTime);
             mParam.put("userData", 0);
-            com.google.gson.j builder = new com.google.gson.j();
-            String value = builder.a(mParam);
+            com.google.gson.Gson builder = new com.google.gson.Gson();
+            String value = builder.toJson(mParam);
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + value);
             RequestServiceImpl requestService = new RequestServiceImpl();
             requestService.sendRequest(this.context, of, 2127, 1, value, 0);

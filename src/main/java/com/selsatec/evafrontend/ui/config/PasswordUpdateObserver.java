@@ -26,23 +26,23 @@ import taiang.libdialog.dialog.util.MD5Util;
         }
 
         @Override
-        public void handleResult(ResultJsonBean mainRspBean) {
-            if (activity.isActivityFinishing())
+        public void onValue(ResultJsonBean mainRspBean) {
+            if (activity.isFinishing())
                 return;
             if (mainRspBean == null) {
                 activity.showMessage(context.getString(R.string.loading_data_failed), "");
-                activity.dismissLoading();
+                activity.dismissProgress();
                 return;
             }
             if (mainRspBean.result != 0) {
                 activity.showMessage(context.getString(2131624123) + " " + mainRspBean.desc, "");
             } else {
                 String md5 = MD5Util.getMessageDigest(password.getBytes());
-                if (activity.user != null)
-                    activity.user.setPasswordMD5(md5);
-                UserManager.getInstance(context).setPasswordMD5(activity.user == null ? "" : activity.user.getUserID(), md5);
+                if (activity.userBean != null)
+                    activity.userBean.setPasswordMD5(md5);
+                UserManager.getInstance(context).setPasswordMD5(activity.userBean == null ? "" : activity.userBean.getUserID(), md5);
                 activity.showMessage(context.getString(R.string.prase_success), "");
             }
-            activity.dismissLoading();
+            activity.dismissProgress();
         }
     }

@@ -57,7 +57,7 @@ public class StationActivity extends BaseActivity
     TextView electricTypeView;
     TextView industryView;
     TextView areaView;
-    private TextView labelView;
+    TextView labelView;
     TextView longitudeView;
     TextView latitudeView;
     TextView protocolView;
@@ -203,7 +203,7 @@ public class StationActivity extends BaseActivity
                 String title = mContext.getString(2131624020);
                 // Both popups are anchored at the coil-in row; popup type 1 here, 0 for coil-in.
                 ListPopupWindow mPopupWindow = new ListPopupWindow(StationActivity.this, 1, mList, true, title, safetyView, menuMask, this);
-                mPopupWindow.showAtLocation(findViewById(R.id.coilin_layout), Gravity.BOTTOM, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.coilin_layout), Gravity.BOTTOM, 0, 0);
                 break;
             }
 
@@ -234,7 +234,7 @@ public class StationActivity extends BaseActivity
 
                 String title = mContext.getString(2131624021);
                 ListPopupWindow mPopupWindow = new ListPopupWindow(StationActivity.this, 0, mList, true, title, coilInView, menuMask, this);
-                mPopupWindow.showAtLocation(findViewById(R.id.coilin_layout), Gravity.BOTTOM, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.coilin_layout), Gravity.BOTTOM, 0, 0);
                 break;
             }
 
@@ -354,7 +354,7 @@ public class StationActivity extends BaseActivity
         // receives the type and the view to update.
         Context mContext = getApplicationContext();
 
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 2, new AnalyzeModeDialogListener(this, textView, mContext, type),
+        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 2, new StationDialogClickListener(this, textView, mContext, type),
                 mContext.getString(2131624210), mContext.getString(2131624314));
         dialog.setContentView(2131492944);
         Window window = dialog.getWindow();
@@ -375,7 +375,7 @@ public class StationActivity extends BaseActivity
     /**
      * 检查是否已经选择线圈组
      */
-    private boolean checkCoilInSelected(Context mContext)
+    boolean checkCoilInSelected(Context mContext)
     {
         // A mask of 0, or no bean, counts as no coil-in group selected. A dialog is shown and
         // false returned.
@@ -454,12 +454,12 @@ public class StationActivity extends BaseActivity
         // onErrorReturn turns a failure into a normal emission, so QueryStationObserver handles
         // errors in its item callback. Network work runs on io, and the observer runs on the main
         // thread.
-        Observable.create(new QueryStationSubscribe(this, mContext))
-                .onErrorReturn(new QueryStationErrorReturn(this, mContext))
+        Observable.create(new StationQueryEmitter(this, mContext))
+                .onErrorReturn(new StationErrorMapper2(this, mContext))
                 .subscribeOn(Schedulers.io())                                                      //http线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                         //更新线程
-                .subscribe(new QueryStationObserver(this, mContext, station_id));
+                .subscribe(new StationResultCallback(this, mContext, station_id));
     }
 
 
@@ -522,12 +522,12 @@ public class StationActivity extends BaseActivity
             dismissProgress();
             return;
         }
-        Observable.create(new StationDetailSubscribe(this, mContext))
-                .onErrorReturn(new StationDetailErrorReturn(this, mContext))
+        Observable.create(new StationDetailEmitter(this, mContext))
+                .onErrorReturn(new StationErrorMapper3(this, mContext))
                 .subscribeOn(Schedulers.io())                                                            //http线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                               //更新线程
-                .subscribe(new StationDetailObserver(this, mContext));
+                .subscribe(new StationInfoObserver(this, mContext));
     }
 
 
@@ -562,12 +562,12 @@ public class StationActivity extends BaseActivity
 
         // Same threading as queryStation: request on io, result on the main thread, errors
         // delivered as a value.
-        Observable.create(new StationModifySubscribe(this, mContext))
-                .onErrorReturn(new StationModifyErrorReturn(this, mContext))
+        Observable.create(new StationInfoRequest(this, mContext))
+                .onErrorReturn(new StationErrorMapper4(this, mContext))
                 .subscribeOn(Schedulers.io())                                                      //http线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                         //更新线程
-                .subscribe(new StationModifyObserver(this, mContext));
+                .subscribe(new StationApplyObserver(this, mContext));
     }
 
 
@@ -640,7 +640,7 @@ public class StationActivity extends BaseActivity
         mType = (Integer) getIntent().getSerializableExtra("type");
         mStationBean = (StationBean)getIntent().getSerializableExtra("StationBean");
         mProjectBean = (ProjectBean) getIntent().getSerializableExtra("ProjectBean");
-        LogUtils.logInfo(LogUtils.getCallerInfo(), "--->创建站点的项目数据-->mStationBean=" + mStationBean.toString());
+        LogUtils.logInfo(LogUtils.getCallerInfo(), "--->创建站点的项目数据-->mStationBean=" + mStationBean);
 
 
         //返回按钮
@@ -811,7 +811,7 @@ public class StationActivity extends BaseActivity
     /**
      * 分析模式开启前确认站内设备配置
      */
-    private void showAnalyzeConfirmDialog(int type, final TextView tv)
+    void showAnalyzeConfirmDialog(int type, final TextView tv)
     {
         Context mContext = getApplicationContext();
         String start_mode = startAnalyzeView.getText().toString();
@@ -851,7 +851,7 @@ public class StationActivity extends BaseActivity
     /**
      * 提示信息对话框
      */
-    private void showTipDialog(String tip, String mTip)
+    public void showTipDialog(String tip, String mTip)
     {
         Context mContext = getApplicationContext();
 
@@ -1043,7 +1043,7 @@ public class StationActivity extends BaseActivity
      * 关闭界面回调
      */
    @Override
-    public void onClose(Context mContext)
+    public void onAction(Context mContext)
     {
         finish();
     }
@@ -1229,19 +1229,19 @@ public class StationActivity extends BaseActivity
     /**
      * 延迟结束
      */
-    private void closeAfterDelay(long delay)
+    void closeAfterDelay(long delay)
     {
         showProgress();
         // The emission is held back by delay milliseconds before DelayCloseObserver sees it on the
         // main thread. Progress stays up for the wait.
-        Observable.create(new DelayCloseSubscribe(this, delay))
-                .onErrorReturn(new DelayCloseErrorReturn(this))
+        Observable.create(new StationDelayEmitter(this, delay))
+                .onErrorReturn(new StationDefaultErrorMapper(this))
                 .delay(delay, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())                                                     //后台线程
                 .unsubscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())                                                   //后台线程
                 .observeOn(AndroidSchedulers.mainThread())                                        //更新线程
-                .subscribe(new DelayCloseObserver(this));
+                .subscribe(new StationFinishObserver(this));
     }
 
 
@@ -1279,12 +1279,12 @@ public class StationActivity extends BaseActivity
     /**
      * 属性修改请求
      */
-    private void requestAttrUpdate(int request_type, int request_id, String originalData, final String currentData)
+    void requestAttrUpdate(int request_type, int request_id, String originalData, final String currentData)
     {
         // Progress is shown before the network check, so the early return has to dismiss it.
         showProgress();
         Context mContext = getApplicationContext();
-        boolean isUnavailable = isNetworkUnavailable();
+        boolean isUnavailable = checkNetwork();
         if(isUnavailable)
         {
             dismissProgress();
@@ -1292,12 +1292,12 @@ public class StationActivity extends BaseActivity
         }
         // Every caller in this class passes 1201 as request type and "" as originalData. The
         // observer gets the attribute ID and new value to handle the response.
-        Observable.create(new AttrUpdateSubscribe(this, request_id, originalData, request_type, currentData, mContext))
-                .onErrorReturn(new AttrUpdateErrorReturn(this, mContext))
+        Observable.create(new AttrUpdateRequest(this, request_id, originalData, request_type, currentData, mContext))
+                .onErrorReturn(new StationErrorFunc(this, mContext))
                 .subscribeOn(Schedulers.io())                                                     //后台线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                        //更新线程
-                .subscribe(new AttrUpdateObserver(this, mContext, request_id, currentData));
+                .subscribe(new StationUpdateObserver(this, mContext, request_id, currentData));
     }
 
 
@@ -1308,7 +1308,7 @@ public class StationActivity extends BaseActivity
     {
         Context mContext = getApplicationContext();
         // Opened from the station ID row, which is clickable only in create mode.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 2, new ConfirmDialogListener(this, mContext),
+        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 2, new StationMoreDialogListener(this, mContext),
                 mContext.getString(2131624187), mContext.getString(2131623994));
         dialog.setContentView(2131492944);
         Window window = dialog.getWindow();
@@ -1331,7 +1331,7 @@ public class StationActivity extends BaseActivity
     private void showMoreMenu()
     {
         Context mContext = getApplicationContext();
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 1, new MoreMenuDialogListener(this),
+        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 1, new StationMoreDialogListener2(this),
                 mContext.getString(2131624002));
         dialog.setContentView(2131492944);
         Window window = dialog.getWindow();
@@ -1356,7 +1356,7 @@ public class StationActivity extends BaseActivity
         Context mContext = getApplicationContext();
 
         // Opened from the add-label row with four entries.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 4, new OptionMenuDialogListener(this, mContext),
+        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 4, new StationMenuListener(this, mContext),
                 mContext.getString(2131624372), mContext.getString(2131624148),
                 mContext.getString(2131624294), mContext.getString(2131624017));
         dialog.setContentView(2131492944);
@@ -1380,7 +1380,7 @@ public class StationActivity extends BaseActivity
     {
         Context mContext = getApplicationContext();
         // Opened from the voltage-level row with three entries.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 3, new ChoiceMenuDialogListener(this, mContext),
+        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 3, new StationTextListener(this, mContext),
                 mContext.getString(2131624372), mContext.getString(2131624259), mContext.getString(2131624071));
         dialog.setContentView(2131492944);
         Window window = dialog.getWindow();
@@ -1408,7 +1408,7 @@ public class StationActivity extends BaseActivity
         };
         // Opened from the language row. The one-item array goes to the listener separately from
         // the three entries shown.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 3, new LabelMenuDialogListener(this, mContext, stringItems),
+        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 3, new StationOptionListener(this, mContext, stringItems),
                 mContext.getString(2131624372), mContext.getString(2131624165), mContext.getString(2131624166));
         dialog.setContentView(2131492944);
         Window window = dialog.getWindow();
@@ -1713,5 +1713,5 @@ public class StationActivity extends BaseActivity
      * Created at field initialization and holding this activity, so it is ready before initData
      * attaches it.
      */
-    private View.OnClickListener submitClickListener = new StationSubmitClickListener(this);
+    private View.OnClickListener submitClickListener = new StationSaveListener(this);
 }

@@ -24,13 +24,13 @@ class StationApplyObserver extends BaseObserver<ResultJsonBean> {
     public void onValue(ResultJsonBean bean) {
         // A finishing activity only has its loading dialog dismissed.
         if (this.activity.isFinishing()) {
-            this.activity.dismissLoadingDialog();
+            this.activity.dismissProgress();
             return;
         }
         if (bean == null) {
             String msg = context.getString(R.string.eva_exception_network);
             this.activity.showMessage(msg, "");
-            this.activity.dismissLoadingDialog();
+            this.activity.dismissProgress();
             return;
         }
 
@@ -38,13 +38,13 @@ class StationApplyObserver extends BaseObserver<ResultJsonBean> {
         if (result != 0) {
             // The apply id field is cleared on any non-zero result, so an earlier id is not left
             // showing.
-            this.activity.applyIdView.setText("");
+            this.activity.stationIdView.setText("");
             String errMsg = context.getString(R.string.query_data_failed) + ErrorMessages.getErrorMessage(context, result);
             this.activity.showMessage(errMsg, "");
         }
         else {
-            this.activity.applyIdView.setText(bean.applyId);
+            this.activity.stationIdView.setText(bean.applyId);
         }
-        this.activity.dismissLoadingDialog();
+        this.activity.dismissProgress();
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.StationBean;
@@ -10,14 +12,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Same body as StationQueryEmitter, but it passes 2030 to sendRequest and carries StationBean
  * results. e is handed on, not used here.
  */
-class StationDetailEmitter implements n<StationBean> {
+class StationDetailEmitter implements ObservableOnSubscribe<StationBean> {
     final StationActivity activity;
     final Context context;
 
@@ -28,10 +27,10 @@ class StationDetailEmitter implements n<StationBean> {
     }
 
     @Override
-    public void a(m<StationBean> e) {
+    public void subscribe(ObservableEmitter<StationBean> e) {
         Map<String, Object> map = new HashMap<String, Object>();
         // DESC: 采集点ID
-        String stationId = (this.activity.stationBean == null) ? "" : this.activity.stationBean.getStationID();
+        String stationId = (this.activity.mStationBean == null) ? "" : this.activity.mStationBean.getStationID();
         // An unloaded station sends an empty id rather than skipping the request.
         map.put("stationId", stationId);
         // DESC: 透传参数.

@@ -30,8 +30,8 @@ class StationDeviceSelectListener implements StationPickerDialog.StationSelectLi
             // which is 1-based and indexes both arrays as which - 1, so each array needs at least
             // four entries.
             int which = station.getDeviceNumber();
-            String latitude;
-            String longitude;
+            double latitude;
+            double longitude;
             String address;
             switch (which) {
                 case 1:

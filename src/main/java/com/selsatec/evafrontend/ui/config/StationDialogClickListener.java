@@ -26,13 +26,13 @@ class StationDialogClickListener implements MoreDialog.MoreDialogListener {
     public void onClick(View view) {
         int i = view.getId();
         if (i == 2131296952) {
-            StationActivity.access$6600(activity, mode, this.view);
+            activity.showAnalyzeConfirmDialog(mode, this.view);
         } else if (i == 2131296954) {
             // With createType 0 only the view text changes. Otherwise "0" is sent with command
             // 1201, type 1023 for mode 1 and 1030 for any other mode.
-            if (activity.createType != 0) {
+            if (activity.mType != 0) {
                 int commandType = mode == 1 ? 1023 : 1030;
-                StationActivity.access$6500(activity, 1201, commandType, "", "0");
+                activity.requestAttrUpdate(1201, commandType, "", "0");
             } else {
                 this.view.setText(context.getString(2131624210));
             }

@@ -14,6 +14,6 @@ class StationFinishObserver extends BaseObserver<Integer> {
     public void onValue(Integer value) {
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- on finish delay-- result=" + value);
         this.activity.finish();
-        this.activity.dismissLoading();
+        this.activity.dismissProgress();
     }
 }

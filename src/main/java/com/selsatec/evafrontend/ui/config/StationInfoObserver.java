@@ -30,34 +30,34 @@ class StationInfoObserver extends BaseObserver<StationBean> {
         if (bean == null) {
             String msg = context.getString(R.string.eva_exception_network);
             this.activity.showMessage(msg, "");
-            this.activity.dismissLoadingDialog();
+            this.activity.dismissProgress();
             return;
         }
 
         int result = bean.result;
         if (result != 0) {
-            // -1111 goes to handleExpiredResult with no message. Any other non-zero code shows
+            // -1111 re-sends the request (loadStationDetail) with no message. Any other non-zero code shows
             // query_data_failed followed by its ErrorMessages text, and this includes -1112 from
             // the error mapper.
             if (result == -1111) {
-                this.activity.handleExpiredResult();
+                this.activity.loadStationDetail();
             }
             else {
                 String errMsg = context.getString(R.string.query_data_failed) + ErrorMessages.getErrorMessage(context, result);
                 this.activity.showMessage(errMsg, "");
             }
-            this.activity.dismissLoadingDialog();
+            this.activity.dismissProgress();
             return;
         }
 
         // success message!
         // 注: 保存"StationBean"旧项目信息, 再复制给新创建的"StationBean"
-        ProjectBean pro = (this.activity.stationBean == null) ? null : this.activity.stationBean.getmProjectBean(); // DESC: 工程信息
+        ProjectBean pro = (this.activity.mStationBean == null) ? null : this.activity.mStationBean.getmProjectBean(); // DESC: 工程信息
         // The project has to be read before this assignment replaces stationBean. With no previous
         // bean the new one gets a null project.
-        this.activity.stationBean = bean;
-        this.activity.stationBean.setmProjectBean(pro);
-        this.activity.refreshStationInfo();
-        this.activity.dismissLoadingDialog();
+        this.activity.mStationBean = bean;
+        this.activity.mStationBean.setmProjectBean(pro);
+        this.activity.bindStationData();
+        this.activity.dismissProgress();
     }
 }

@@ -28,9 +28,9 @@ class StationInfoRequest implements ObservableOnSubscribe<ResultJsonBean> {
     @Override
     public void subscribe(ObservableEmitter<ResultJsonBean> emitter) {
         Map<String, Object> map = new HashMap<>();
-        // activity.project is read at subscription time, not at construction, and a null project
+        // activity.mProjectBean is read at subscription time, not at construction, and a null project
         // sends an empty id.
-        map.put("id", this.activity.project != null ? this.activity.project.getProjectID() : "");
+        map.put("id", this.activity.mProjectBean != null ? this.activity.mProjectBean.getProjectID() : "");
         // type and userData always go out as fixed numbers.
         map.put("type", 2);
         map.put("userData", 0);

@@ -42,8 +42,8 @@ import com.selsatec.evafrontend.entity.GroupProjectStationBean;
 import com.selsatec.evafrontend.entity.PushMessageBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.overlay.StationMarker;
-import com.selsatec.evafrontend.lib.cluster.core.StationMarkerListener;
-import com.selsatec.evafrontend.lib.location.AppDataManager;
+import com.selsatec.evafrontend.map.cluster.manager.StationMarkerListener;
+import com.selsatec.evafrontend.data.manager.AppDataManager;
 import com.selsatec.evafrontend.manager.CallbackHub;
 import com.selsatec.evafrontend.manager.ServiceRegistry;
 import com.selsatec.evafrontend.report.StationMapHelper;
@@ -176,10 +176,10 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
     GroupProjectStationBean groupStation = null;
 
     /** serviceConnection <BR> */
-    private ServiceConnection serviceConnection = new StationServiceConnection(this);
+    private ServiceConnection serviceConnection = new StationLocationServiceConnection(this);
 
     /** locationListener <BR> */
-    private BDLocationListener locationListener = new MapLocationListener(this);
+    private BDLocationListener locationListener = new StationLocationListener2(this);
 
     /** 上次返回时间 <BR> */
     private long lastBackTime = 2000L;
@@ -241,7 +241,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        new PermissionCallback(this));
+                        new StationLocationPermissionListener(this));
     }
 
     /**
@@ -484,6 +484,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
         if (serviceConnection != null)
         {
             unbindService(serviceConnection);
+            serviceConnection = null;
         }
         initFragments();
     }
@@ -555,6 +556,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
             if (serviceConnection != null)
             {
                 unbindService(serviceConnection);
+                serviceConnection = null;
             }
             EApplication.getInstance().exitApp();
         }
@@ -610,12 +612,12 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        Observable.create(new StationQueryCall(this, appContext))
-                .onErrorReturn(new StationQueryFallback(this, appContext))
+        Observable.create(new StationLocationGroupRequest(this, appContext))
+                .onErrorReturn(new StationLocationGroupErrorHandler(this, appContext))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new StationQuerySubscriber(this, appContext));
+                .subscribe(new StationLocationGroupObserver(this, appContext));
     }
 
     /**
@@ -632,7 +634,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
             initFragments();
             return;
         }
-        Observable.create(new StationRetryCall(this, appContext))
+        Observable.create(new StationLocationUserRequest(this, appContext))
                 .onErrorReturn(new UserErrorMapper(this, appContext))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -675,7 +677,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
         showProgress();
 
         registerStationCallback();
-        ServiceRegistry.register(this);
+        ServiceRegistry.setProjectCallback(this);
 
         mapView = findViewById(R.id.bmapView);
         baiduMap = mapView.getMap();
@@ -826,7 +828,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * @param url
      *            url
      */
-    private void openUrl(Context view, String url)
+    void openUrl(Context view, String url)
     {
         showToast(view.getString(R.string.http_app_module_hint), "");
         Uri uri = Uri.parse(url);
@@ -864,11 +866,12 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      *            view
      */
     @Override
-    public void exitApp(Context view)
+    public void onAction(Context view)
     {
         if (serviceConnection != null)
         {
             unbindService(serviceConnection);
+            serviceConnection = null;
         }
         EApplication.getInstance().exitApp();
 
@@ -878,7 +881,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * 功能描述:移动摄像机到当前的位置 <BR>
      *
      */
-    private void moveCamera(boolean isFirstLocate)
+    void moveCamera(boolean isFirstLocate)
     {
         Context appContext = getApplicationContext();
         if (isFirstLocate)
@@ -915,7 +918,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * 功能描述: 显示地图信息窗口 在点击标记或者地图时进行显示
      *
      */
-    private void showStationInfoWindow(LatLng latLng, StationBean stationObject)
+    void showStationInfoWindow(LatLng latLng, StationBean stationObject)
     {
 
         Context appContext = getApplicationContext();
@@ -1245,7 +1248,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * @param longitude
      *            longitude
      */
-    private void openAmapNavigation(double latitude, double longitude)
+    void openAmapNavigation(double latitude, double longitude)
     {
         LatLng bd09ll0 = new LatLng(latitude, longitude);
         LatLng gcj02 = MapCoordinateUtils.bd09ToGcj02(bd09ll0);
@@ -1276,7 +1279,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * @param destinationLng
      *            destinationLng
      */
-    private void openQqNavigation(StationBean station, double destinationLat, double destinationLng)
+    void openQqNavigation(StationBean station, double destinationLat, double destinationLng)
     {
         LatLng bd09llFrom = new LatLng(currentLatitude,
                 currentLongitude);
@@ -1316,7 +1319,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * @param station
      *            station
      */
-    private void openGoogleNavigation(Context anotherActivity, StationBean station)
+    void openGoogleNavigation(Context anotherActivity, StationBean station)
     {
         Uri uri = Uri.parse("google.navigation:q=" + station.getLatitude() + "," + station.getLongitude() + ", + Sydney +Australia");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1485,7 +1488,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
         Boolean b = (Boolean)PreferenceUtils.getPreference(context,
                 "notificationEnable",
                 Boolean.valueOf(false),
-                "");
+                com.selsatec.evafrontend.session.ServerSettings.getServerKey());
         // 震动和声音
         if (b != null && b)
         {
@@ -1536,7 +1539,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      *            参数数据
      */
     @Override
-    public <T> void onDataRefresh(int actionId, int targetIndex, T data)
+    public <T> void onResult(int actionId, int targetIndex, T data)
     {
         switch (actionId)
         {
@@ -1577,7 +1580,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      * @param yes
      *            yes
      */
-    private void requestPermissionDialog(int id, String title, String message, String yes)
+    void requestPermissionDialog(int id, String title, String message, String yes)
     {
         new DialogServiceImpl().showAlertDialogWithCode(this, id,
                 true, true, title, message, true, "权限管理", yes, this);
@@ -1592,7 +1595,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
      *            点击的按钮
      */
     @Override
-    public void onPermissionResult(Context id, int code)
+    public void onArea(Context id, int code)
     {
 
         switch (code)

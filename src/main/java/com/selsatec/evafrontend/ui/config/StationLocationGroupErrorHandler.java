@@ -1,10 +1,11 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.functions.Function;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.GroupProjectStationBean;
 
-class StationLocationGroupErrorHandler implements io.reactivex.b.o<Throwable, GroupProjectStationBean> {
+class StationLocationGroupErrorHandler implements Function<Throwable, GroupProjectStationBean> {
 
     final StationLocationActivity activity;
 

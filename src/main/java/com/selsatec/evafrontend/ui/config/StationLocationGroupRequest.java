@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.GroupProjectStationBean;
@@ -14,7 +16,7 @@ import java.util.Map;
  * Sends request 1400 with the current username as userId. Unlike StationLocationUserRequest, an
  * empty name is not replaced by "".
  */
-class StationLocationGroupRequest implements io.reactivex.n<GroupProjectStationBean> {
+class StationLocationGroupRequest implements ObservableOnSubscribe<GroupProjectStationBean> {
 
     final StationLocationActivity activity;
 
@@ -26,14 +28,14 @@ class StationLocationGroupRequest implements io.reactivex.n<GroupProjectStationB
     }
 
     @Override
-    public void a(io.reactivex.m of) {
+    public void subscribe(ObservableEmitter of) {
         try {
             UserInfo userSession = UserInfo.getInstance();
             String userName = userSession.getUsername();
             Map<String, Object> mParam = new HashMap<>();
             mParam.put("userId", userName);
-            com.google.gson.j builder = new com.google.gson.j();
-            String value = builder.a(mParam);
+            com.google.gson.Gson builder = new com.google.gson.Gson();
+            String value = builder.toJson(mParam);
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + value);
             new RequestServiceImpl().sendRequest(this.context, of, 1400, 1, value, 0);
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +18,7 @@ import java.util.Map;
  * Sends request 2027 for the logged-in user. There is no catch here, so an exception from building
  * or sending propagates out of this method.
  */
-class StationLocationUserRequest implements io.reactivex.n<UserBean> {
+class StationLocationUserRequest implements ObservableOnSubscribe<UserBean> {
 
     final StationLocationActivity activity;
 
@@ -28,7 +30,7 @@ class StationLocationUserRequest implements io.reactivex.n<UserBean> {
     }
 
     @Override
-    public void a(io.reactivex.m of) {
+    public void subscribe(ObservableEmitter of) {
         String username = UserInfo.getInstance().getUsername();
         // A missing username is sent as an empty string, so userId is never null.
         if (TextUtils.isEmpty(username)) {
@@ -39,8 +41,8 @@ class StationLocationUserRequest implements io.reactivex.n<UserBean> {
         // type carries BaseConnectionManager.version as it stands.
         mParam.put("type", BaseConnectionManager.version);
         mParam.put("userData", 0);
-        com.google.gson.j builder = new com.google.gson.j();
-        String value = builder.a(mParam);
+        com.google.gson.Gson builder = new com.google.gson.Gson();
+        String value = builder.toJson(mParam);
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + value);
         new RequestServiceImpl().sendRequest(this.context, of, 2027, 1, value, 0);
     }

@@ -7,7 +7,7 @@ import com.baidu.mapapi.model.LatLngBounds;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.overlay.StationMarker;
-import com.selsatec.evafrontend.map.cluster.marker.StationMarkerListener;
+import com.selsatec.evafrontend.map.cluster.manager.StationMarkerListener;
 import com.selsatec.evafrontend.session.StationSession;
 import com.selsatec.evafrontend.util.LogUtils;
 

@@ -8,7 +8,7 @@ import com.selsatec.evafrontend.R;
 import taiang.libdialog.dialog.MoreDialog;
 
 /**
- * Each station MoreDialog entry replaces the text of activity.selectionTextView with a fixed
+ * Each station MoreDialog entry replaces the text of activity.labelView with a fixed
  * string resource. A click on any other view id leaves the text unchanged, and nothing else in the
  * activity is touched.
  */
@@ -23,17 +23,17 @@ class StationMenuListener implements MoreDialog.MoreDialogListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.station_offline_fault:
-                activity.selectionTextView.setText(context.getString(R.string.click_go_to_mobile_config));
+            case R.id.more_dialog_item1:
+                activity.labelView.setText(context.getString(R.string.click_go_to_mobile_config));
                 break;
-            case R.id.station_wireless:
-                activity.selectionTextView.setText(context.getString(R.string.level_count_offline));
+            case R.id.more_dialog_item2:
+                activity.labelView.setText(context.getString(R.string.level_count_offline));
                 break;
-            case R.id.station_share:
-                activity.selectionTextView.setText(context.getString(R.string.share_station_done));
+            case R.id.more_dialog_item3:
+                activity.labelView.setText(context.getString(R.string.share_station_done));
                 break;
-            case R.id.station_wired:
-                activity.selectionTextView.setText(context.getString(R.string.set_fast_mode_done));
+            case R.id.more_dialog_item4:
+                activity.labelView.setText(context.getString(R.string.set_fast_mode_done));
                 break;
             default:
                 break;

@@ -20,7 +20,7 @@ class StationMoreDialogListener implements MoreDialog.MoreDialogListener {
         // Only these two view ids do anything; any other id is ignored.
         switch (v.getId()) {
             case 2131296952:
-                this.activity.deleteStation();
+                this.activity.applyStationChanges();
                 break;
             case 2131296954:
                 this.activity.showMessage(this.context.getString(2131624187), "");
@@ -33,7 +33,7 @@ class StationMoreDialogListener implements MoreDialog.MoreDialogListener {
                 // unsaved edit of the station number.
                 intent.putExtra("type", 3002);
                 intent.putExtra("title", this.context.getString(2131624268));
-                String stationId = this.activity.stationNoInput.getText().toString();
+                String stationId = this.activity.stationIdView.getText().toString();
                 intent.putExtra("content", stationId);
                 this.activity.startActivity(intent);
         }

@@ -18,11 +18,11 @@ class StationMoreDialogListener2 implements MoreDialog.MoreDialogListener {
         int id = v.getId();
         // Only the delete item acts; the update item and any other id leave the activity
         // unchanged.
-        if (id == R.id.tv_update) {
+        if (id == R.id.more_dialog_item2) {
             return;
         }
-        if (id == R.id.tv_delete) {
-            this.activity.deleteStation();
+        if (id == R.id.more_dialog_item1) {
+            this.activity.queryStation();
         }
     }
 }

@@ -24,31 +24,31 @@ class StationOptionListener implements MoreDialog.MoreDialogListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131296954:
-                if (this.activity.editMode != 0) {
+                if (this.activity.mType != 0) {
                     // args is the caller's array, so the caller sees this choice after the click.
                     // It is set before the send because the send reads args[0].
                     this.args[0] = "0";
-                    this.activity.sendAddOrUpdateDeviceCmd(1201, 1020, "", this.args[0]);
+                    this.activity.requestAttrUpdate(1201, 1020, "", this.args[0]);
                     return;
                 }
                 // Outside edit mode nothing is sent. Only the label is updated.
-                this.activity.stateTextView.setText(this.context.getString(2131624372));
+                this.activity.languageView.setText(this.context.getString(2131624372));
                 return;
             case 2131296952:
-                if (this.activity.editMode != 0) {
+                if (this.activity.mType != 0) {
                     this.args[0] = "1";
-                    this.activity.sendAddOrUpdateDeviceCmd(1201, 1020, "", this.args[0]);
+                    this.activity.requestAttrUpdate(1201, 1020, "", this.args[0]);
                     return;
                 }
-                this.activity.stateTextView.setText(this.context.getString(2131624165));
+                this.activity.languageView.setText(this.context.getString(2131624165));
                 return;
             case 2131296950:
-                if (this.activity.editMode != 0) {
+                if (this.activity.mType != 0) {
                     this.args[0] = "2";
-                    this.activity.sendAddOrUpdateDeviceCmd(1201, 1020, "", this.args[0]);
+                    this.activity.requestAttrUpdate(1201, 1020, "", this.args[0]);
                     return;
                 }
-                this.activity.stateTextView.setText(this.context.getString(2131624166));
+                this.activity.languageView.setText(this.context.getString(2131624166));
                 return;
             default:
                 return;

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.ResultJsonBean;
@@ -10,14 +12,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Builds the query body for the activity's current station and hands e to sendRequest. This method
  * passes nothing to e itself.
  */
-class StationQueryEmitter implements n<ResultJsonBean> {
+class StationQueryEmitter implements ObservableOnSubscribe<ResultJsonBean> {
     final StationActivity activity;
     final Context context;
 
@@ -28,10 +27,10 @@ class StationQueryEmitter implements n<ResultJsonBean> {
     }
 
     @Override
-    public void a(m<ResultJsonBean> e) {
+    public void subscribe(ObservableEmitter<ResultJsonBean> e) {
         Map<String, Object> map = new HashMap<String, Object>();
         // DESC: 采集点ID
-        String stationId = (activity.stationBean == null) ? "" : activity.stationBean.getStationID();
+        String stationId = (activity.mStationBean == null) ? "" : activity.mStationBean.getStationID();
         // With no station loaded, the id is sent as an empty string and the request still goes
         // out.
         map.put("stationId", stationId);

@@ -46,11 +46,11 @@ class StationResultCallback extends BaseObserver<ResultJsonBean> {
                 // The local delete and the 2018 notice happen only on success in editMode 1; other
                 // modes only show the dialog.
                 ResultCallback resultCallback = ServiceRegistry.getTheta();
-                if (this.activity.editMode == 1) {
+                if (this.activity.mType == 1) {
                     StationManager stationMgr = StationManager.getInstance(this.context);
                     stationMgr.deleteByStationId(this.stationId);
                     if (resultCallback != null) {
-                        resultCallback.onResult(2018, 2018, this.activity.station);
+                        resultCallback.onResult(2018, 2018, this.activity.mStationBean);
                     }
                 }
             }
@@ -69,7 +69,7 @@ class StationResultCallback extends BaseObserver<ResultJsonBean> {
             // The dialog is shown for both outcomes; only success goes on to the 1000 ms call.
             if (result == 0) {
                 //delay
-                StationActivity.access$6400(this.activity, 1000L);
+                this.activity.closeAfterDelay(1000L);
             }
 
         }

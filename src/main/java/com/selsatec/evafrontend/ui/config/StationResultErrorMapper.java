@@ -12,10 +12,10 @@ import io.reactivex.functions.Function;
  * message. The original throwable is discarded.
  */
 class StationResultErrorMapper implements Function<Throwable, ResultJsonBean> {
-    final StationListActivity host;
+    final StationSaveListener host;
     final Context context;
 
-    StationResultErrorMapper(StationListActivity host, Context context) {
+    StationResultErrorMapper(StationSaveListener host, Context context) {
         this.host = host;
         this.context = context;
     }

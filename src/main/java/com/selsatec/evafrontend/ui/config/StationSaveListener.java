@@ -30,7 +30,7 @@ class StationSaveListener implements View.OnClickListener {
         Context context = this.activity.getApplicationContext();
         // If this check returns false the click does nothing more; no progress has been shown yet,
         // so there is none to dismiss.
-        if (!StationActivity.access$3800(this.activity, context)) {
+        if (!this.activity.checkCoilInSelected(context)) {
             return;
         }
 
@@ -45,17 +45,17 @@ class StationSaveListener implements View.OnClickListener {
         }
         // With no existing station the project id is empty, and the check further down then
         // rejects the save.
-        String projectId = this.activity.station == null ? "" : this.activity.station.getProjectID();
+        String projectId = this.activity.mStationBean == null ? "" : this.activity.mStationBean.getProjectID();
 
-        String name = this.activity.nameInput.getText().toString();
-        String stationNo = this.activity.stationNoInput.getText().toString();
-        String language = this.activity.languageInput.getText().toString();
+        String name = this.activity.nameView.getText().toString();
+        String stationNo = this.activity.stationIdView.getText().toString();
+        String language = this.activity.languageView.getText().toString();
         int languageInt = LanguageUtils.parseLanguage(context, language);
-        String level = this.activity.levelInput.getText().toString();
+        String level = this.activity.electricTypeView.getText().toString();
         int levelInt = AppUtils.getInstance(context).parseLevel(context, level);
-        String gender = this.activity.genderInput.getText().toString();
+        String gender = this.activity.industryView.getText().toString();
         int genderInt = AppUtils.getInstance(context).parseGender(context, gender);
-        String temperature = this.activity.altitudeInput.getText().toString();
+        String temperature = this.activity.areaView.getText().toString();
         // Empty altitude is sent as the text "0.0f"; other input is passed through Float, so "12"
         // is sent as "12.0".
         String altitudeText = "0.0f";
@@ -64,38 +64,38 @@ class StationSaveListener implements View.OnClickListener {
             altitudeText = String.valueOf(temp);
         }
 
-        String longitude = this.activity.longitudeInput.getText().toString();
+        String longitude = this.activity.longitudeView.getText().toString();
         double longitudeV = 0.0;
         if (!TextUtils.isEmpty(longitude)) {
             longitudeV = Double.parseDouble(longitude);
         }
 
-        String latitude = this.activity.latitudeInput.getText().toString();
+        String latitude = this.activity.latitudeView.getText().toString();
         double latitudeV = 0.0;
         if (!TextUtils.isEmpty(latitude)) {
             latitudeV = Double.parseDouble(latitude);
         }
 
-        String mode = this.activity.modeInput.getText().toString();
+        String mode = this.activity.startAnalyzeView.getText().toString();
         int modeInt = AppUtils.getInstance(context).parseMode(context, mode);
 
-        String mode2 = this.activity.subModeInput.getText().toString();
+        String mode2 = this.activity.protocolView.getText().toString();
         int mode2Int = AppUtils.getInstance(context).parseMode(context, mode2);
 
         // With no existing station, coil-in, safety and state default to 1, path, create time and
         // admin password to "".
-        int coilIn = this.activity.station == null ? 1 : (int) this.activity.station.getHaveCoilIn();
-        int safety = this.activity.station == null ? 1 : (int) this.activity.station.getHaveSafety();
+        int coilIn = this.activity.mStationBean == null ? 1 : (int) this.activity.mStationBean.getHaveCoilIn();
+        int safety = this.activity.mStationBean == null ? 1 : (int) this.activity.mStationBean.getHaveSafety();
 
-        String secret = this.activity.secretInput.getText().toString();
-        String note = this.activity.noteInput.getText().toString();
-        int state = this.activity.station == null ? 1 : this.activity.station.getStationState();
-        String path = this.activity.station == null ? "" : this.activity.station.getStationPath();
-        String createTime = this.activity.station == null ? "" : this.activity.station.getCreateTime();
-        String adminPwd = this.activity.station == null ? "" : this.activity.station.getAdminPwd();
+        String secret = this.activity.addressView.getText().toString();
+        String note = this.activity.commentView.getText().toString();
+        int state = this.activity.mStationBean == null ? 1 : this.activity.mStationBean.getStationState();
+        String path = this.activity.mStationBean == null ? "" : this.activity.mStationBean.getStationPath();
+        String createTime = this.activity.mStationBean == null ? "" : this.activity.mStationBean.getCreateTime();
+        String adminPwd = this.activity.mStationBean == null ? "" : this.activity.mStationBean.getAdminPwd();
         String finalStationId;
         // a short station number is padded to two digits and prefixed with the project id
-        if (this.activity.editMode == 0 && !TextUtils.isEmpty(stationNo) && stationNo.length() < 3) {
+        if (this.activity.mType == 0 && !TextUtils.isEmpty(stationNo) && stationNo.length() < 3) {
             // Only in editMode 0, for one or two characters: "7" becomes "07" and then projectId +
             // "07"; three or more characters are kept unchanged.
             if (stationNo.length() == 1) {
@@ -138,19 +138,19 @@ class StationSaveListener implements View.OnClickListener {
             // included; negative values are rejected.
             if (longitudeNum > 180.0) {
                 descr = context.getString(2131624182);
-                StationActivity.access$6300(this.activity, descr, "经度的范围为0 ~ 180");
+                this.activity.showTipDialog(descr, "经度的范围为0 ~ 180");
                 this.activity.dismissProgress();
             } else if (longitudeNum < 0.0) {
                 descr = context.getString(2131624182);
-                StationActivity.access$6300(this.activity, descr, "经度的范围为0 ~ 180");
+                this.activity.showTipDialog(descr, "经度的范围为0 ~ 180");
                 this.activity.dismissProgress();
             } else if (latitudeNum > 90.0) {
                 descr = context.getString(2131624168);
-                StationActivity.access$6300(this.activity, descr, "纬度的范围为0 ~ 90");
+                this.activity.showTipDialog(descr, "纬度的范围为0 ~ 90");
                 this.activity.dismissProgress();
             } else if (latitudeNum < 0.0) {
                 descr = context.getString(2131624168);
-                StationActivity.access$6300(this.activity, descr, "纬度的范围为0 ~ 90");
+                this.activity.showTipDialog(descr, "纬度的范围为0 ~ 90");
                 this.activity.dismissProgress();
             } else {
                 // Two beans are built from the same inputs, with different constructor argument
@@ -158,13 +158,13 @@ class StationSaveListener implements View.OnClickListener {
                 // only to the callback. The second carries the authority, which is -1 for a new
                 // station.
                 final StationBean stationBeanCache = new StationBean(projectId, name, stationNo, languageInt, levelInt, genderInt, altitudeText, 1.05F, longitudeNum, latitudeNum, modeInt, mode2Int, coilIn, safety, secret, note, state, path, createTime, adminPwd);
-                stationBeanCache.setmProjectBean(this.activity.projectBean);
-                StationBean stationBean = new StationBean(name, stationNo, projectId, modeInt, 1.05F, languageInt, levelInt, genderInt, altitudeText, coilIn, longitudeV, latitudeV, secret, path, note, this.activity.station == null ? -1 : this.activity.station.getAuthority());
-                stationBean.setmProjectBean(this.activity.projectBean);
+                stationBeanCache.setmProjectBean(this.activity.mProjectBean);
+                StationBean stationBean = new StationBean(name, stationNo, projectId, modeInt, 1.05F, languageInt, levelInt, genderInt, altitudeText, coilIn, longitudeV, latitudeV, secret, path, note, this.activity.mStationBean == null ? -1 : this.activity.mStationBean.getAuthority());
+                stationBean.setmProjectBean(this.activity.mProjectBean);
                 StationSaveSubscriber stationSaveSubscriber = new StationSaveSubscriber(this, stationBeanCache, context);
                 // StationResultErrorMapper turns any error into a value, so StationSaveCallback
                 // gets it through its normal path and not onError.
-                Observable.create(stationSaveSubscriber).onErrorReturn(new StationResultErrorMapper(this, context)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StationSaveCallback(this, context, stationBeanCache, stationBean));
+                Observable.create(stationSaveSubscriber).onErrorReturn(new StationResultErrorMapper(this, context)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new StationSaveObserver(this, context, stationBeanCache, stationBean));
             }
         }
     }

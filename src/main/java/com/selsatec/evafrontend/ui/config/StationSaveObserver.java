@@ -40,7 +40,7 @@ class StationSaveObserver extends BaseObserver<ResultJsonBean> {
         }
         if (result == null) {
             this.owner.activity.showMessage(this.context.getString(2131624119), "");
-            this.owner.activity.hideLoading();
+            this.owner.activity.dismissProgress();
             return;
         }
         int code = result.result;
@@ -51,31 +51,31 @@ class StationSaveObserver extends BaseObserver<ResultJsonBean> {
                 // Event detail is 11 for saveType 0 and 12 otherwise; both are sent as event 7003
                 // with station.
                 int i = 12;
-                if (this.owner.activity.saveType == 0) {
+                if (this.owner.activity.mType == 0) {
                     i = 11;
                 }
                 eventCallback.onEvent(7003, 7003, i, this.station);
             }
-            this.owner.activity.currentStation = this.station;
+            this.owner.activity.mStationBean = this.station;
             // After a successful save, the button is disabled, dimmed to half alpha and stripped
             // of its listener, so the same data cannot be submitted again.
-            this.owner.activity.saveButton.setEnabled(false);
-            this.owner.activity.saveButton.setAlpha(0.5f);
-            this.owner.activity.saveButton.setOnClickListener(null);
+            this.owner.activity.mSubmitButton.setEnabled(false);
+            this.owner.activity.mSubmitButton.setAlpha(0.5f);
+            this.owner.activity.mSubmitButton.setOnClickListener(null);
             ResultCallback manager = ServiceRegistry.getTheta();
             // Only saveType 0 inserts newStation into StationManager and reports it to the
             // registered callback with 2017.
-            if (this.owner.activity.saveType == 0) {
+            if (this.owner.activity.mType == 0) {
                 StationManager.getInstance(this.context).insertStation(this.newStation);
                 if (manager != null) {
                     manager.onResult(2017, 2017, this.newStation);
                 }
             }
-            this.owner.activity.hideLoadingDelayed(1000L);
+            this.owner.activity.closeAfterDelay(1000L);
         } else {
             String errorStr = ErrorMessages.getErrorMessage(this.context, code);
             this.owner.activity.showMessage(this.context.getString(2131624362) + errorStr, "");
         }
-        this.owner.activity.hideLoading();
+        this.owner.activity.dismissProgress();
     }
 }

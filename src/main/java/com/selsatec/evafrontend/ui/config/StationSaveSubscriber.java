@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,19 +18,19 @@ import java.util.Map;
  * Builds the JSON body for saving a station and sends it as request 2017 through the given
  * emitter.
  */
-class StationSaveSubscriber implements io.reactivex.n<ResultJsonBean> {
-    final StationListActivity host;
+class StationSaveSubscriber implements ObservableOnSubscribe<ResultJsonBean> {
+    final StationSaveListener host;
     final StationBean station;
     final Context context;
 
-    StationSaveSubscriber(StationListActivity host, StationBean station, Context context) {
+    StationSaveSubscriber(StationSaveListener host, StationBean station, Context context) {
         this.host = host;
         this.station = station;
         this.context = context;
     }
 
     @Override
-    public void a(io.reactivex.m emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // TextUtils.isEmpty treats null as empty, so a missing field is sent as "".
         String name = station == null || TextUtils.isEmpty(station.getStationName()) ? "" : station.getStationName();
         // When the station itself is null, these fields get "0". The name gets "" instead.

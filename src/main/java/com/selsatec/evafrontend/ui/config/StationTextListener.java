@@ -22,13 +22,13 @@ class StationTextListener implements MoreDialog.MoreDialogListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131296950:
-                this.activity.typeTextView.setText(this.context.getString(2131624071));
+                this.activity.electricTypeView.setText(this.context.getString(2131624071));
                 return;
             case 2131296952:
-                this.activity.typeTextView.setText(this.context.getString(2131624259));
+                this.activity.electricTypeView.setText(this.context.getString(2131624259));
                 return;
             case 2131296954:
-                this.activity.typeTextView.setText(this.context.getString(2131624372));
+                this.activity.electricTypeView.setText(this.context.getString(2131624372));
                 return;
             // Any other view leaves the text unchanged.
             default:

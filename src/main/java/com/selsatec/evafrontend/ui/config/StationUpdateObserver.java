@@ -31,12 +31,12 @@ import com.selsatec.evafrontend.util.LanguageUtils;
         }
 
         @Override
-        public void handleResult(ResultJsonBean mainRspBean) {
-            if (activity.isActivityFinishing())
+        public void onValue(ResultJsonBean mainRspBean) {
+            if (activity.dismissIfFinishing())
                 return;
             if (mainRspBean == null) {
                 activity.showMessage(context.getString(R.string.loading_data_failed), "");
-                activity.dismissLoading();
+                activity.dismissProgress();
                 return;
             }
             if (mainRspBean.result != 0) {
@@ -44,109 +44,109 @@ import com.selsatec.evafrontend.util.LanguageUtils;
             } else {
                 switch (attrId) {
                     case 1027:
-                        activity.longitudeText.setText(value);
-                        if (activity.station != null) {
+                        activity.longitudeView.setText(value);
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value))
-                                activity.station.setLongitude(Double.parseDouble(value));
+                                activity.mStationBean.setLongitude(Double.parseDouble(value));
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID()
-                                , activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID()
+                                , activity.mStationBean);
                         break;
                     case 1028:
-                        activity.latitudeText.setText(value);
-                        if (activity.station != null) {
+                        activity.latitudeView.setText(value);
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value))
-                                activity.station.setLatitude(Double.parseDouble(value));
+                                activity.mStationBean.setLatitude(Double.parseDouble(value));
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID()
-                                , activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID()
+                                , activity.mStationBean);
                         break;
                     case 1020:
                         int language = 0;
                         if (CommonUtils.getInstance(context).isNumeric(value))
                             language = Integer.parseInt(value);
                         String languageName = LanguageUtils.getLanguageName(context, language);
-                        activity.languageText.setText(languageName);
-                        if (activity.station != null) {
-                            activity.station.setLanguage(language);
+                        activity.languageView.setText(languageName);
+                        if (activity.mStationBean != null) {
+                            activity.mStationBean.setLanguage(language);
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID()
-                                , activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID()
+                                , activity.mStationBean);
                         break;
                     case 1015: {
-                        activity.stationNameText.setText(value);
+                        activity.nameView.setText(value);
                         ResultCallback callback = ServiceRegistry.getTheta();
                         if (callback != null) {
-                            if (activity.station != null)
-                                activity.station.setStationName(value);
-                            callback.onResult(1201, 1201, activity.station);
+                            if (activity.mStationBean != null)
+                                activity.mStationBean.setStationName(value);
+                            callback.onResult(1201, 1201, activity.mStationBean);
                         }
-                        StationManager.getInstance(context).updateStationName(activity.station == null ? "" : activity.station.getStationID(), value);
+                        StationManager.getInstance(context).updateStationName(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), value);
                     }
                     break;
                     case 1018:
-                        activity.addressText.setText(value);
-                        if (activity.station != null) {
-                            activity.station.setStationAddress(value);
+                        activity.addressView.setText(value);
+                        if (activity.mStationBean != null) {
+                            activity.mStationBean.setStationAddress(value);
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                         break;
                     case 1017:
-                        activity.commentText.setText(value);
-                        if (activity.station != null) {
-                            activity.station.setComment(value);
+                        activity.commentView.setText(value);
+                        if (activity.mStationBean != null) {
+                            activity.mStationBean.setComment(value);
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                         break;
                     case 1022:
-                        activity.structureAreaText.setText(value);
-                        if (activity.station != null) {
+                        activity.areaView.setText(value);
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value))
-                                activity.station.setStructureArea(String.valueOf(Float.parseFloat(value)));
+                                activity.mStationBean.setStructureArea(String.valueOf(Float.parseFloat(value)));
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                         break;
                     case 1030:
-                        if (activity.station != null) {
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value)) {
                                 int mode = Integer.parseInt(value);
-                                activity.station.setProcotolAnalyze(mode);
-                                activity.protocolAnalyzeText.setText(AppUtils.getInstance(context).getModeText(context, mode));
+                                activity.mStationBean.setProcotolAnalyze(mode);
+                                activity.protocolView.setText(AppUtils.getInstance(context).getModeText(context, mode));
                             }
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                         break;
                     case 1023:
-                        if (activity.station != null) {
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value)) {
                                 int mode = Integer.parseInt(value);
-                                activity.station.setStartAnalyze(mode);
-                                activity.startAnalyzeText.setText(AppUtils.getInstance(context).getModeText(context, mode));
+                                activity.mStationBean.setStartAnalyze(mode);
+                                activity.startAnalyzeView.setText(AppUtils.getInstance(context).getModeText(context, mode));
                             }
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                         break;
                     case 1024: {
-                        if (activity.station != null) {
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value))
-                                activity.station.setHaveCoilIn(Integer.parseInt(value));
+                                activity.mStationBean.setHaveCoilIn(Integer.parseInt(value));
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                     }
                     break;
                     case 1029: {
-                        if (activity.station != null) {
+                        if (activity.mStationBean != null) {
                             if (CommonUtils.getInstance(context).isNumeric(value))
-                                activity.station.setHaveSafety(Integer.parseInt(value));
+                                activity.mStationBean.setHaveSafety(Integer.parseInt(value));
                         }
-                        StationManager.getInstance(context).updateStation(activity.station == null ? "" : activity.station.getStationID(), activity.station);
+                        StationManager.getInstance(context).updateStation(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), activity.mStationBean);
                     }
                     default:
                         break;
                 }
                 activity.showMessage(context.getString(R.string.prase_success), "");
             }
-            activity.dismissLoading();
+            activity.dismissProgress();
         }
 
     }

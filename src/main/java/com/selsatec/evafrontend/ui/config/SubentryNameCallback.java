@@ -35,7 +35,7 @@ final class SubentryNameCallback extends BaseObserver<SubentryNameBeanJson> {
     }
 
     @Override
-    public void onSuccess(SubentryNameBeanJson o) {
+    public void onValue(SubentryNameBeanJson o) {
 
         // A closing activity only gets its loading dialog hidden; nothing else is updated.
         if (activity.isFinishing()) {
@@ -64,7 +64,7 @@ final class SubentryNameCallback extends BaseObserver<SubentryNameBeanJson> {
                 activity.showSubentryPopup(3, textView, item);
 
             } else {
-                activity.updateSubentryName(-1, textView, item);
+                activity.queryItemData(-1, textView, item);
             }
         }
 

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
@@ -12,13 +14,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Sends the change of one user attribute.
  */
-class UserAttrUpdateEmitter implements n<ResultJsonBean> {
+class UserAttrUpdateEmitter implements ObservableOnSubscribe<ResultJsonBean> {
     final UserInfoActivity activity;
     final int attrId;
     final String desc;
@@ -37,7 +36,7 @@ class UserAttrUpdateEmitter implements n<ResultJsonBean> {
     }
 
     @Override
-    public void a(m<ResultJsonBean> e) {
+    public void subscribe(ObservableEmitter<ResultJsonBean> e) {
         // Any exception while building or sending becomes result -1112 with the network text,
         // followed by onComplete, so e still receives one value.
         try {

@@ -35,14 +35,14 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
     @Override
     public void onValue(ResultJsonBean bean) {
         // Returns before any view or dialog is touched once the activity is going away.
-        if (this.activity.isDestroyedOrFinishing()) {
+        if (this.activity.isFinishing()) {
             return;
         }
 
         if (bean == null) {
             String msg = context.getString(R.string.eva_exception_network);
             this.activity.showMessage(msg, "");
-            this.activity.dismissProgressDialog();
+            this.activity.dismissProgress();
             return;
         }
 
@@ -58,7 +58,7 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
             // An attrId not listed below updates nothing, yet it still shows the success message.
             switch (attrId) {
                 case 30: // DESC: 签名
-                    this.activity.signatureView.setText(content);
+                    this.activity.noteView.setText(content);
                     // 更新数据库
                     UserManager.getInstance(context).setComment(UserInfo.getInstance().getUsername(), content);
                     break;
@@ -75,13 +75,13 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
 
                     // content is appended to the picture base URL with no separator added.
                     String url = ServerSettings.getHumanPictureUrl() + content;
-                    this.activity.loadAvatar(url, this.activity.avatarView, false);
-                    this.activity.loadAvatar(url, this.activity.avatarLargeView, false);
-                    this.activity.avatarLargeView.setVisibility(View.GONE);
+                    this.activity.displayImage(url, this.activity.avatarView, false);
+                    this.activity.displayImage(url, this.activity.avatarPhoto, false);
+                    this.activity.avatarPhoto.setVisibility(View.GONE);
 
                     // A registered callback, if any, is told of the avatar change with (1, 1,
                     // true). With none, this step is skipped.
-                    ResultCallback hc = ServiceRegistry.getResultCallback();
+                    ResultCallback hc = ServiceRegistry.getMu();
                     if (hc != null) {
                         hc.onResult(1, 1, true);
                     }
@@ -90,8 +90,8 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
                     break;
 
                 case 24: // DESC: 昵称
-                    this.activity.nicknameView.setText(content);
-                    ResultCallback rc = ServiceRegistry.getResultCallback();
+                    this.activity.nickNameView.setText(content);
+                    ResultCallback rc = ServiceRegistry.getMu();
                     if (rc != null) {
                         rc.onResult(2, 2, content);
                     }
@@ -115,7 +115,7 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
                 case 25: // DESC: 性别(0:女)
                     // Only exactly "0" shows woman. Null, "", "1" or any other text shows man.
                     String strGender = (TextUtils.isEmpty(content) || !content.equals("0")) ? context.getString(R.string.gender_man) : context.getString(R.string.gender_woman);
-                    this.activity.genderView.setText(strGender);
+                    this.activity.sexView.setText(strGender);
 
                     // Sex is stored only for numeric content, so a non-numeric value changes the
                     // label but not the database.
@@ -128,6 +128,6 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
 
             this.activity.showMessage(context.getString(R.string.update_data_succ), "");
         }
-        this.activity.dismissProgressDialog();
+        this.activity.dismissProgress();
     }
 }

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.config;
 
+import io.reactivex.Observable;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -121,7 +122,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         avatarView =  (ImageView) findViewById(R.id.iv_avatar);
         avatarView.setOnClickListener(this);
-        avatarView.setOnLongClickListener(new AvatarLongClickListener(this));
+        avatarView.setOnLongClickListener(new UserInfoLongClickListener(this));
         petNameView = (TextView) findViewById(R.id.tv_userinfo_nickname);
         idView = (TextView) findViewById(R.id.tv_userinfo_id);
         userTypeView = (TextView) findViewById(R.id.tv_userinfo_identify);
@@ -181,7 +182,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
         CallbackHub.getInstance().setCloseCallback(this);
-        ServiceRegistry.register(this);
+        ServiceRegistry.setInfoCallback(this);
 
         // Any failure while loading hides the progress dialog so it is not left on screen.
         try {
@@ -244,10 +245,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         telephoneView.setText(userBean == null ? "" : userBean.getTelephone());
 
         // With no user the URL is just the image server base.
-        String url = ServerSettings.getImageServerUrl() + (userBean == null ? "" : userBean.getUserPath());
+        String url = ServerSettings.getHumanPictureUrl() + (userBean == null ? "" : userBean.getUserPath());
         LogUtils.logError(LogUtils.getCallerInfo(), "---UserInfo-image-url--->url=" + url);
-        loadImage(url, avatarView, false);
-        loadImage(url, avatarPhoto, false);
+        displayImage(url, avatarView, false);
+        displayImage(url, avatarPhoto, false);
         // The full-size photo stays hidden until the small avatar is tapped.
         avatarPhoto.setVisibility(View.GONE);
         dismissProgress();
@@ -352,7 +353,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_password:// 更改密码
                 // The stored password is read from the server preference file and handed to the
                 // change-password dialog.
-                String userPassowrd = (String)PreferenceUtils.getPreference(EApplication.getInstance(), ServerSettings.getPasswordKey(), "", ServerSettings.getPreferenceName());
+                String userPassowrd = (String)PreferenceUtils.getPreference(EApplication.getInstance(), ServerSettings.getPasswordKey(), "", ServerSettings.getServerKey());
 
                 new DialogServiceImpl().showChangePasswordDialog(this, userPassowrd, true, true, false,
                         context.getString(R.string.dialog_server_change_password_title), "", "", this);
@@ -361,7 +362,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 CommonDialog commonDialog = new DialogServiceImpl();
                 String sign_out = context.getString(R.string.sign_out);
                 commonDialog.showAlertDialogWithCode(this, 102, true, true,
-                        context.getString(R.string.dialog_exit_message_title), "",true,context.getString(R.string.dialog_exit),sign_out, this);
+                        context.getString(R.string.dialog_exit), "",true,sign_out,context.getString(R.string.dialog_exit_message_title), this);
                 break;
             case R.id.tv_logout:
                 break;
@@ -464,11 +465,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         showProgress();
-        io.reactivex.l.create(
+        Observable.create(
                 new ChangePasswordSubscriber(this, password, mainContext)
         ).onErrorReturn(new UserInfoErrorMapper(this, mainContext))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PasswordUpdateObserver(this, mainContext, password));
     }
@@ -499,7 +500,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onDialogConfirm(Context context, int requestCode) {
+    public void onArea(Context context, int requestCode) {
         switch (requestCode){
             // Code -99 is only logged.
             case -99:
@@ -507,7 +508,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
             case 1011:
                 //从设置中打开Camera没开启权限
-                SoulPermission.getInstance().goApplicationSettings(new SettingsReturnCallback(this));
+                SoulPermission.getInstance().goApplicationSettings(new AppDetailCallback(this));
                 break;
             case 111:
                 requestPermissions(requestCode);
@@ -519,7 +520,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             // two logout tasks start.
             case 102:
                 // 退出确认
-                closeDialog();
+                dismissProgress();
                 StationSession.getInstance().clear();
                 logoutResult();
                 logout();
@@ -535,7 +536,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // 1700000000000 gives "u71700000000000", and uploadAvatar adds ".jpg". Without a
                 // loaded user only the millis are used.
                 picName = userBean == null ? String.valueOf(currentTimeMillis) : userBean.getUserID() + currentTimeMillis;
-                ImageTools.setUploadListener(new AvatarUploadListener(this));
+                ImageTools.setUploadListener(new UserInfoUploadCallback(this));
                 ImageTools.uploadImage("userPic", picName);
                 break;
             default:
@@ -561,10 +562,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                     public void onAllPermissionOk(Permission[] allPermissions) {
                         switch (requestCode){
                             case 111:
-                                ImageTools.startGalleryActivity(UserInfoActivity.this);
+                                startActivityForResult(ImageTools.createPickImageIntent(), 3001);
                                 break;
                             case 112:
-                                ImageTools.startCameraActivity(UserInfoActivity.this);
+                                startActivityForResult(ImageTools.createCaptureIntent("userPic"), 3002);
                                 break;
                             default:
                                 break;
@@ -584,7 +585,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 拒绝了权限后的提示
      */
-    private void showPermissionDenied(Permission permission, int requestCode){
+    final void showPermissionDenied(Permission permission, int requestCode){
         String message = "本次打开相机失败,请去设置页打开权限,或者重试授权权限!";
         String positiveText = "打开设置";
         // Only code 1011 gets the "open settings" wording; all other codes get the retry wording
@@ -602,7 +603,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 修改用户属性，根据attrId区分修改项
      */
-    private void updateUserAttr(int fromWhere, int index, String oldMessage, String newMessage){
+    final void updateUserAttr(int fromWhere, int index, String oldMessage, String newMessage){
 
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--上传头像打印测试--->attrId=" + index);
         showProgress();
@@ -613,10 +614,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
 
-        io.reactivex.l.create(new UserAttrUpdateEmitter(this,index,oldMessage,fromWhere,newMessage,context))
+        Observable.create(new UserAttrUpdateEmitter(this,index,oldMessage,fromWhere,newMessage,context))
                 .onErrorReturn(new UserInfoErrorMapper4(this, context))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserAttrUpdateObserver(this, context, index, newMessage));
 
@@ -629,8 +630,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // A crop result without extras counts as a failed crop and shows an error instead of the
         // confirmation.
         if (data.getExtras() != null) {
-            new DialogServiceImpl().showAlertDialogWithCode(this, 101, true, true, "", "",true,
-                    context.getString(R.string.dialog_ok), context.getString(R.string.dialog_cancel), this);
+            new DialogServiceImpl().showAlertDialogWithCode(this, 101, true, true, context.getString(R.string.dialog_ok),
+                    context.getString(R.string.dialog_cancel), true, "", "", this);
 
         } else {
             showMessage(context.getString(R.string.dialog_error_message_upload_avatar_crop),"");
@@ -639,7 +640,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     final void showAvatarMenu(){
         Context context = this.getApplicationContext();
-        Dialog dialog = new MoreDialog(this, R.style.more_dialog, 2, new AvatarMenuListener(this), context.getString(R.string.iv_select_from_gallery), context.getString(R.string.iv_select_from_camera));
+        Dialog dialog = new MoreDialog(this, R.style.more_dialog, 2, new UserInfoClickListener(this), context.getString(R.string.iv_select_from_gallery), context.getString(R.string.iv_select_from_camera));
         dialog.setContentView(R.layout.more_dialog);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.bottom_pop_window);
@@ -691,8 +692,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // The item list is 85% of the screen width, so a 1080 px display gives 918 px.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams((int) (display.getWidth() * 0.85),
                 LinearLayout.LayoutParams.WRAP_CONTENT));
-        man.setOnClickListener(new MaleSelectListener(this, ivMan, ivWoman, alertDialog));
-        woman.setOnClickListener(new FemaleSelectListener(this, ivMan, ivWoman, alertDialog));
+        man.setOnClickListener(new GenderSelectClickListener(this, ivMan, ivWoman, alertDialog));
+        woman.setOnClickListener(new GenderOtherClickListener(this, ivMan, ivWoman, alertDialog));
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -715,10 +716,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
      */
     final void submitUserAttr(int fromWhere) {
         Context context = this.getApplicationContext();
-        io.reactivex.l.create(
+        Observable.create(
                 new UserInfoEmitter(this, fromWhere)
-        ).onErrorReturn(new UserInfoDefaultErrorMapper(this)).subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ).onErrorReturn(new UserInfoDefaultErrorMapper(this)).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UserInfoUploadObserver(this, context, fromWhere));
     }  
 
@@ -729,11 +730,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         String result = "开始";
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + result);
-        io.reactivex.l.create(new UserInfoLogoutTask(this))
+        Observable.create(new UserInfoLogoutTask(this))
                 .onErrorReturn(new UserInfoErrorMapper2(this))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutResultSubscriber(this));
     }
@@ -742,14 +743,14 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         String now = DateUtils.getCurrentDateTime();
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- time=" + now);
-        io.reactivex.l.create(
+        Observable.create(
                         new UserInfoClearSubscriber(this)
                 )
                         .onErrorReturn(new UserInfoErrorMapper3(this))
                         .delay(500, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new UserInfoLogoutCallback(this));
     }

@@ -23,7 +23,7 @@ final class UserInfoCallback extends BaseObserver<UserBean> {
     }
 
     @Override
-    public void onSuccess(UserBean o) {
+    public void onValue(UserBean o) {
 
         if (activity.isFinishing()) {
             activity.initFragments();

@@ -28,7 +28,7 @@ class UserInfoClickListener implements MoreDialog.MoreDialogListener {
                 // From Android 6.0 on, the activity first asks for a runtime permission. Code 112
                 // marks the camera path and 111 the album path, so the result can tell them apart.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    activity.requestPhotoPermission(112);
+                    activity.requestPermissions(112);
                 } else {
                     // Below Android 6.0 there is no runtime permission step, so the intent starts
                     // at once. Its result arrives with code 3002, or 3001 for the album.
@@ -39,7 +39,7 @@ class UserInfoClickListener implements MoreDialog.MoreDialogListener {
             }
             case R.id.tv_local_album: {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    activity.requestPhotoPermission(111);
+                    activity.requestPermissions(111);
                 } else {
                     Intent intent = ImageTools.createPickImageIntent();
                     activity.startActivityForResult(intent, 3001);

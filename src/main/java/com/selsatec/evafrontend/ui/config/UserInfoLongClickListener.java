@@ -11,7 +11,7 @@ class UserInfoLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        this.activity.showLogoutDialog();
+        this.activity.showAvatarMenu();
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;
     }

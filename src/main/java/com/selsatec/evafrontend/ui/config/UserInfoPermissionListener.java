@@ -45,11 +45,11 @@ class UserInfoPermissionListener implements CheckRequestPermissionsListener {
         for (int i = 0; i < size; i++) {
             Permission p = refusedPermissions[i];
             if (p != null && p.shouldRationale()) {
-                activity.showMaterialDialogNormalWithOneButton(p, requestCode);
+                activity.showPermissionDenied(p, requestCode);
             }
             else if ((p != null) && Manifest.permission.CAMERA.equals(p.permissionName)) {
                 // 拍照权限被拒绝
-                activity.showMaterialDialogNormalWithOneButton(p, 1011);
+                activity.showPermissionDenied(p, 1011);
             }
         }
     }

@@ -17,6 +17,6 @@ class UserInfoUploadCallback implements ImageTools.UploadResultListener {
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--上传头像打印测试--->attrId=200");
 
         // attrId is passed on unchanged.
-        this.activity.handleUploadResult(attrId);
+        this.activity.submitUserAttr(attrId);
     }
 }

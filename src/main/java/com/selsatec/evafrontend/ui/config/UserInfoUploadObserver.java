@@ -24,15 +24,15 @@ class UserInfoUploadObserver extends BaseObserver<Integer> {
     @Override
     public void onValue(Integer value) {
         if (this.activity.isFinishing()) {
-            this.activity.dismissLoading();
+            this.activity.dismissProgress();
             return;
         } else if (value.intValue() != 200) {
             this.activity.showMessage(this.context.getString(R.string.photo_set_fail) + ErrorMessages.getErrorMessage(this.context, value.intValue()), "");
         } else {
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--\u4e0a\u4f20\u5934\u50cf\u6253\u5370\u6d4b\u8bd5--->attrId=111111");
-            this.activity.onAvatarUploaded();
+            this.activity.uploadAvatar();
         }
         // Runs after both outcomes; the finishing path dismisses on its own before returning.
-        this.activity.dismissLoading();
+        this.activity.dismissProgress();
     }
 }

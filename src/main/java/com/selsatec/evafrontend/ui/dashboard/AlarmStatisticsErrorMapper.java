@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.dashboard;
 
+import io.reactivex.functions.Function;
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
@@ -9,7 +10,7 @@ import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
  * Turns any stream error into a failure bean with result -1112, so the observer shows the
  * network-error message instead of receiving onError.
  */
-class AlarmStatisticsErrorMapper implements io.reactivex.b.o<Throwable, AlarmStatisticsBean> {
+class AlarmStatisticsErrorMapper implements Function<Throwable, AlarmStatisticsBean> {
 
     final MainFragment fragment;
     final Context context;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
 import com.selsatec.evafrontend.entity.StationBean;
-import com.selsatec.evafrontend.entity.SystemRunFaultStatisticsBean;
 import com.selsatec.evafrontend.report.ReportTableBuilder;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
 import com.selsatec.evafrontend.session.StationSession;
@@ -63,7 +62,7 @@ class AlarmStatisticsSource implements ObservableOnSubscribe<AlarmStatisticsBean
             requestService.sendRequest(ctx, e, 2102, 1, json, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
-            SystemRunFaultStatisticsBean json = new SystemRunFaultStatisticsBean();
+            AlarmStatisticsBean json = new AlarmStatisticsBean();
             json.result = -1112;
             json.desc = ctx.getString(parkinglot.evaframework.R.string.main_method_parse_data_error);
             e.onNext(json);

@@ -6,12 +6,14 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 
 /**
- * Subclasses override onCreateView(Bundle) and call setContentView there. The final framework
- * onCreateView then returns that view.
+ * Subclasses override onCreateViewLazy(Bundle) and call setContentView there. The final framework
+ * onCreateView then returns that view. With the argument "intent_boolean_lazyLoad" set, a
+ * fragment added hidden builds its view when it is first shown.
  */
 public class BaseFragment extends Fragment {
 
@@ -19,9 +21,62 @@ public class BaseFragment extends Fragment {
 	private View contentView;
 	private ViewGroup container;
 	protected LayoutInflater inflater;
+	private FrameLayout lazyLayout;
+	private Bundle lazyState;
+	private boolean isInit = false;
 	
 	protected void onCreateView(Bundle savedInstanceState){
-		
+		Bundle args = getArguments();
+		if (args != null && args.getBoolean("intent_boolean_lazyLoad", false) && isHidden()) {
+			lazyState = savedInstanceState;
+			setContentView(new FrameLayout(getActivity()));
+			lazyLayout = (FrameLayout) contentView;
+		} else {
+			isInit = true;
+			onCreateViewLazy(savedInstanceState);
+		}
+	}
+
+	protected void onCreateViewLazy(Bundle savedInstanceState) {
+
+	}
+
+	protected void onResumeLazy() {
+
+	}
+
+	protected void onPauseLazy() {
+
+	}
+
+	protected void onDestroyViewLazy() {
+
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden && !isInit && lazyLayout != null) {
+			isInit = true;
+			onCreateViewLazy(lazyState);
+			onResumeLazy();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (isInit) {
+			onResumeLazy();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (isInit) {
+			onPauseLazy();
+		}
 	}
 
 	public View findViewById(int id){
@@ -64,6 +119,11 @@ public class BaseFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (isInit) {
+			onDestroyViewLazy();
+		}
+		isInit = false;
+		lazyLayout = null;
 		// Cleared so that findViewById returns null after the view is destroyed.
 		contentView = null;
 		container = null;
@@ -96,6 +156,10 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void setContentView(View view) {
+		// A view built after a lazy start goes into the holder the framework already has.
+		if (lazyLayout != null) {
+			lazyLayout.addView(view);
+		}
 		this.contentView = view;
 	}
 

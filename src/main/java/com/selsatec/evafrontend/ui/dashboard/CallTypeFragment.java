@@ -12,7 +12,7 @@ import com.selsatec.evafrontend.util.LogUtils;
  * The host must implement OnCallTypeSelectedListener, or attaching throws. The fragment registers
  * as MainConsoleActivity's position listener.
  */
-public class CallTypeFragment extends BaseFragment2 implements BaseActivity.PositionListener {
+public class CallTypeFragment extends BaseFragment implements BaseActivity.PositionListener {
     public interface OnCallTypeSelectedListener {
         void onCallTypeSelected(int category);
     }

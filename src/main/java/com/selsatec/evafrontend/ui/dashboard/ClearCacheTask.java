@@ -35,9 +35,9 @@ class ClearCacheTask implements ObservableOnSubscribe<Integer> {
         UserInfo.getInstance().setUserBean(null);
         UserInfo.getInstance().setLoginBean(null);
         // 清理数据
-        UserManager.getInstance(context).clear();
-        ProjectManager.getInstance(context).clear();
-        StationManager.getInstance(context).clear();
+        UserManager.getInstance(context).clearAll();
+        ProjectManager.getInstance(context).deleteAll();
+        StationManager.getInstance(context).deleteAll();
 
         // Emits a single 0 and completes, which is the only success value.
         if (emitter != null) {

@@ -21,7 +21,7 @@ class FaultStatisticsCallback extends BaseObserver<SystemRunFaultStatisticsBean>
     }
 
     @Override
-    public void onSuccess(SystemRunFaultStatisticsBean json) {
+    public void onValue(SystemRunFaultStatisticsBean json) {
         // When detached, it returns without hiding the spinner or loading further data.
         if (fragment.checkDetached())
             return;

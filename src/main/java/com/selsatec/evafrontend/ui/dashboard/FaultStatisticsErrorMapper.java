@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.dashboard;
 
+import io.reactivex.functions.Function;
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
@@ -9,7 +10,7 @@ import com.selsatec.evafrontend.entity.SystemRunFaultStatisticsBean;
  * Turns any stream error into a failure bean, so the observer shows a message instead of receiving
  * onError.
  */
-class FaultStatisticsErrorMapper implements io.reactivex.b.o<Throwable, SystemRunFaultStatisticsBean> {
+class FaultStatisticsErrorMapper implements Function<Throwable, SystemRunFaultStatisticsBean> {
 
     final MainFragment fragment;
     final Context context;

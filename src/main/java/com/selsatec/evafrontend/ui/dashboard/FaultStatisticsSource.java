@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.dashboard;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -20,7 +22,7 @@ import java.util.Map;
 /**
  * Emits fault statistics for the current date by sending request 2101 through the emitter.
  */
-class FaultStatisticsSource implements io.reactivex.n<SystemRunFaultStatisticsBean>{
+class FaultStatisticsSource implements ObservableOnSubscribe<SystemRunFaultStatisticsBean>{
 
     final MainFragment fragment;
     final Context context;
@@ -31,7 +33,7 @@ class FaultStatisticsSource implements io.reactivex.n<SystemRunFaultStatisticsBe
     }
 
     @Override
-    public void a(io.reactivex.m emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         try {
             String date = DateUtils.getCurrentDate();
             String currentDate = ReportTableBuilder.truncateDate(context, date, 3);

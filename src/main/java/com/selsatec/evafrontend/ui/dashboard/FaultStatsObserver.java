@@ -23,7 +23,7 @@ import com.selsatec.evafrontend.util.DateUtils;
         }
 
         @Override
-        public void handleResult(SystemRunFaultStatisticsBean mainRspBean) {
+        public void onValue(SystemRunFaultStatisticsBean mainRspBean) {
             if (fragment.checkDetached())
                 return;
             if (mainRspBean == null) {

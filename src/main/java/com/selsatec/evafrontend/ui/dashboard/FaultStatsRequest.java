@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.dashboard;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
      * 请求系统故障统计信息
      */
-    class FaultStatsRequest implements io.reactivex.n<SystemRunFaultStatisticsBean> {
+    class FaultStatsRequest implements ObservableOnSubscribe<SystemRunFaultStatisticsBean> {
 
         final MainFragment fragment;
         final Context context;
@@ -29,7 +31,7 @@ import java.util.Map;
         }
 
         @Override
-        public void a(io.reactivex.m emitter) {
+        public void subscribe(ObservableEmitter emitter) {
             try {
                 StationBean bean = StationSession.getInstance().getStation();
                 String stationId = bean == null ? "" : bean.getStationID();

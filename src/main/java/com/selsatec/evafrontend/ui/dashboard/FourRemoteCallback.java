@@ -25,7 +25,7 @@ class FourRemoteCallback extends BaseObserver<DeviceFourRemoteBeanJson> {
     }
 
     @Override
-    public void onSuccess(DeviceFourRemoteBeanJson resultJson) {
+    public void onValue(DeviceFourRemoteBeanJson resultJson) {
         // When detached, it returns and leaves the spinner and all texts as they are.
         if (ctx.checkDetached())
             return;

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.dashboard;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
      * 请求四遥信息
      */
-    class FourRemoteRequest  implements io.reactivex.n<DeviceFourRemoteBeanJson> {
+    class FourRemoteRequest  implements ObservableOnSubscribe<DeviceFourRemoteBeanJson> {
 
         final MainFragment fragment;
         final ModuleConfigBean moduleConfig;
@@ -32,7 +34,7 @@ import java.util.Map;
         }
 
         @Override
-        public void a(io.reactivex.m emitter) {
+        public void subscribe(ObservableEmitter emitter) {
             try {
                 StationBean bean = StationSession.getInstance().getStation();
                 String stationId = bean == null ? "" : bean.getStationID();

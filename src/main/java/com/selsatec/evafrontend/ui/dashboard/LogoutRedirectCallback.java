@@ -23,7 +23,7 @@ class LogoutRedirectCallback extends BaseObserver<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer result) {
+    public void onValue(Integer result) {
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + result);
         // 回到登录界面
         Context context = fragment.getApplicationContext();
@@ -41,18 +41,18 @@ class LogoutRedirectCallback extends BaseObserver<Integer> {
         // 清理 MainConsoleActivity
         MainConsoleActivity activity = ((MainConsoleActivity) fragment.getActivity());
         // The main console is closed only after the login screen has been launched.
-        activity.close();
+        activity.finishActivity();
 
         // 清理资源
         EApplication application = EApplication.getInstance();
-        application.clearResources();
+        application.finishAllActivitiesExceptMain();
 
        // The location screen may not exist. When it does, it is cast to StationLocationActivity
        // and closed.
-       TBaseActivity activity2 = application.getLocationActivity();
+       TBaseActivity activity2 = (TBaseActivity) application.getStartedActivity();
         if (activity2 != null) {
             StationLocationActivity stationLocationActivity = ((StationLocationActivity) activity2);
-            stationLocationActivity.close();
+            stationLocationActivity.finishActivity();
         }
 
         // 回调到UI

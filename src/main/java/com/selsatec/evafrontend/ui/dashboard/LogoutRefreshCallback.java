@@ -14,7 +14,7 @@ class LogoutRefreshCallback extends BaseObserver<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer result) {
+    public void onValue(Integer result) {
         // Any value, including an error code, just closes the progress. There is no navigation
         // here.
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + result);

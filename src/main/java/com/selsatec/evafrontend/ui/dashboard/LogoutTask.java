@@ -22,7 +22,7 @@ class LogoutTask implements ObservableOnSubscribe<Integer> {
     @Override
     public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
         // 关闭对话框
-        ((MainConsoleActivity) fragment.getActivity()).dismissDialog();
+        ((MainConsoleActivity) fragment.getActivity()).hideLoading();
         // 清会话
         StationSession.getInstance().clear();
         ConnectionManager connectionManager = ConnectionManager.getInstance();

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.dashboard;
 
+import io.reactivex.schedulers.Schedulers;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -38,9 +39,9 @@ import taiang.libdialog.dialog.LoadProgressDialog;
 
 /**
  * Dashboard page. initViews registers it with ServiceRegistry as both main and data callback, so
- * station switches and module-config results arrive through onEvent.
+ * station switches and module-config results arrive through onResult.
  */
-public class MainFragment extends BaseFragment2 implements View.OnClickListener, ResultCallback {
+public class MainFragment extends BaseFragment implements View.OnClickListener, ResultCallback {
     // 当前站信息
     StationBean currentStation = null;
     // 服务类
@@ -175,7 +176,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         super.onCreateViewLazy(savedInstanceState);
 
         try {
-            setContentView(R.layout.activity_main);
+            setContentView(R.layout.layout_main_home);
             initViews();
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,8 +217,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         // views can be updated.
         Observable.create(new FourRemoteRequest(this, moduleConfig, context))
                 .onErrorReturn(new FourRemoteErrorFunc(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
                 .subscribe(new FourRemoteCallback(this, context));
     }
@@ -269,7 +270,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
 
         // 注册回调
         ServiceRegistry.setMainCallback(this);
-        // Both registry slots point at this fragment, so onEvent handles codes from either source.
+        // Both registry slots point at this fragment, so onResult handles codes from either source.
         ServiceRegistry.setDataCallback(this);
 
         // 下拉刷新
@@ -300,7 +301,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         }
 
 
-        // Every lookup assumes the id exists in activity_main. A missing one throws, and
+        // Every lookup assumes the id exists in layout_main_home. A missing one throws, and
         // onCreateViewLazy swallows it.
         stationNameText = (TextView) findViewById(R.id.tv_stationname);
         stationAddressText = (TextView) findViewById(R.id.tv_stationaddress);
@@ -331,11 +332,12 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         LinearLayout stationView = (LinearLayout) findViewById(R.id.bt_more);
         stationTimeText = (TextView) findViewById(R.id.tv_time);
         stationView.setOnClickListener(this);
+        findViewById(R.id.imv_maingraph).setOnClickListener(this);
 
         LinearLayout energyView = (LinearLayout) findViewById(R.id.iv_energy_analysis);
         energyView.setOnClickListener(this);
 
-        // Field names do not follow the view ids (voltageText is tv_temp_high). onEvent -1101
+        // Field names do not follow the view ids (voltageText is tv_temp_high). onResult -1101
         // writes by field, so it follows these bindings.
         milliampereText = (TextView) findViewById(R.id.tv_tempU);
         ampereText = (TextView) findViewById(R.id.tv_linecur);
@@ -397,8 +399,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         }
         Observable.create(new FaultStatsRequest(this, context))
                 .onErrorReturn(new FaultStatsErrorFunc(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
                 .subscribe(new FaultStatsObserver(this, context));
     }
@@ -418,8 +420,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         }
         Observable.create(new AlarmStatisticsSource(this, context))
                 .onErrorReturn(new AlarmStatisticsErrorMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
                 .subscribe(new AlarmStatisticsObserver(this, context));
     }
@@ -442,8 +444,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         Observable.create(new FaultStatisticsSource(this, context))
                 .delay(100, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new FaultStatisticsErrorMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
                 .subscribe(new FaultStatisticsObserver(this, context));
     }
@@ -466,8 +468,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         Observable.create(new FaultStatisticsSource2(this, context))
                 .delay(100, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new FaultStatisticsErrorMapper2(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
                 .subscribe(new FaultStatisticsCallback(this, context));
     }
@@ -482,8 +484,8 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
         Observable.create(new OkResultSource(this))
                 .delay(200, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new ResultErrorMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果
                 .subscribe(new ProjectInfoCallback(this, context));
     }
@@ -521,7 +523,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
     }
 
     @Override
-    public <T> void onEvent(int what, int category, T data) {
+    public <T> void onResult(int what, int category, T data) {
         MainConsoleActivity activity = (MainConsoleActivity) getActivity();
         Context context = activity.getApplicationContext();
 
@@ -562,7 +564,7 @@ public class MainFragment extends BaseFragment2 implements View.OnClickListener,
                     // The station callback may be unset. It is notified after the reload starts.
                     ResultCallback callback = ServiceRegistry.getStationCallback();
                     if (callback != null) {
-                        callback.onEvent(1, 1, null);
+                        callback.onResult(1, 1, null);
                     }
                 }
             }

@@ -31,7 +31,7 @@ import taiang.libdialog.dialog.ProgressWheel;
 /**
  * 信息首页Fragment：首页处功能模块
  */
-public class ModuleFragment extends BaseFragment2 implements ResultCallback {
+public class ModuleFragment extends BaseFragment implements ResultCallback {
     private FixScrollerRecyclerView recyclerView = null;
     private ProgressWheel progressWheel = null;
     ModuleAdapter adapter = null;
@@ -125,8 +125,8 @@ public class ModuleFragment extends BaseFragment2 implements ResultCallback {
         }
         Observable.create(new ModuleFetcher(this,context))
                 .onErrorReturn(new ModuleErrorHandler(this,context))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())  // 指定 Subscriber 的回调发生在主线程
                 .subscribe(new ModuleListCallback(this,context));
     }

@@ -38,7 +38,7 @@ class ModuleItemClickListener implements OnItemActionListener {
         // If no module callback is registered, the tap is dropped.
         ResultCallback listener = ServiceRegistry.getModuleCallback();
         if (listener != null) {
-            listener.onEvent(101, 101, moduleConfigBean);
+            listener.onResult(101, 101, moduleConfigBean);
         }
     }
 }

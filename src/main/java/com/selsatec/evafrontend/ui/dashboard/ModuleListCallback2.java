@@ -26,7 +26,7 @@ class ModuleListCallback2 extends BaseObserver<ModuleBeanJson> {
     }
 
     @Override
-    public void onSuccess(ModuleBeanJson resultJson) {
+    public void onValue(ModuleBeanJson resultJson) {
         // Once detached, only the spinner is stopped; no message, adapter update or event follows.
         if (fragment.isDetached()) {
             fragment.hideLoading();
@@ -46,7 +46,7 @@ class ModuleListCallback2 extends BaseObserver<ModuleBeanJson> {
             String errorMsg = String.valueOf(ctx.getString(parkinglot.evaframework.R.string.sendrequestlistener_info_parseerror) + resultJson.desc);
             ((ElectricalEnergyAnalysisActivity) fragment.getActivity()).showMessage(errorMsg, "");
             if (resultCallback != null) {
-                resultCallback.onEvent(-1101, -1101, null);
+                resultCallback.onResult(-1101, -1101, null);
             }
         } else {
             List<ModuleConfigBean> modules = resultJson.data;
@@ -60,9 +60,9 @@ class ModuleListCallback2 extends BaseObserver<ModuleBeanJson> {
                 // The first module becomes the selection through event 100. An empty list sends
                 // -1101, the same event as a failure.
                 if (list.size() > 0)
-                    resultCallback.onEvent(100, 100, list.get(0));
+                    resultCallback.onResult(100, 100, list.get(0));
                 else
-                    resultCallback.onEvent(-1101, -1101, null);
+                    resultCallback.onResult(-1101, -1101, null);
             }
         }
         fragment.hideLoading();

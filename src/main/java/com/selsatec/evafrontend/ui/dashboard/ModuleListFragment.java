@@ -31,7 +31,7 @@ import taiang.libdialog.dialog.ProgressWheel;
  * Shows the modules of the current station. It registers itself as the module list callback, so
  * event type 1 reloads the list.
  */
-public class ModuleListFragment extends BaseFragment2 implements ResultCallback {
+public class ModuleListFragment extends BaseFragment implements ResultCallback {
     private SwipeMenuRecyclerView recyclerView = null;
     private ProgressWheel progressWheel = null;
     ModuleAdapter moduleAdapter = null;
@@ -124,14 +124,14 @@ public class ModuleListFragment extends BaseFragment2 implements ResultCallback 
         Observable
                 .create(new ModuleListSource(this, ctx))
                 .onErrorReturn(new ModuleErrorMapper(this, ctx))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ModuleListCallback2(this, ctx));
     }
 
     @Override
-    public <T> void onEvent(int msgType, int event, T data) {
+    public <T> void onResult(int msgType, int event, T data) {
         // Only type 1 reloads; all other event types are ignored.
         if (msgType == 1) {
             loadData();

@@ -29,7 +29,7 @@ class ProjectInfoCallback extends BaseObserver<ResultJsonBean> {
     }
 
     @Override
-    public void onSuccess(ResultJsonBean resultJson3) {
+    public void onValue(ResultJsonBean resultJson3) {
         // When detached, nothing is updated and the console callback is not notified.
         if (ctx.checkDetached())
             return;
@@ -94,7 +94,7 @@ class ProjectInfoCallback extends BaseObserver<ResultJsonBean> {
 
         ResultCallback resultCallback = ServiceRegistry.getConsoleCallback();
         if (resultCallback != null) {
-            resultCallback.onEvent(1, 1, null);
+            resultCallback.onResult(1, 1, null);
         }
     }
 }

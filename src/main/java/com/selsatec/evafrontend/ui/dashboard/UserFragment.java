@@ -41,7 +41,7 @@ import taiang.libdialog.dialog.LoadProgressDialog;
  * The host must be a MainConsoleActivity that implements UserNameListener. Several methods cast
  * getActivity() to MainConsoleActivity without a check.
  */
-public class UserFragment extends BaseFragment2 implements BaseActivity.SelectionListener, View.OnClickListener, ResultCallback, ActionCallback {
+public class UserFragment extends BaseFragment implements BaseActivity.SelectionListener, View.OnClickListener, ResultCallback, ActionCallback {
     private LoadProgressDialog progressDialog = null;
 
     private UserNameListener listener = null;
@@ -74,7 +74,7 @@ public class UserFragment extends BaseFragment2 implements BaseActivity.Selectio
         LogUtils.logInfo(LogUtils.getCallerInfo(),"--打印用户实体数据--->imageUrl=" + imageUrl);
 
         MainConsoleActivity activity = (MainConsoleActivity)getActivity();
-        activity.loadImage(imageUrl,avatarView,null);
+        activity.displayImage(imageUrl,avatarView,null);
     }
 
 
@@ -131,9 +131,9 @@ public class UserFragment extends BaseFragment2 implements BaseActivity.Selectio
 
         Observable.create(new ClearCacheTask(this))
                 .onErrorReturn(new LogoutErrorFallback(this))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程回调
                 .subscribe(new LogoutRedirectCallback(this));
     }
@@ -148,9 +148,9 @@ public class UserFragment extends BaseFragment2 implements BaseActivity.Selectio
         LogoutTask logoutTask = new LogoutTask(this);
         Observable.create(logoutTask)
                 .onErrorReturn(new LogoutErrorMapper(this))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程回调
                 .subscribe(new LogoutRefreshCallback(this));
     }
@@ -237,8 +237,8 @@ public class UserFragment extends BaseFragment2 implements BaseActivity.Selectio
                 CommonDialog dialog = new DialogServiceImpl();
                 String negativeText = context.getString(R.string.dialog_negative_message);
                 // This fragment is passed as the ActionCallback, so a confirmation comes back
-                // through onConfirm.
-                dialog.showAlertDialog(getActivity(), true, true, context.getString(R.string.dialog_title),"",true,context.getString(R.string.dialog_positive_message),negativeText, this);
+                // through onAction.
+                dialog.showAlertDialog(getActivity(), true, true, context.getString(R.string.dialog_positive_message),negativeText,true,context.getString(R.string.dialog_title),"", this);
             }
             break;
             case R.id.layout_system://系统信息
@@ -309,7 +309,7 @@ public class UserFragment extends BaseFragment2 implements BaseActivity.Selectio
     }
 
     @Override
-    public void onConfirm(Context context) {
+    public void onAction(Context context) {
         // With a host listener, the confirmation is passed up as type 1 with a null name. Only
         // without one does the fragment run logout and then syncUserInfo itself.
         if(listener != null){
@@ -350,7 +350,7 @@ public class UserFragment extends BaseFragment2 implements BaseActivity.Selectio
                             }
                             String imageUrl = String.valueOf(ServerSettings.getHumanPictureUrl() + userBean.getUserPath());
                             MainConsoleActivity activity = (MainConsoleActivity)getActivity();
-                            activity.loadAvatar(imageUrl,avatarView);
+                            activity.displayImage(imageUrl,avatarView);
                         }
                     }catch (Exception e){
                         e.printStackTrace();

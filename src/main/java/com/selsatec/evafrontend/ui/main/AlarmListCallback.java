@@ -60,11 +60,11 @@ class AlarmListCallback extends BaseObserver<AlarmMessageBean> {
                     }
                 }
                 if (newDataCount > 0) {
-                    activity.alarmAdapter.setTypes(activity.operationType, activity.statType);
+                    activity.alarmAdapter.setAlarmAndOperationType(activity.operationType, activity.statType);
                     // The adapter gets a copy, so later appends do not change its list.
                     List<AlarmMessage> temp = new ArrayList<>();
                     temp.addAll(activity.alarmList);
-                    activity.alarmAdapter.refreshItems(temp);
+                    activity.alarmAdapter.refreshAlarms(temp);
                     if (getSelectedDataNumber > 0 && activity.recyclerView != null) {
                         activity.recyclerView.scrollToPosition(getSelectedDataNumber);
                     }
@@ -72,7 +72,7 @@ class AlarmListCallback extends BaseObserver<AlarmMessageBean> {
                     activity.pageIndex++;
                 } else {
                     if (activity.pageIndex == 1) {
-                        activity.alarmAdapter.setItems(null);
+                        activity.alarmAdapter.replaceAlarms(null);
                     }
                 }
                 boolean isDataEmpty = newDataCount == 0;
@@ -97,7 +97,7 @@ class AlarmListCallback extends BaseObserver<AlarmMessageBean> {
                 String errorTip=context.getString(R.string.request_failed);
                 String result=String.valueOf(errorTip+entity.desc);
                 // Any other result clears the list and restarts from page 1.
-                activity.alarmAdapter.setItems(null);
+                activity.alarmAdapter.replaceAlarms(null);
                 activity.pageIndex = 1;
                 activity.showTipDialog(result, "");
                 //显示上拉自加载错误视图

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
@@ -11,13 +13,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Requests the list in one call: page 0 with num 1000000. No later page is ever asked for here.
  */
-class AlarmMessageListFetcher implements n<OrderExecutorsBeanJson> {
+class AlarmMessageListFetcher implements ObservableOnSubscribe<OrderExecutorsBeanJson> {
         final OrderExecutorListActivity activity;
         final Context context;
 
@@ -27,7 +26,7 @@ class AlarmMessageListFetcher implements n<OrderExecutorsBeanJson> {
         }
 
         @Override
-        public void a(m<OrderExecutorsBeanJson> emitter) {
+        public void subscribe(ObservableEmitter<OrderExecutorsBeanJson> emitter) {
             Map<String, Object> params = new HashMap<>();
             params.put("pageIndex", 0);
             params.put("num", 1000000);

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,14 +14,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Builds the alarm note request from activity.alarmMessage and sends it through RequestServiceImpl
  * with the emitter passed in.
  */
-class AlarmNoteSubmitter implements n<ResultJsonBean> {
+class AlarmNoteSubmitter implements ObservableOnSubscribe<ResultJsonBean> {
         final OrderDetailsActivity activity;
         final Context context;
 
@@ -29,7 +28,7 @@ class AlarmNoteSubmitter implements n<ResultJsonBean> {
         }
 
         @Override
-        public void a(m<ResultJsonBean> emitter) {
+        public void subscribe(ObservableEmitter<ResultJsonBean> emitter) {
             AlarmMessage message = activity.alarmMessage;
             // A null message and a null noteId both end up as "", so noteId is always sent as a
             // string.

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.connection.ConnectionManager;
@@ -11,7 +13,7 @@ import com.selsatec.evafrontend.session.UserInfo;
 /**
  * RxJava emitter: runs the connection manager steps, clears the stored user name and password and the database managers.
  */
-class CacheClearEmitter implements io.reactivex.n<Integer> {
+class CacheClearEmitter implements ObservableOnSubscribe<Integer> {
     final MainConsoleActivity activity;
 
     CacheClearEmitter(MainConsoleActivity activity) {
@@ -24,7 +26,7 @@ class CacheClearEmitter implements io.reactivex.n<Integer> {
      * cleared here.
      */
     @Override
-    public void a(io.reactivex.m<Integer> ei) {
+    public void subscribe(ObservableEmitter<Integer> ei) {
         ConnectionManager adapter = ConnectionManager.getInstance();
         adapter.stopHeartbeat();
         adapter.isReady();

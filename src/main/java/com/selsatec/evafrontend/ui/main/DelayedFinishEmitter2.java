@@ -1,11 +1,10 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import com.selsatec.evafrontend.util.LogUtils;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
-class DelayedFinishEmitter2 implements n<Integer> {
+class DelayedFinishEmitter2 implements ObservableOnSubscribe<Integer> {
         final OrderExecutorListActivity activity;
         final long delay;
 
@@ -19,7 +18,7 @@ class DelayedFinishEmitter2 implements n<Integer> {
          * emitter is skipped.
          */
         @Override
-        public void a(m<Integer> emitter) {
+        public void subscribe(ObservableEmitter<Integer> emitter) {
             LogUtils.logInfo(LogUtils.getCallerInfo(), "---on finish delay---->delay=" + delay);
             if (emitter != null) {
                 emitter.onNext(0);

@@ -42,9 +42,9 @@ class DeviceAbnormalCallback extends BaseObserver<DeviceAbnormalStatisticsBean> 
                 List<DeviceAbnormalStatisticsBean.DeviceBean> deviceList = resultJsonBean.data;
                 // Rows depend on operationType as well as the device list. Without an adapter they
                 // are built and then dropped.
-                List<ConsoleItem> rows = ReportTableBuilder.createDeviceRows(context, deviceList, activity.operationType);
+                List<ConsoleItem> rows = ReportTableBuilder.createDeviceRows(context, deviceList, activity.operationType == 4 ? 2 : 4);
                 if (activity.categoryAdapter != null) {
-                    activity.categoryAdapter.setData(rows);
+                    activity.categoryAdapter.setItems(rows);
                 }
             }
             activity.finishLoading();

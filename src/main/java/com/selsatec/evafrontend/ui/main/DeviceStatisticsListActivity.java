@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +39,7 @@ import taiang.libdialog.dialog.LoadProgressDialog;
 
 /**
  * Shows alarm or offline device statistics in a category grid with pull-to-refresh. OperationType
- * 2 selects offline, and any other value selects alarm.
+ * 4 (the map's offline tile) selects offline, and any other value (the alarm tile's 2) selects alarm.
  */
 public class DeviceStatisticsListActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -87,8 +88,8 @@ public class DeviceStatisticsListActivity extends BaseActivity implements View.O
         // views.
         Observable.create(new DeviceStatisticsLoader(this, context))
             .onErrorReturn(new DeviceAbnormalErrorMapper(this, context))
-            .subscribeOn(io.reactivex.f.a_2.b())
-            .unsubscribeOn(io.reactivex.f.a_2.b())
+            .subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DeviceAbnormalCallback(this, context));
     }
@@ -132,7 +133,7 @@ public class DeviceStatisticsListActivity extends BaseActivity implements View.O
 
         String titleName = "告警设备";
 
-        if (operationType == 2) {
+        if (operationType == 4) {
             titleName = "离线设备";
         }
 
@@ -195,7 +196,7 @@ public class DeviceStatisticsListActivity extends BaseActivity implements View.O
 
         // The column count follows operationType, as do the header rows built below.
         int colCount = 6;
-        if (operationType == 2) {
+        if (operationType == 4) {
             colCount = 5;
         }
 
@@ -208,7 +209,7 @@ public class DeviceStatisticsListActivity extends BaseActivity implements View.O
         categoryHelper.setMargin(0, 20, 0, 20);
         categoryHelper.setBgColor(context.getResources().getColor(R.color.lib_c_ffffff));
 
-        List<ConsoleItem> categoryDatas = ReportTableBuilder.createHeaderRows(context, operationType);
+        List<ConsoleItem> categoryDatas = ReportTableBuilder.createHeaderRows(context, operationType == 4 ? 1 : 2);
 
         this.categoryAdapter = new StatusAdapter(context, categoryHelper, 1, categoryDatas, 0);
         this.categoryAdapter.setListener(new DeviceStatisticsItemClickListener(this));

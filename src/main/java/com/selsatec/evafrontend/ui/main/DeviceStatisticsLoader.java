@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * 设备异常统计加载器
  */
-class DeviceStatisticsLoader implements io.reactivex.n<DeviceAbnormalStatisticsBean> {
+class DeviceStatisticsLoader implements ObservableOnSubscribe<DeviceAbnormalStatisticsBean> {
     /**
      * Loads the abnormal-device statistics for the station in the session and emits the result
      * bean.
@@ -32,7 +34,7 @@ class DeviceStatisticsLoader implements io.reactivex.n<DeviceAbnormalStatisticsB
     }
 
     @Override
-    public void a(io.reactivex.m<DeviceAbnormalStatisticsBean> emitter) {
+    public void subscribe(ObservableEmitter<DeviceAbnormalStatisticsBean> emitter) {
         try {
             // operationType 4 requests type 2; every other value, including 2, requests type 1.
             int flag = 1;

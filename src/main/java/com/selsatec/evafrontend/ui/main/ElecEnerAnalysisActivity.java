@@ -58,7 +58,7 @@ public class ElecEnerAnalysisActivity extends BaseActivity implements View.OnCli
     EnergyRankAdapter detailAdapter = null;
     UserCurveAdapter itemAdapter = null;
 
-    int selectedIndex = 0;
+    int selectedItemId = 0;
 
     @Override
     public void onClick(View v) {
@@ -152,8 +152,8 @@ public class ElecEnerAnalysisActivity extends BaseActivity implements View.OnCli
         if (null == timePick) {
             timePick = new TimePickerViewSmall.TimePickedEntity();
             timePick.timeType = 3;
-            timePick.timeStart = TimePickerViewSmall.b(DateUtils.getNowDateTime());
-            timePick.timeEnd = TimePickerViewSmall.a(DateUtils.getNowDateTime());
+            timePick.timeStart = TimePickerViewSmall.padToDateTimeStart(DateUtils.getNowDateTime());
+            timePick.timeEnd = TimePickerViewSmall.getPeriodEnd(DateUtils.getNowDateTime());
         }
         summaryAdapter = new FaultStatAdapter(context, summaryLayoutHelper, 1, timePick,
                 new SystemRunFaultStatisticsBean(), 0, 0, "");

@@ -41,7 +41,7 @@ class ElecEnerAnalysisRankCallback extends BaseObserver<SubItemRankBean> {
             String detail = context.getString(2131624362) + result.desc;
             activity.showTip(String.valueOf(detail), "");
             if (activity.detailAdapter != null) {
-                activity.detailAdapter.setData(null, 0);
+                activity.detailAdapter.updateData(null, 0);
             }
         } else {
 
@@ -137,7 +137,7 @@ class ElecEnerAnalysisRankCallback extends BaseObserver<SubItemRankBean> {
             AdapterCommonBean bean = new AdapterCommonBean();
             bean.mUserSubItemRankBean = subItemRankBean;
             if (activity.detailAdapter != null) {
-                activity.detailAdapter.setData(bean, 0);
+                activity.detailAdapter.updateData(bean, 0);
             }
 
         }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,14 +16,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Builds the sub-item rank request, comparing the query month with the month before it. It is sent
  * as request 1207.
  */
-class ElecEnerAnalysisRankRequest implements n<SubItemRankBean> {
+class ElecEnerAnalysisRankRequest implements ObservableOnSubscribe<SubItemRankBean> {
 
     final ElecEnerAnalysisActivity activity;
     final Context context;
@@ -32,7 +31,7 @@ class ElecEnerAnalysisRankRequest implements n<SubItemRankBean> {
     }
 
     @Override
-    public void a(m<SubItemRankBean> subscriber) {
+    public void subscribe(ObservableEmitter<SubItemRankBean> subscriber) {
         try {
             String currentDate, endDateT;
             // A missing or shorter-than-10 queryDate is replaced by the current time and written

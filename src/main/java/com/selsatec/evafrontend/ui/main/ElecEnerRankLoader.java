@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * 电能分析排名加载器。
  */
-class ElecEnerRankLoader implements io.reactivex.n<SubItemRankBean> {
+class ElecEnerRankLoader implements ObservableOnSubscribe<SubItemRankBean> {
     /**
      * Builds the electric energy ranking request and shares the computed end time through
      * dateHolder.
@@ -34,7 +36,7 @@ class ElecEnerRankLoader implements io.reactivex.n<SubItemRankBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<SubItemRankBean> emitter) {
+    public void subscribe(ObservableEmitter<SubItemRankBean> emitter) {
         try {
             String startTime = "";
             String endTime = "";

@@ -31,7 +31,7 @@ class ElecEnerTimePickListener implements OnItemActionListener {
                 // queryDate becomes the picked start, which the rank loader then reads.
                 activity.queryDate = strStart;
                 activity.queryTime = strEnd;
-                activity.summaryAdapter.setTimePicked(activity.timePick);
+                activity.summaryAdapter.setPickedTime(activity.timePick);
             }
             // Reloads even when data is not a TimePickedEntity, reusing the previous range.
             activity.loadData();

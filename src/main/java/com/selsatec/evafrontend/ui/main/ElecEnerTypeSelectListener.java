@@ -19,8 +19,8 @@ class ElecEnerTypeSelectListener implements OnItemActionListener {
 
     @Override
     public <T> void onItemAction(int position, View v, int command, T data) {
-        // The clicked position is stored directly as selectedType.
-        activity.selectedType = position;
+        // The tapped sub-item's id arrives as the position and becomes the selected item.
+        activity.selectedItemId = position;
         activity.loadData();
     }
 }

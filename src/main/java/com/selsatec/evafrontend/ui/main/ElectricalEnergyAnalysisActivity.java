@@ -150,8 +150,8 @@ public class ElectricalEnergyAnalysisActivity extends BaseActivity implements Vi
         if (null == timePick) {
             timePick = new TimePickerViewSmall.TimePickedEntity();
             timePick.timeType = 3;
-            timePick.timeStart = TimePickerViewSmall.b(DateUtils.getNowDateTime());
-            timePick.timeEnd = TimePickerViewSmall.a(DateUtils.getNowDateTime());
+            timePick.timeStart = TimePickerViewSmall.padToDateTimeStart(DateUtils.getNowDateTime());
+            timePick.timeEnd = TimePickerViewSmall.getPeriodEnd(DateUtils.getNowDateTime());
         }
         summaryAdapter = new FaultStatisticsAdapter(context, summaryLayoutHelper, 1, timePick,
                 new SystemRunFaultStatisticsBean(), 0, 0, "");
@@ -261,7 +261,7 @@ public class ElectricalEnergyAnalysisActivity extends BaseActivity implements Vi
      * 模块配置加载结果回调: 100 加载完成, 101 加载失败时提示错误
      */
     @Override
-    public <T> void onDataChanged(int out, int more, T input) {
+    public <T> void onResult(int out, int more, T input) {
         final Context context = getApplicationContext();
 
         // 根据不同的数据回调标识，存在取数动作的进行相应的处理

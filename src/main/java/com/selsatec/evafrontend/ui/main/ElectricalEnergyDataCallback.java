@@ -82,7 +82,7 @@ class ElectricalEnergyDataCallback extends BaseObserver<SubItemRankBean> {
                 fourBean.curData = commonDataList;
                 AdapterCommonBean mSubCommonBean = new AdapterCommonBean();
                 mSubCommonBean.mSubItemRankBean = fourBean;
-                activity.detailAdapter.update(mSubCommonBean, 1);
+                activity.detailAdapter.setData(mSubCommonBean, 1);
             } else {
                 String message = context.getString(R.string.to_requset_message_desc) + data.desc;
                 activity.showMessage(message, "");

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * RxJava emitter: builds request, sends via RequestServiceImpl.
  */
-class ElectricalEnergyEmitter implements io.reactivex.n<SubItemRankBean> {
+class ElectricalEnergyEmitter implements ObservableOnSubscribe<SubItemRankBean> {
     final ElectricalEnergyAnalysisActivity activity;
     final Context context;
 
@@ -28,7 +30,7 @@ class ElectricalEnergyEmitter implements io.reactivex.n<SubItemRankBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<SubItemRankBean> emitter) {
+    public void subscribe(ObservableEmitter<SubItemRankBean> emitter) {
         Map<String, Object> map = new HashMap<String, Object>();
         String newTime = null;
         // A missing queryDate, or one shorter than 10 characters, is replaced by the current time

@@ -28,10 +28,10 @@ class ElectricalEnergyRefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        ResultCallback callback = ServiceRegistry.getResultCallback();
+        ResultCallback callback = ServiceRegistry.getModuleListCallback();
         // With no registered callback, the pull reloads nothing.
         if (callback != null) {
-            callback.refresh(1, 1, 1);
+            callback.onResult(1, 1, 1);
         }
     }
 }

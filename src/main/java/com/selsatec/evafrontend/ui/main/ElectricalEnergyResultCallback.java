@@ -116,13 +116,13 @@ class ElectricalEnergyResultCallback extends BaseObserver<SubItemRankBean> {
                 mShowCommonBean.mUserSubItemRankBean = subOldItemRankBean;
                 // The update is skipped when itemAdapter is null.
                 if (activity.itemAdapter != null) {
-                    activity.itemAdapter.update(mShowCommonBean, 0);
+                    activity.itemAdapter.updateData(mShowCommonBean, 0);
                 }
             } else {
                 String message = context.getString(R.string.to_requset_message_desc) + data.desc;
                 activity.showMessage(message, "");
                 if (activity.itemAdapter != null) {
-                    activity.itemAdapter.update(null, 0);
+                    activity.itemAdapter.updateData(null, 0);
                 }
             }
             // No reload follows here, unlike ElectricalEnergyDataCallback with sourceType 0.

@@ -26,14 +26,14 @@ class ElectricalEnergyResultObserver extends BaseObserver<EnergyResourceBean> {
     public void onValue(EnergyResourceBean bean) {
         if (activity.isFinishing()) {
             //隐藏loading条
-            activity.hideLoading();
+            activity.dismissProgress();
             return;
         }
         if (bean == null) {
             //接收数据格式问题
             activity.showToast(context.getString(R.string.check_data_format), "");
             //隐藏loading条
-            activity.hideLoading();
+            activity.dismissProgress();
             return;
         }
         // On a failed result the adapter is given null in place of data.
@@ -42,7 +42,7 @@ class ElectricalEnergyResultObserver extends BaseObserver<EnergyResourceBean> {
             activity.showToast(tip, "");
             // The adapter may be null; nothing is shown then, but loading is still hidden below.
             if (activity.itemAdapter != null) {
-                activity.itemAdapter.setData(null, 1);
+                activity.itemAdapter.updateData(null, 1);
             }
         } else {
             List<EnergyResourceBean.CommonData> curData = bean.curData;
@@ -53,10 +53,10 @@ class ElectricalEnergyResultObserver extends BaseObserver<EnergyResourceBean> {
             AdapterCommonBean commonBean = new AdapterCommonBean();
             commonBean.mElectricalResourceBean = resultBean;
             if (activity.itemAdapter != null) {
-                activity.itemAdapter.setData(commonBean, 1);
+                activity.itemAdapter.updateData(commonBean, 1);
             }
         }
         //隐藏loading条
-        activity.hideLoading();
+        activity.dismissProgress();
     }
 }

@@ -31,7 +31,7 @@ class ElectricalEnergyTimeListener implements OnItemActionListener {
                     // queryDate takes the range start and queryTime takes the range end.
                     activity.queryDate = start;
                     activity.queryTime = end;
-                    activity.summaryAdapter.setTimeRange(activity.timePick);
+                    activity.summaryAdapter.setPickedTime(activity.timePick);
                 }
 
                 // Reloads restart at 0 for the active stage. A loadStage other than 0 or 1 reloads

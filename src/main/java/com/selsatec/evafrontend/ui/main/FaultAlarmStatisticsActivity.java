@@ -20,7 +20,7 @@ import com.selsatec.evafrontend.ui.adapter.AlarmStatisticsAdapter;
 import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;
 import com.selsatec.evafrontend.ui.adapter.SpacerAdapter;
 import com.selsatec.evafrontend.ui.console.adapter.AlarmMessageAdapter;
-import com.selsatec.evafrontend.ui.adapter.statistics.SystemRunFaultStatisticsAdapter;
+import com.selsatec.evafrontend.ui.console.adapter.SystemRunStatisticsAdapter;
 import com.selsatec.evafrontend.util.DateUtils;
 import com.selsatec.evafrontend.widget.NoAlphaItemAnimator;
 import com.selsatec.evafrontend.widget.TimePickerViewSmall;
@@ -55,7 +55,7 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 	TimePickerViewSmall.TimePickedEntity timePicked = null;
 
 	//故障统计
-	SystemRunFaultStatisticsAdapter faultAdapter = null;
+	SystemRunStatisticsAdapter faultAdapter = null;
 	/**
 	 * Passed unchanged to both statistics adapters.
 	 */
@@ -209,7 +209,7 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 
 		refreshLayout.setHeaderView(header);
 		refreshLayout.addPtrUIHandler(header);
-		refreshLayout.setPtrHandler(new StatisticsRefreshHandler(this));
+		refreshLayout.setPtrHandler(new FaultAlarmRefreshHandler(this));
 
 		FixedVirtualLayoutManager manager = new FixedVirtualLayoutManager(context);
 		recyclerView.setLayoutManager(manager);
@@ -233,13 +233,13 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 		if (timePicked == null) {
 			timePicked = new TimePickerViewSmall.TimePickedEntity();
 			timePicked.timeType = 3;
-			timePicked.timeStart = TimePickerViewSmall.getStartTime(DateUtils.getNowDateTime());
-			timePicked.timeEnd = TimePickerViewSmall.getEndTime(DateUtils.getNowDateTime());
+			timePicked.timeStart = TimePickerViewSmall.padToDateTimeStart(DateUtils.getNowDateTime());
+			timePicked.timeEnd = TimePickerViewSmall.getPeriodEnd(DateUtils.getNowDateTime());
 		}
 		SystemRunFaultStatisticsBean totalStatisticsBeanA = new SystemRunFaultStatisticsBean();
 		String title1 = context.getString(com.selsatec.evafrontend.R.string.str_operation_statistics);
 		title1 = title1 + "(V)";
-		faultAdapter = new SystemRunFaultStatisticsAdapter(context, lineHelperC, 1, timePicked, totalStatisticsBeanA, timeRange, 0, title1);
+		faultAdapter = new SystemRunStatisticsAdapter(context, lineHelperC, 1, timePicked, totalStatisticsBeanA, timeRange, 0, title1);
 		faultAdapter.setCallbacks(new FaultAlarmTimePickListener(this), this);
 
 		//告警范围及统计
@@ -316,13 +316,13 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 	}
 
 	//告警消息监听
-	private OnItemActionListener itemClickListener = new AlarmItemClickListener(this);
+	private OnItemActionListener itemClickListener = new FaultAlarmItemClickListener(this);
 
 	//上拉加载更多处理
-	private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new AlarmLoadMoreListener(this);
+	private SwipeMenuRecyclerView.LoadMoreListener loadMoreListener = new FaultAlarmLoadMoreListener(this);
 
 	// 加载更多失败时的提示
-	private void showLoadMoreError(Context context) {
+	void showLoadMoreError(Context context) {
 		// The null check allows a call before initData has set up the view.
 		if (recyclerView != null) {
 			// Finishes the load-more state with no further pages before the error text is shown.
@@ -349,8 +349,8 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 		//获取告警详情列表
 		Observable.create(new AlarmMessageSubscriber(this, context))
 				.onErrorReturn(new AlarmErrorMapper(this, context))
-				.subscribeOn(Schedulers.b())
-				.unsubscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new AlarmListCallback(this, context));
 	}
@@ -370,12 +370,12 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 			return;
 		}
 
-		// The work runs on Schedulers.b() and results arrive on the main thread. The error mapper
+		// The work runs on Schedulers.io() and results arrive on the main thread. The error mapper
 		// turns failures into a result value, so the callback receives a value instead of onError.
 		Observable.create(new FaultStatisticsFetcher(this, context))
 				.onErrorReturn(new FaultStatisticsErrorMapper(this, context))
-				.subscribeOn(Schedulers.b())
-				.unsubscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new FaultStatisticsCallback(this, context));
 	}
@@ -396,8 +396,8 @@ public class FaultAlarmStatisticsActivity extends BaseActivity implements View.O
 
 		Observable.create(new FaultAlarmStatisticsObservable(this, context))
 				.onErrorReturn(new FaultAlarmErrorMapper(this, context))
-				.subscribeOn(Schedulers.b())
-				.unsubscribeOn(Schedulers.b())
+				.subscribeOn(Schedulers.io())
+				.unsubscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new FaultAlarmStatisticsCallback(this, context));
 	}

@@ -42,8 +42,8 @@ class FaultAlarmStatisticsCallback extends BaseObserver<AlarmStatisticsBean>
         } else
         if (activity.alarmStatAdapter != null)
         {
-            activity.alarmStatAdapter.setStatistics(alarmStatisticsBean);
-            activity.alarmStatAdapter.setStatType(activity.statType);
+            activity.alarmStatAdapter.setStatisticsBean(alarmStatisticsBean);
+            activity.alarmStatAdapter.setAlarmType(activity.statType);
         }
         // Reached on success and on a non-zero result. Only a null bean returns early.
         activity.loadNextPage();

@@ -36,7 +36,7 @@ class FaultAlarmStatisticsObservable implements ObservableOnSubscribe<AlarmStati
     }
 
     @Override  // io.reactivex.ObservableOnSubscribe
-    public void subscribe(ObservableEmitter emitter)
+    public void subscribe(ObservableEmitter<AlarmStatisticsBean> emitter)
     {
         try
         {
@@ -74,7 +74,7 @@ class FaultAlarmStatisticsObservable implements ObservableOnSubscribe<AlarmStati
             // On any failure a bean with result -1112 and a desc is emitted and the stream
             // completes, so the subscriber gets a non-zero result instead of waiting.
             exception.printStackTrace();
-            SystemRunFaultStatisticsBean bean = new SystemRunFaultStatisticsBean();
+            AlarmStatisticsBean bean = new AlarmStatisticsBean();
             bean.result = -1112;
             bean.desc = context.getString(2131624110);
             emitter.onNext(bean);

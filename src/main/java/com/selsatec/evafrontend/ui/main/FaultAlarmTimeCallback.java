@@ -23,31 +23,31 @@ class FaultAlarmTimeCallback implements OnItemActionListener {
     public <T> void onItemAction(int action, View view, int pos, T model) {
         // Null and other model types are ignored.
         if (model != null && model instanceof TimePickerViewSmall.TimePickedEntity) {
-            activity.pickedTime = (TimePickerViewSmall.TimePickedEntity) model;
+            activity.timePicked = (TimePickerViewSmall.TimePickedEntity) model;
 
-            String startTime = activity.pickedTime.timeStart;
-            String endTime = activity.pickedTime.timeEnd;
+            String startTime = activity.timePicked.timeStart;
+            String endTime = activity.timePicked.timeEnd;
 
-            activity.timePosition = pos;
-            activity.timeAdapter.setPickedTime(activity.pickedTime);
+            activity.timeRange = pos;
+            activity.alarmStatAdapter.setTimePickedEntity(activity.timePicked);
 
             // Paging restarts at 1 with a fresh list, so results for the new range are not
             // appended to the old ones.
             activity.pageIndex = 1;
-            activity.queryStartTime = DateUtils.getMonthStartOf(startTime);
-            activity.queryEndTime = DateUtils.getMonthEndOf(endTime);
+            activity.dateText = DateUtils.getMonthStartOf(startTime);
+            activity.stationId = DateUtils.getMonthEndOf(endTime);
 
-            activity.dataList = new ArrayList<>();
+            activity.alarmList = new ArrayList<>();
 
             // Action 0 queries everything. A positive action also marks pos as selected. A
             // negative action updates the state without querying.
             if (action == 0) {
-                activity.queryAll();
+                activity.loadAlarmStatistics();
             } else if (action >= 1) {
-                activity.selectedPosition = pos;
-                activity.timeAdapter.setSelectedPosition(activity.selectedPosition);
+                activity.statType = pos;
+                activity.alarmStatAdapter.setAlarmType(activity.statType);
 
-                activity.querySelected();
+                activity.loadNextPage();
             }
         }
     }

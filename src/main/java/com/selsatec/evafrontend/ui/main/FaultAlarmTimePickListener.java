@@ -27,7 +27,7 @@ class FaultAlarmTimePickListener implements OnItemActionListener {
             String endTime = this.activity.timePicked.timeEnd;
 
             this.activity.timeRange = position;
-            this.activity.faultAdapter.setTimePicked(this.activity.timePicked);
+            this.activity.faultAdapter.setPickedTime(this.activity.timePicked);
             this.activity.pageIndex = 1;
             // dateText becomes the month start of the picked start time.
             this.activity.dateText = DateUtils.getMonthStartOf(startTime);

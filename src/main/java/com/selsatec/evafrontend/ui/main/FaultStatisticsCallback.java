@@ -36,7 +36,7 @@ class FaultStatisticsCallback extends BaseObserver<SystemRunFaultStatisticsBean>
                 activity.hideLoading();
             } else {
                 if (activity.faultAdapter != null) {
-                    activity.faultAdapter.setData(resultJsonBean);
+                    activity.faultAdapter.setStatisticsBean(resultJsonBean);
                 }
             }
             // This runs after both success and failure. It is skipped when the activity is

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,13 +18,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Sends the fault statistics request for the picked time range and the session station.
  */
-class FaultStatisticsFetcher implements n<SystemRunFaultStatisticsBean> {
+class FaultStatisticsFetcher implements ObservableOnSubscribe<SystemRunFaultStatisticsBean> {
         final FaultAlarmStatisticsActivity activity;
         final Context context;
 
@@ -32,7 +31,7 @@ class FaultStatisticsFetcher implements n<SystemRunFaultStatisticsBean> {
         }
 
         @Override
-        public void a(m<SystemRunFaultStatisticsBean> emitter) {
+        public void subscribe(ObservableEmitter<SystemRunFaultStatisticsBean> emitter) {
             try {
                 String currentDate = activity.timePicked.timeStart;
                 int timeType = activity.timePicked.timeType;

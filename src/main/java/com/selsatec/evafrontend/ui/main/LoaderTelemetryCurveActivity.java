@@ -1,5 +1,8 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -66,6 +69,27 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
     int sourceType = 1;
     int rangeType = 1;
 
+    /** The last tab action of a card; 2 while a pull-to-refresh reloads. */
+    int actionType = 0;
+    /** The phase tab (1 to 4) the cards of types 2, 10, 11 and 1 are drawn with. */
+    int curveCommand2 = 1;
+    int curveCommand10 = 1;
+    int curveCommand11 = 1;
+    int curveCommand1 = 1;
+
+    /** The curves load one after another: type 2, then 10, then 11, then 1, which ends loading. */
+    final void finishCurveLoading() {
+        loadPrimaryCurve();
+    }
+
+    final void finishRangeLoading() {
+        loadSecondaryCurve();
+    }
+
+    final void onDataLoaded() {
+        loadTelemetryCurve();
+    }
+
     /**
      * Shows the dialog first so the hideLoading call on each exit path pairs with it. When
      * checkNetwork returns true, no request is sent. Errors are mapped to a value by
@@ -82,12 +106,12 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
         LogUtils.logInfo(LogUtils.getCallerInfo(), "过滤时间开始-请求数据-->Time="
                 + DateUtils.getCurrentDateTimeWithMillis());
         // The emission is held back 200 ms before it reaches the callback.
-        io.reactivex.l.create(new TelemetryCurveFetcher(this, context))
+        Observable.create(new TelemetryCurveFetcher(this, context))
                 .delay(200, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new TelemetryCurveErrorMapper2(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoaderTelemetryCurveRangeCallback(this, context));
     }
 
@@ -103,12 +127,12 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
             hideLoading();
             return;
         }
-        io.reactivex.l.create(new TelemetryCurveLoader(this, context))
+        Observable.create(new TelemetryCurveLoader(this, context))
                 .delay(200, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new TelemetryCurveFallbackMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TelemetryCurveSecondaryCallback(this, context));
     }
 
@@ -126,12 +150,12 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
         }
         LogUtils.logInfo(LogUtils.getCallerInfo(), "过滤时间开始-请求数据-->Time="
                 + DateUtils.getCurrentDateTimeWithMillis());
-        io.reactivex.l.create(new TelemetryCurveSecondaryFetcher(this, context))
+        Observable.create(new TelemetryCurveSecondaryFetcher(this, context))
                 .delay(200, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new TelemetryCurveFailureMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TelemetryCurveCallback2(this, context));
     }
 
@@ -145,12 +169,12 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
             hideLoading();
             return;
         }
-        io.reactivex.l.create(new LoaderTelemetryCurveRequest(this, context))
+        Observable.create(new LoaderTelemetryCurveRequest(this, context))
                 .delay(100, TimeUnit.MILLISECONDS)
                 .onErrorReturn(new LoaderTelemetryCurveFallback(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoaderTelemetryCurveResultCallback(this, context));
     }
 
@@ -323,12 +347,11 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
         delegateAdapter.setAdapters(adapterList);
         this.recyclerView.setAdapter(delegateAdapter);
 
-        // Captured once at setup. In this class these fields are assigned only here.
+        // Captured at setup; each curve request sets them again before it is sent.
         this.nowDateTime = DateUtils.getNowDateTime();
         this.currentMonthStart = DateUtils.getCurrentMonthStart();
         DateUtils.getCurrentMonthEnd();
-        // Only the fallback request runs on open. The other loaders are package-private, so the
-        // helper classes given this activity can call them.
+        // The type-2 request runs on open; its callback starts the other loaders in turn.
         this.loadFallbackCurve();
     }
 

@@ -25,20 +25,20 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
         // Logs the arrival time in milliseconds before any early return.
         LogUtils.logInfo(LogUtils.getCallerInfo(), "过滤时间结束-请求数据-->Time=" + DateUtils.getCurrentDateTimeWithMillis());
         // Returns without dismissing progress or ending range loading.
-        if (activity.isPageFinishing())
+        if (activity.checkFinishing())
             return;
         if (result == null) {
             activity.showTip(context.getString(2131624119), "");
-            activity.dismissProgress();
+            activity.hideLoading();
             return;
         }
         // A non-zero result shows nothing; range loading still ends.
         if (result.result == 0) {
-            activity.rangeResult = result;
-            if (activity.rangeCallback != null) {
+            activity.quaternaryCurveBean = result;
+            if (activity.secondaryCurve != null) {
                 TelemetryCurveBean bean = new TelemetryCurveBean();
-                bean = activity.rangeResult;
-                activity.rangeCallback.setData(bean, 10, activity.rangeItemId);
+                bean = activity.quaternaryCurveBean;
+                activity.secondaryCurve.updateCurve(bean, 10, activity.curveCommand10);
             }
         }
         activity.finishRangeLoading();

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -12,14 +14,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Requests the telemetry curve for the selected device, from the start of the current month to
  * now, as request 1404.
  */
-class LoaderTelemetryCurveRequest implements n<TelemetryCurveBean> {
+class LoaderTelemetryCurveRequest implements ObservableOnSubscribe<TelemetryCurveBean> {
 
     final LoaderTelemetryCurveActivity activity;
     final Context context;
@@ -30,26 +29,26 @@ class LoaderTelemetryCurveRequest implements n<TelemetryCurveBean> {
     }
 
     @Override
-    public void a(m<TelemetryCurveBean> subscriber) {
+    public void subscribe(ObservableEmitter<TelemetryCurveBean> subscriber) {
         try {
             // Both times are reset on every request and written to the activity, so any earlier
             // range is replaced.
-            activity.endTime = DateUtils.getNowDateTime();
-            activity.startTime = DateUtils.getCurrentMonthStart();
+            activity.nowDateTime = DateUtils.getNowDateTime();
+            activity.currentMonthStart = DateUtils.getCurrentMonthStart();
 
 
             String uuid = "";
             // With no device or an empty gateway id, devId is sent as an empty string. addr
             // becomes -1 only when there is no device.
-            if (activity.selectedDevice != null && !TextUtils.isEmpty(activity.selectedDevice.getGatewayId())) {
-                uuid = activity.selectedDevice.getGatewayId();
+            if (activity.moduleConfig != null && !TextUtils.isEmpty(activity.moduleConfig.getGatewayId())) {
+                uuid = activity.moduleConfig.getGatewayId();
             }
             Map<String, Object> map = new HashMap<>();
             map.put("devId", uuid);
-            map.put("addr", activity.selectedDevice == null ? -1 : activity.selectedDevice.getAddress());
+            map.put("addr", activity.moduleConfig == null ? -1 : activity.moduleConfig.getAddress());
             map.put("type", 2);
-            map.put("startTime", activity.startTime);
-            map.put("endTime", activity.endTime);
+            map.put("startTime", activity.currentMonthStart);
+            map.put("endTime", activity.nowDateTime);
             map.put("userData", 0);
             String json = new Gson().toJson(map);
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + json);

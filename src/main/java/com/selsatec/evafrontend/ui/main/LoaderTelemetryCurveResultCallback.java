@@ -21,20 +21,20 @@ class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean
     @Override
     public void onValue(TelemetryCurveBean result) {
         // Returns without dismissing progress or ending curve loading.
-        if (activity.isPageFinishing())
+        if (activity.checkFinishing())
             return;
         if (result == null) {
             activity.showTip(context.getString(2131624119), "");
-            activity.dismissProgress();
+            activity.hideLoading();
             return;
         }
         // A non-zero result shows no tip; curve loading still ends below.
         if (result.result == 0) {
-            activity.curveResult = result;
-            if (activity.curveCallback != null) {
+            activity.primaryCurveBean = result;
+            if (activity.primaryCurve != null) {
                 TelemetryCurveBean bean = new TelemetryCurveBean();
-                bean = activity.curveResult;
-                activity.curveCallback.setData(bean, 2, activity.curveItemId);
+                bean = activity.primaryCurveBean;
+                activity.primaryCurve.updateCurve(bean, 2, activity.curveCommand2);
             }
         }
         activity.finishCurveLoading();

@@ -1,12 +1,14 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import com.selsatec.evafrontend.connection.ConnectionManager;
 import com.selsatec.evafrontend.session.StationSession;
 import com.selsatec.evafrontend.util.DateUtils;
 import com.selsatec.evafrontend.util.LogUtils;
 
 /** RxJava emitter for logout: clears the station session and runs the connection manager steps, logging a timestamp after each. */
-class LogoutEmitter implements io.reactivex.n<Integer> {
+class LogoutEmitter implements ObservableOnSubscribe<Integer> {
     final MainConsoleActivity activity;
 
     LogoutEmitter(MainConsoleActivity activity) {
@@ -19,7 +21,7 @@ class LogoutEmitter implements io.reactivex.n<Integer> {
      * value.
      */
     @Override
-    public void a(io.reactivex.m<Integer> ei) {
+    public void subscribe(ObservableEmitter<Integer> ei) {
         activity.showLoading();
         StationSession.getInstance().clear();
         ConnectionManager adapter = ConnectionManager.getInstance();

@@ -43,7 +43,7 @@ class LogoutResultCallback extends BaseObserver<Integer> {
         // activities are finished.
         TBaseActivity stationLocationActivity = (StationLocationActivity) app.getStartedActivity();
         if (stationLocationActivity != null) {
-            stationLocationActivity.onLogout();
+            stationLocationActivity.finishActivity();
         }
         activity.hideLoading();
     }

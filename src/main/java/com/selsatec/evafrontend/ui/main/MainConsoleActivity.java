@@ -1,5 +1,8 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -30,9 +33,10 @@ public class MainConsoleActivity extends BaseActivity
      */
     private ArrayList<TouchListener> touchListeners = new ArrayList<>(3);
     private GroupProjectStationBean groupProjectStationBean = null;
+    private StationBean stationBean = null;
     private LoadProgressDialog progressDialog = null;
 
-    final void hideLoading() {
+    public final void hideLoading() {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
@@ -43,26 +47,26 @@ public class MainConsoleActivity extends BaseActivity
      * outcome to LogoutResultCallback.
      */
     private void clearCache() {
-        this.showProgress();
-        io.reactivex.l.create(new CacheClearEmitter(this))
+        this.showLoading();
+        Observable.create(new CacheClearEmitter(this))
                 .onErrorReturn(new MainConsoleCacheErrorMapper(this))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutResultCallback(this));
     }
 
     private void logout() {
-        this.showProgress();
+        this.showLoading();
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result="
                 + "开始");
-        io.reactivex.l.create(new LogoutEmitter(this))
+        Observable.create(new LogoutEmitter(this))
                 .onErrorReturn(new MainConsoleLogoutErrorMapper(this))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
-                .observeOn(io.reactivex.a.b.b_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MainConsoleLogoutCallback(this));
     }
 
@@ -70,7 +74,7 @@ public class MainConsoleActivity extends BaseActivity
      * Skips showing the dialog once the activity is finishing, so no dialog attaches to a window
      * that is going away.
      */
-    private void showProgress() {
+    final void showLoading() {
         if (this.isFinishing()) {
             return;
         }
@@ -111,6 +115,18 @@ public class MainConsoleActivity extends BaseActivity
         return R.layout.activity_main;
     }
 
+    /**
+     * True once the console is finishing or destroyed, so the dashboard sends no more requests.
+     */
+    public boolean isInactive() {
+        return this.isFinishing() || this.isDestroyed();
+    }
+
+    @Override
+    public StationBean getStationBean() {
+        return this.stationBean;
+    }
+
     @Override
     public GroupProjectStationBean getGroupProjectStationBean() {
         return this.groupProjectStationBean;
@@ -121,12 +137,12 @@ public class MainConsoleActivity extends BaseActivity
         EApplication.getInstance().getApplicationContext();
 
         Intent intent = this.getIntent();
-        StationBean stationBean = (StationBean) intent.getSerializableExtra("StationBean");
+        this.stationBean = (StationBean) intent.getSerializableExtra("StationBean");
         this.groupProjectStationBean = (GroupProjectStationBean) intent
                 .getSerializableExtra("GroupProjectStationBean");
-        this.getStationBean();
+        StationBean stationBean = this.getStationBean();
         this.setStatusBarTint(this, true);
-        this.buttonGroup.select(1);
+        this.buttonGroup.selectPosition(1);
         this.buttonGroup.setSelectionPosition(1);
         // Without a StationBean extra, the station session is cleared so an earlier station does
         // not carry over.
@@ -135,6 +151,8 @@ public class MainConsoleActivity extends BaseActivity
         }
         this.progressDialog = new LoadProgressDialog(this, 3,
                 false, false);
+        // Shows the bottom tab bar and adds the three tab pages.
+        this.setFragmentActivity(this, true);
     }
 
     /**

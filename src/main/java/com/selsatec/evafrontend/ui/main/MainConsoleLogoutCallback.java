@@ -15,6 +15,6 @@ class MainConsoleLogoutCallback extends BaseObserver<Integer> {
     public void onValue(Integer result) {
         // The result is only logged; onLogoutFinished runs for any value, null included.
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + result);
-        activity.onLogoutFinished();
+        activity.hideLoading();
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import taiang.libdialog.dialog.util.MD5Util;
 /**
  * RxJava emitter: sends the MD5 digest of the given text with the station id via RequestServiceImpl.
  */
-class Md5RequestEmitter implements io.reactivex.n<ResultJsonBean> {
+class Md5RequestEmitter implements ObservableOnSubscribe<ResultJsonBean> {
     final ParamsSettingActivity activity;
     final String text;
     final Context context;
@@ -30,7 +32,7 @@ class Md5RequestEmitter implements io.reactivex.n<ResultJsonBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<ResultJsonBean> emitter) {
+    public void subscribe(ObservableEmitter<ResultJsonBean> emitter) {
         StationBean station = StationSession.getInstance().getStation();
         String stationId = (station == null ? "" : station.getStationID());
         // The digest is taken over text.getBytes(), which uses the platform default charset.

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView;
@@ -154,10 +156,10 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
 
    /*****************************创建非空观察者************************************/
 
-        io.reactivex.l.create(new OperationsOrderSubscriber(this, context))
+        Observable.create(new OperationsOrderSubscriber(this, context))
                 .onErrorReturn(new OperationsOrderErrorMapper(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OperationsOrderResponseObserver(this, context));
 
@@ -182,10 +184,10 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
 
    /*****************************创建非空观察者************************************/
 
-        io.reactivex.l.create(new OperationsOrderSource(this, context))
+        Observable.create(new OperationsOrderSource(this, context))
                 .onErrorReturn(new OperationsOrderErrorMapper2(this, context))
-                .subscribeOn(io.reactivex.f.a_2.b())
-                .unsubscribeOn(io.reactivex.f.a_2.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OperationsOrderResultObserver(this, context));
 
@@ -205,7 +207,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
      * #4.@PART-II : 生命周期之初始化之后的处理部分
      ************************************************************************ */
 
-    private OnItemActionListener alarmListener = new OperationsOrderAlarmItemListener(this);
+    private OnItemActionListener alarmListener = new OperationsOrderAlarmCallback(this);
     @Override
     protected void initData() {
 
@@ -242,7 +244,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
         showLoading();
 
         //注册结果回调
-        ServiceRegistry.register(this);
+        ServiceRegistry.setTau(this);
 
         //---------for------recycler------
         recyclerView = (SwipeMenuRecyclerView)findViewById(com.selsatec.evafrontend.R.id.rv_recyclerview);
@@ -317,8 +319,8 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
             {
                 timePick = new TimePickerViewSmall.TimePickedEntity();
                 timePick.timeType = 3;
-                timePick.timeStart = TimePickerViewSmall.getStartTime(DateUtils.getNowDateTime());
-                timePick.timeEnd   = TimePickerViewSmall.getEndTime(DateUtils.getNowDateTime());
+                timePick.timeStart = TimePickerViewSmall.padToDateTimeStart(DateUtils.getNowDateTime());
+                timePick.timeEnd   = TimePickerViewSmall.getPeriodEnd(DateUtils.getNowDateTime());
             }
 
             SystemRunFaultStatisticsBean data = new SystemRunFaultStatisticsBean();
@@ -328,7 +330,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
             // Starts from an empty statistics bean with tab selectedCount (0) selected.
             statisticsAdapter = new FaultStatisticsAdapter2(context, linearLayoutHelper, 1 ,timePick, data,
                     selectedCount, 0, title);
-            statisticsAdapter.setListeners(new OperationsOrderStatisticsClickListener(this, context), this);
+            statisticsAdapter.setListeners(new OperationsOrderPickListener(this, context), this);
 
             /**
              * 3:显示告警信息的列表->使用透明的间隙
@@ -378,7 +380,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
         activity.showLoadMoreError(context);
     }
 
-    private void showLoadMoreError(Context context)
+    void showLoadMoreError(Context context)
     {
         // Does nothing if called before initData has found the list.
         if(recyclerView != null)
@@ -396,7 +398,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
      * @param data          返回的数据
      */
     @Override
-    public <T> void onDataResult(int returnType, int result, T data)
+    public <T> void onResult(int returnType, int result, T data)
     {
         // Only returnType 1 is handled, and every other callback is ignored. Alarms whose noteId
         // matches one in the returned bean are dropped from the list. For example, current ids [a,

@@ -36,7 +36,7 @@ class OperationsOrderAlarmCallback implements OnItemActionListener {
         AlarmMessageBean messageBean = (AlarmMessageBean) t;
         activity.alarmMessages = messageBean.data;
         if (activity.statisticsAdapter != null) {
-            activity.alarmListAdapter.setData(activity.alarmMessages);
+            activity.alarmListAdapter.setMessages(activity.alarmMessages);
         }
         // Details open only for pageIndex 2, 5 or 6, and the index travels as ItemAlarmType.
         // NEW_TASK is required because the application context starts the activity.

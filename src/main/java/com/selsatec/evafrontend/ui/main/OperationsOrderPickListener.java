@@ -37,7 +37,7 @@ class OperationsOrderPickListener implements OnItemActionListener {
             String startStr = activity.timePick.timeStart;
             String endStr = activity.timePick.timeEnd;
             activity.selectedCount = position;
-            activity.statisticsAdapter.setTimePick(activity.timePick);
+            activity.statisticsAdapter.setTimePicked(activity.timePick);
             activity.currentPage = 1;
             // projectId gets the month start of the pick start, currentTime the month end of the
             // pick end.
@@ -51,7 +51,7 @@ class OperationsOrderPickListener implements OnItemActionListener {
                     break;
                 case 1: 
                     activity.pageIndex = action;
-                    activity.statisticsAdapter.setMultiSelect(true);
+                    activity.statisticsAdapter.setVisible(true);
                     // The alarm list is replaced with an empty one before loading, so selections
                     // from the previous list are dropped.
                     activity.alarmMessages = new ArrayList<AlarmMessage>();
@@ -59,19 +59,19 @@ class OperationsOrderPickListener implements OnItemActionListener {
                     break;
                 case 2: 
                     activity.pageIndex = action;
-                    activity.statisticsAdapter.setMultiSelect(false);
+                    activity.statisticsAdapter.setVisible(false);
                     activity.alarmMessages = new ArrayList<AlarmMessage>();
                     activity.loadAlarmList();
                     break;
                 case 3: 
                     activity.pageIndex = 5;
-                    activity.statisticsAdapter.setMultiSelect(false);
+                    activity.statisticsAdapter.setVisible(false);
                     activity.alarmMessages = new ArrayList<AlarmMessage>();
                     activity.loadAlarmList();
                     break;
                 case 4: 
                     activity.pageIndex = 6;
-                    activity.statisticsAdapter.setMultiSelect(false);
+                    activity.statisticsAdapter.setVisible(false);
                     activity.alarmMessages = new ArrayList<AlarmMessage>();
                     activity.loadAlarmList();
                     break;

@@ -80,14 +80,14 @@ class OperationsOrderResponseObserver extends BaseObserver<AlarmMessageBean> {
                 }
 
                 if (sizeNow > 0) {
-                    activity.alarmListAdapter.setFilter(activity.operationType, activity.pageIndex);
+                    activity.alarmListAdapter.setDisplayMode(activity.operationType, activity.pageIndex);
 
                     List<AlarmMessage> datas = new ArrayList<>();
                     // The adapter gets a copy, so later appends to alarmMessages do not reach its
                     // data until refreshData runs again.
                     datas.addAll(activity.alarmMessages);
 
-                    activity.alarmListAdapter.refreshData(datas);
+                    activity.alarmListAdapter.replaceMessages(datas);
 
                     if (sizePre > 0) {
                         if (activity.recyclerView != null) {
@@ -109,7 +109,7 @@ class OperationsOrderResponseObserver extends BaseObserver<AlarmMessageBean> {
                     if (activity.currentPage == 1) {
                         // An empty first page clears the adapter. An empty later page keeps what
                         // is shown.
-                        activity.alarmListAdapter.setData(null);
+                        activity.alarmListAdapter.setMessages(null);
                     }
                 }
 

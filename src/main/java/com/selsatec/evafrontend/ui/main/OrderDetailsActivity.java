@@ -269,7 +269,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         context.getString(2131624072);
         titleView.setText("处理工单");
-        ServiceRegistry.register(this);
+        ServiceRegistry.setLongTextCallback(this);
         // The picture URI is static, so it is cleared here to keep an earlier screen's picture
         // from showing up in this order.
         ImageTools.orderPicUri = null;
@@ -355,7 +355,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         loadOrderDetail();
     }
 
-    private void showSubmitConfirmDialog(Context context, final AlarmMessage item) {
+    void showSubmitConfirmDialog(Context context, final AlarmMessage item) {
         CommonDialog dialogService = new DialogServiceImpl();
         String title = context.getString(2131624333);
         // Request code 105 brings this item back to onDialogConfirmed, where the reason is checked
@@ -364,7 +364,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 true, title, "当前未添加图片,是否继续提交?", item, this);
     }
 
-    private void showTipDialog(String title, String message) {
+    public void showTipDialog(String title, String message) {
         Context context = getApplicationContext();
         if (TextUtils.isEmpty(title)) {
             title = context.getString(R.string.tip);
@@ -373,7 +373,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         dialogService.showScrollDialog(this, true, false, true, false, title, context.getString(R.string.confirm), "", message, false);
     }
 
-    private void loadAfterDelay(long delayTime) {
+    void loadAfterDelay(long delayTime) {
         showLoading();
         // The delay comes after onErrorReturn, so both a normal value and a mapped error reach the
         // callback delayTime milliseconds late.
@@ -387,7 +387,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 .subscribe(new OrderDetailsFinishCallback(this));
     }
 
-    private void showDeletePictureDialog(Context context, final AlarmMessage item) {
+    void showDeletePictureDialog(Context context, final AlarmMessage item) {
         CommonDialog dialogService = new DialogServiceImpl();
         String confirm = context.getString(com.handmark.pulltorefresh.library.R.string.delete);
         // Request code 106 brings this item back to onDialogConfirmed, where the picture is
@@ -397,7 +397,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public <T> void onDialogResult(int attrId, int requestCode, T object) {
+    public <T> void onResult(int attrId, int requestCode, T object) {
         switch (attrId) {
             case 801:
                 if (object == null) {
@@ -418,7 +418,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void showPermissionDialog(Permission permission, int attrId) {
+    void showPermissionDialog(Permission permission, int attrId) {
         String message = "";
         String confirm = "";
         switch (attrId) {
@@ -439,7 +439,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPermissionResult(Context context, int requestCode) {
+    public void onArea(Context context, int requestCode) {
         switch (requestCode) {
             case -99:
                 LogUtils.logInfo(LogUtils.getCallerInfo(), "onCheckPermissions----guanbi---");
@@ -479,7 +479,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void setSavePictureOk(boolean isSavePictureOk) {
+    void setSavePictureOk(boolean isSavePictureOk) {
         if (alarmMessage != null) {
             alarmMessage.isSavePictureOk = isSavePictureOk;
         }
@@ -489,7 +489,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onDialogConfirmed(Context context, int requestCode, Object message) {
+    public void onDialogResult(Context context, int requestCode, Object message) {
         Context applicationContext = getApplicationContext();
         AlarmMessage alarmMessage2 = null;
         switch (requestCode) {

@@ -24,7 +24,7 @@ class OrderDetailsAlarmCallback extends BaseObserver<AlarmMessage> {
             return;
         }
         if (item == null) {
-            activity.showTipDialog(context.getString(2131624119), "");
+            activity.showTipDialog("", context.getString(2131624119));
             activity.hideLoading();
             return;
         }
@@ -34,7 +34,7 @@ class OrderDetailsAlarmCallback extends BaseObserver<AlarmMessage> {
             // A result of -101 closes loading without showing a tip.
             if (result != -101) {
                 String msg = context.getString(2131624123) + item.desc;
-                activity.showTipDialog(msg, "");
+                activity.showTipDialog("", msg);
             }
             activity.hideLoading();
         } else {
@@ -46,7 +46,7 @@ class OrderDetailsAlarmCallback extends BaseObserver<AlarmMessage> {
             activity.alarmMessage.projName = item.name;
             activity.alarmMessage.devName = item.devName;
 
-            activity.orderAdapter.setAlarmMessage(activity.alarmMessage);
+            activity.orderAdapter.setMessage(activity.alarmMessage);
         }
 
         activity.hideLoading();

@@ -1,10 +1,13 @@
 package com.selsatec.evafrontend.ui.main;
 
 
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 /**
  * Emits its fixed value exactly once and then completes, so subscribers get a single item.
  */
-class OrderDetailsIntEmitter implements io.reactivex.n<Integer> {
+class OrderDetailsIntEmitter implements ObservableOnSubscribe<Integer> {
     final OrderDetailsActivity activity;
     final int value;
 
@@ -14,7 +17,7 @@ class OrderDetailsIntEmitter implements io.reactivex.n<Integer> {
     }
 
     @Override
-    public void a(io.reactivex.m emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         emitter.onNext(value);
         emitter.onComplete();
     }

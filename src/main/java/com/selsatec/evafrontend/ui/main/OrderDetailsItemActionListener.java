@@ -109,7 +109,7 @@ class OrderDetailsItemActionListener implements OnItemActionListener {
             // Submitting takes two steps. The picture is uploaded first, and once isSavePictureOk
             // is true a non-empty reason is required before saveOrderPicture runs.
             if (item.isSavePictureOk == false) {
-                activity.uploadPicture(context, item);
+                activity.showSubmitConfirmDialog(context, item);
             } else {
                 String reason = item.reason;
                 if (TextUtils.isEmpty(reason)) {
@@ -131,13 +131,13 @@ class OrderDetailsItemActionListener implements OnItemActionListener {
             // until action 4 shows it.
             if (view != null && view instanceof ImageView) {
                 ImageView targetView = (ImageView) view;
-                activity.showImage(urlPicture, targetView, R.drawable.transpant_image, false);
-                activity.showImage(urlPicture, activity.photoView, R.drawable.transpant_image, false);
+                activity.displayImage(urlPicture, targetView, R.drawable.transpant_image, false);
+                activity.displayImage(urlPicture, activity.photoView, R.drawable.transpant_image, false);
 
                 activity.photoView.setVisibility(View.GONE);
             }
         } else if (actionType == 101) {
-            activity.showAlarmDetails(context, item);
+            activity.showDeletePictureDialog(context, item);
         }
     }
 }

@@ -25,7 +25,7 @@ class OrderDetailsSubscriber extends BaseObserver<ResultJsonBean> {
         if (this.activity.isFinishing()) {
             this.activity.hideLoading();
         } else if (resultJsonBean == null) {
-            this.activity.showTipDialog(this.context.getString(R.string.str_error_exexption), "");
+            this.activity.showTipDialog("", this.context.getString(R.string.str_error_exexption));
             this.activity.hideLoading();
         } else {
             switch (resultJsonBean.result) {
@@ -34,14 +34,14 @@ class OrderDetailsSubscriber extends BaseObserver<ResultJsonBean> {
                     this.activity.hideLoading();
                     break;
                 case 0:
-                    this.activity.showTipDialog(this.context.getString(R.string.alarm_handle_hint), "");
+                    this.activity.showTipDialog("", this.context.getString(R.string.alarm_handle_hint));
                     // The reload is scheduled 1.5 s out, while loading is still hidden right after
                     // the switch.
                     this.activity.loadAfterDelay(1500L);
                     break;
                 default:
                     String str = this.context.getString(R.string.str_error_msg_description) + resultJsonBean.desc;
-                    this.activity.showTipDialog(str, "");
+                    this.activity.showTipDialog("", str);
                     this.activity.hideLoading();
                     break;
             }

@@ -108,8 +108,8 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
         // the main thread.
         Observable.create(new OrderExecutorListLoader(this, context))
                 .onErrorReturn(new OrderResultErrorMapper(this, context))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderResultCallback(this, context));
     }
@@ -128,8 +128,8 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
         }
         Observable.create(new AlarmMessageListFetcher(this, context))
                 .onErrorReturn(new OrderExecutorsErrorMapper(this, context))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderExecutorsCallback(this, context));
     }
@@ -152,7 +152,7 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
         if (v.getId() == R.id.tv_confirm) {
             if (TextUtils.isEmpty(this.selectedExecutor)) {
                 Context context = getApplicationContext();
-                new DialogServiceImpl().showDialog(this, true, false, true, false,
+                new DialogServiceImpl().showScrollDialog(this, true, false, true, false,
                         context.getString(2131624060), context.getString(2131624047),
                         "", "请选择执行人!", false);
             } else {
@@ -316,14 +316,14 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
      * Emits after delayTime milliseconds on a background scheduler. Errors are mapped to a value,
      * and the callback runs on the main thread.
      */
-    private void reloadAfterDelay(long delayTime) {
+    void reloadAfterDelay(long delayTime) {
         showProgress();
         Observable.create(new DelayedFinishEmitter2(this, delayTime))
                 .onErrorReturn(new OrderExecutorIntErrorMapper(this))
                 .delay(delayTime, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new OrderExecutorDelayCallback(this));
     }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * 工单下达执行人声明式加载器。
  */
-class OrderExecutorListLoader implements io.reactivex.n<ResultJsonBean> {
+class OrderExecutorListLoader implements ObservableOnSubscribe<ResultJsonBean> {
     final OrderExecutorListActivity activity;
     final Context context;
 
@@ -28,7 +30,7 @@ class OrderExecutorListLoader implements io.reactivex.n<ResultJsonBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<ResultJsonBean> emitter) {
+    public void subscribe(ObservableEmitter<ResultJsonBean> emitter) {
         // 准备AlarmBean列表
         List<OrderExecutorListActivity.AlarmBean> list = new ArrayList<>();
         // Stays 0 when alarmMessage or its data is null, so an empty alarm list is sent.
@@ -64,9 +66,7 @@ class OrderExecutorListLoader implements io.reactivex.n<ResultJsonBean> {
             service.sendRequest(context, emitter, 2125, 1, string, 0);
         } catch (Exception e) {
             e.printStackTrace();
-            // Emitted on a ResultJsonBean emitter, so AlarmMessageBean has to stay a
-            // ResultJsonBean subtype.
-            AlarmMessageBean alarmMessageBean = new AlarmMessageBean();
+            ResultJsonBean alarmMessageBean = new ResultJsonBean();
             alarmMessageBean.result = -1112;
             alarmMessageBean.desc = context.getString(R.string.notify_data_loaded_fail);
             emitter.onNext(alarmMessageBean);

@@ -36,21 +36,21 @@ class OrderExecutorSelectListener implements OnItemActionListener {
         OrderExecutorsBeanJson orderExecutorsBeanJson = (OrderExecutorsBeanJson) data;
 
         // The received list replaces the activity's list even when it is null.
-        activity.executorList = orderExecutorsBeanJson.data;
+        activity.executors = orderExecutorsBeanJson.data;
 
         if (activity.executorAdapter != null) {
-            activity.executorAdapter.setData(activity.executorList);
+            activity.executorAdapter.setExecutors(activity.executors);
         }
         // 检测执行人是否有选中
         int totalSize = 0;
-        if (activity.executorList != null) {
-            totalSize = activity.executorList.size();
+        if (activity.executors != null) {
+            totalSize = activity.executors.size();
         }
         // The first selected entry wins. A non-null unselected entry seen earlier writes "", and
         // if none is selected the result is "". An empty or all-null list leaves the previous
         // value.
         if (totalSize > 0) {
-            for (OrderExecutorsBeanJson.ExecutorsBean executorsBean : activity.executorList) {
+            for (OrderExecutorsBeanJson.ExecutorsBean executorsBean : activity.executors) {
                 if (executorsBean != null) {
                     if (executorsBean.isSelected) {
                         activity.selectedExecutor = executorsBean.userId;

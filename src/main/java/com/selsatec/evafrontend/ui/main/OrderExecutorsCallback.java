@@ -25,7 +25,7 @@ class OrderExecutorsCallback extends BaseObserver<OrderExecutorsBeanJson> {
                 return;
             }
             if (resultJsonBean == null) {
-                activity.showTipDialog(context.getString(R.string.network_service_err), "");
+                activity.showTipDialog("", context.getString(R.string.network_service_err));
                 activity.dismissProgress();
                 return;
             }
@@ -38,9 +38,9 @@ class OrderExecutorsCallback extends BaseObserver<OrderExecutorsBeanJson> {
                     // keeps the previous list.
                     if (size > 0) {
                         activity.executors = list;
-                        activity.executorAdapter.setData(activity.executors);
+                        activity.executorAdapter.setExecutors(activity.executors);
                     } else {
-                        activity.executorAdapter.setData(null);
+                        activity.executorAdapter.setExecutors(null);
                     }
                     break;
                 // -1111 ends quietly, with no dialog.
@@ -49,7 +49,7 @@ class OrderExecutorsCallback extends BaseObserver<OrderExecutorsBeanJson> {
                     break;
                 default:
                     String msg = String.valueOf(context.getString(R.string.order_get_fault) + resultJsonBean.desc);
-                    activity.showTipDialog(msg, "");
+                    activity.showTipDialog("", msg);
 
                     break;
             }

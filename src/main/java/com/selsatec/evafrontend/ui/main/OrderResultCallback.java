@@ -24,7 +24,7 @@ class OrderResultCallback extends BaseObserver<ResultJsonBean> {
                 return;
             }
             if (resultJsonBean == null) {
-                activity.showTipDialog(context.getString(R.string.network_service_err), "");
+                activity.showTipDialog("", context.getString(R.string.network_service_err));
                 activity.dismissProgress();
                 return;
             }
@@ -34,7 +34,7 @@ class OrderResultCallback extends BaseObserver<ResultJsonBean> {
                 // message. Then a reload is requested with 1200.
                 case 0:
                     String msg = String.valueOf(context.getString(R.string.operation_success) + resultJsonBean.desc);
-                    activity.showTipDialog(msg, "");
+                    activity.showTipDialog("", msg);
                     ResultCallback cb = ServiceRegistry.getTau();
                     if (cb != null) {
                         cb.onResult(1, 1, activity.alarmMessage);
@@ -47,7 +47,7 @@ class OrderResultCallback extends BaseObserver<ResultJsonBean> {
                     break;
                 default:
                     String msg2 = String.valueOf(context.getString(R.string.order_get_fault) + resultJsonBean.desc);
-                    activity.showTipDialog(msg2, "");
+                    activity.showTipDialog("", msg2);
 
                     break;
             }

@@ -97,8 +97,8 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
         // views.
         Observable.create(new TelecontrolRequestEmitter(this,mContext))
                 .onErrorReturn(new ParamsSettingErrorMapper(this,mContext))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ParamsSettingTelemetryCallback(this,mContext));
 
@@ -296,7 +296,7 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
      * An empty title falls back to tip_info. Only one button is given text, so the dialog shows a
      * single button.
      */
-    private void showMessageDialog(String title,String message){
+    public void showMessageDialog(String title,String message){
         Context context=getApplicationContext();
         title=TextUtils.isEmpty(title)?context.getString(R.string.tip_info):title;
         String on_confirm_text=context.getString(R.string.dialog_cancel);
@@ -309,22 +309,22 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
      * @param type
      */
     final void notifyResultDelayed(int type){
-        ResultCallback callback= ServiceRegistry.getResultCallback();
+        ResultCallback callback= ServiceRegistry.getEta();
         showLoading();
         Context context=getApplicationContext();
         if (checkNetwork()){
             hideLoading();
             if (callback != null) {
                 int result_code=0;
-                callback.onEventReceived(type,  result_code, null);
+                callback.onResult(type,  result_code, null);
             }
             return;
         }
         Observable.create(new ParamsSettingRequestSubscriber(this,context))
                 .onErrorReturn(new ParamsSettingJsonFallback(this,context))
                 .delay(1500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ParamsSettingLoader(this,type,context));
     }
@@ -421,7 +421,7 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
      * @param isCancel 为false时取消设置
      */
     @Override
-    public void onDialogConfirm(Context activity, String password, String title, EditText edittext, int action_type, TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean entity, boolean isCancel) {
+    public void onConfirmWithData(Context activity, String password, String title, EditText edittext, int action_type, TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean entity, boolean isCancel) {
         // The checks run in order: hide the keyboard, reject missing data, stop when isCancel is
         // false, reject an empty password. Only types 101 to 103 are sent on.
         Context context=getApplicationContext();
@@ -471,8 +471,8 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
         }
         Observable.create(new Md5RequestEmitter(this,paw_text,context))
                 .onErrorReturn(new ParamsSettingErrorMapper2(this,context))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ParamsSettingResultCallback(this,type,entity,context));
     }
@@ -481,7 +481,7 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
      * 提交任务【包括遥控或遥调或广播】
      * @param type
      */
-    private void submitTask(int type,TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean useless_param){
+    final void submitTask(int type,TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean useless_param){
         showLoading();
         Context context=getApplicationContext();
         if (!CommonUtils.isNetworkConnected(context)){
@@ -490,21 +490,21 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
             return;
         }
         showExecuteDialog(type,null);    //显示执行对话框
-        ResultCallback callback= ServiceRegistry.getResultCallback();
+        ResultCallback callback= ServiceRegistry.getEta();
         if (callback != null) {
             int result_code=-99;
-            callback.onEventReceived(type,  result_code, null);
+            callback.onResult(type,  result_code, null);
         }
         Observable.create(new TelecontrolSendSubscriber(this,useless_param,type,context))
                 .onErrorReturn(new ParamsSettingFallbackMapper(this,context))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ParamsSettingCallback(this,context,type,callback));
 
     }
     @Override
-    public <T> void onSettingConfirm(Context context, int btnId, int action_type, T t, EditText editText, TextView valueView) {
+    public <T> void onLogin(Context context, int btnId, int action_type, T t, EditText editText, TextView valueView) {
         Context context2=getApplicationContext();
         if (context==null ||  t==null){
             String title=context2.getString(R.string.error_data_null);

@@ -44,7 +44,7 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
         // A null response shows the load-failed message. A non-zero result further down just hides
         // the loading view without a message.
         if (telecontrolTelemetryBeanJson == null) {
-            activity.showMessageDialog(context.getString(2131624119), "");
+            activity.showMessageDialog("", context.getString(2131624119));
             activity.hideLoading();
             return;
         }
@@ -81,15 +81,15 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
             // Adapters are set even with empty lists, so stale rows from an earlier load are
             // cleared.
             if (activity.controlAdapter != null) {
-                activity.controlAdapter.setData(controlBeans);
+                activity.controlAdapter.setItems(controlBeans);
             }
             if (activity.settingAdapter != null) {
-                activity.settingAdapter.setData(settingBeans);
+                activity.settingAdapter.setItems(settingBeans);
                 // settingBeans is stored only when the setting adapter exists.
-                activity.settingBeans = settingBeans;
+                activity.beanList = settingBeans;
             }
             if (activity.broadcastAdapter != null) {
-                activity.broadcastAdapter.setData(broadBeans);
+                activity.broadcastAdapter.setItems(broadBeans);
             }
             activity.hideLoading();
         } else {

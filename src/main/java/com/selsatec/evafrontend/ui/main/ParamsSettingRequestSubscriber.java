@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.StationBean;
@@ -12,13 +14,10 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Builds the parameter request for the current station and module and sends it as request 1233.
  */
-class ParamsSettingRequestSubscriber implements n<TelecontrolTelemetryBeanJson> {
+class ParamsSettingRequestSubscriber implements ObservableOnSubscribe<TelecontrolTelemetryBeanJson> {
 
     final ParamsSettingActivity activity;
     final Context context;
@@ -29,7 +28,7 @@ class ParamsSettingRequestSubscriber implements n<TelecontrolTelemetryBeanJson> 
     }
 
     @Override
-    public void a(m<TelecontrolTelemetryBeanJson> subscriber) {
+    public void subscribe(ObservableEmitter<TelecontrolTelemetryBeanJson> subscriber) {
         StationBean currentStation = StationSession.getInstance().getStation();
         Map<String, Object> map = new HashMap<>();
         // A missing station sends an empty stationId rather than leaving the key out.

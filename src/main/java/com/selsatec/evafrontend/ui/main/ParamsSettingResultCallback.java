@@ -7,7 +7,7 @@ import com.selsatec.evafrontend.entity.ResultJsonBean;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson;
 
 /**
- * Observer for a telecontrol/telemetry write. On success it hands a count to noticeOneMessage; on
+ * Observer for a telecontrol/telemetry write. On success it hands a count to submitTask; on
  * failure it shows the server desc.
  */
 class ParamsSettingResultCallback extends BaseObserver<ResultJsonBean> {
@@ -49,7 +49,7 @@ class ParamsSettingResultCallback extends BaseObserver<ResultJsonBean> {
             } else {
                 count = 20;
             }
-            activity.noticeOneMessage(count, telecontrolBean);
+            activity.submitTask(count, telecontrolBean);
         } else {
             String message = result.desc;
             activity.hideLoading();

@@ -65,15 +65,15 @@ class ParamsSettingTelemetryCallback extends BaseObserver<TelecontrolTelemetryBe
             }
             // Adapters get fresh lists even when empty, so rows from an earlier load are replaced.
             if (activity.controlAdapter != null)
-                activity.controlAdapter.setData(controlDataList);
+                activity.controlAdapter.setItems(controlDataList);
             if (activity.settingAdapter != null) {
-                activity.settingAdapter.setData(settingDataList);
+                activity.settingAdapter.setItems(settingDataList);
                 // beanList is set to the same list given to the setting adapter, and only when
                 // that adapter exists.
                 activity.beanList = settingDataList;
             }
             if (activity.broadcastAdapter != null)
-                activity.broadcastAdapter.setData(broadcastDataList);
+                activity.broadcastAdapter.setItems(broadcastDataList);
 
             activity.hideLoading();
             // Returning here keeps the failure dialog below from showing after success.

@@ -67,8 +67,8 @@ public class StationListActivity extends BaseActivity implements View.OnClickLis
         // rather than onError; results are delivered on the main thread.
         Observable.create(new StationListSubscriber(this, appCtx))
                 .onErrorReturn(new StationListErrorMapper(this, appCtx))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StationListResponseObserver(this, appCtx));
     }
@@ -139,7 +139,7 @@ public class StationListActivity extends BaseActivity implements View.OnClickLis
         List<ProjectBean> dataSet1 = new ArrayList<ProjectBean>();
         LinearLayoutHelper helper = new LinearLayoutHelper();
         adapter = new ProjectListAdapter(appCtx, helper, dataSet1);
-        adapter.setListener(new StationListSelectionListener(this, appCtx));
+        adapter.setItemListener(new StationListSelectionListener(this, appCtx));
         adapter.setListener(new StationSelectListener(this, appCtx));
         List<com.alibaba.android.vlayout.DelegateAdapter.Adapter> adt = new LinkedList<com.alibaba.android.vlayout.DelegateAdapter.Adapter>();
         adt.add(adapter);
@@ -163,12 +163,12 @@ public class StationListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public <T> void onEventReceived(int arg0, int arg1, T arg2) {
+    public <T> void onResult(int arg0, int arg1, T arg2) {
 
     }
 
     @Override
-    public void onServiceCallback(Context arg0, int arg1, Object arg2) {
+    public void onDialogResult(Context arg0, int arg1, Object arg2) {
 
     }
 
@@ -192,8 +192,8 @@ public class StationListActivity extends BaseActivity implements View.OnClickLis
         }
         Observable.create(new StationListSource(this, bean))
                 .onErrorReturn(new StationListErrorMapper3(this, appCtx))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StationListResultObserver(this, appCtx));
     }

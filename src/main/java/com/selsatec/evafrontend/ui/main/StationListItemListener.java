@@ -3,8 +3,8 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selsatec.evafrontend.base.adapter.tree.BaseListAdapter;
-import com.selsatec.evafrontend.base.adapter.tree.ListItem;
+import com.selsatec.evafrontend.base.tree.adapter.BaseListAdapter;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.db.ProjectManager;
 import com.selsatec.evafrontend.entity.ProjectBean;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -62,7 +62,7 @@ class StationListItemListener implements BaseListAdapter.DeviceBindListener
                 {
                     if (item != null)
                     {
-                        activity.adapter.removeSubItem(item);
+                        activity.adapter.removeItem(item);
                     }
                 }
             }

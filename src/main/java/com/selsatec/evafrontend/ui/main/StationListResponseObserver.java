@@ -52,7 +52,7 @@ class StationListResponseObserver extends BaseObserver<GroupProjectStationBean> 
 
                 activity.adapter.clear();
 
-                List<ProjectBean> groupProjectBeanList = activity.adapter.getGroupList();
+                List<ProjectBean> groupProjectBeanList = activity.adapter.getItems();
 
                 int gCount = 0;
 
@@ -148,7 +148,7 @@ class StationListResponseObserver extends BaseObserver<GroupProjectStationBean> 
                         }
 
                         // Null groups are skipped here and never added to the adapter.
-                        activity.adapter.addGroup(mGroup);
+                        activity.adapter.addItem(mGroup);
 
                         LogUtils.logInfo(LogUtils.getCallerInfo(),
                                 "--网关切换后--for循环外面--刷新的个数--->" + "cCount=" + cCount
@@ -157,7 +157,7 @@ class StationListResponseObserver extends BaseObserver<GroupProjectStationBean> 
                 }
 
                 // setGroupList receives the raw list, including any null entries, or null itself.
-                activity.adapter.setGroupList(groupList);
+                activity.adapter.setItems(groupList);
 
                 activity.adapter.notifyDataSetChanged();
 

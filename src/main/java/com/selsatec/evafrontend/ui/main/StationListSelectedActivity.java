@@ -73,8 +73,8 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
         // Failures become a result value via onErrorReturn, and results arrive on the main thread.
         Observable.create(new StationListOnSubscribe(this, appCtx))
                 .onErrorReturn(new StationErrorFallback(this, appCtx))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StationListGroupCallback(this, appCtx));
     }
@@ -117,12 +117,12 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public <T> void onEventReceived(int arg0, int arg1, T arg2) {
+    public <T> void onResult(int arg0, int arg1, T arg2) {
 
     }
 
     @Override
-    public void onServiceCallback(Context arg0, int arg1, Object arg2) {
+    public void onDialogResult(Context arg0, int arg1, Object arg2) {
 
     }
 
@@ -179,7 +179,7 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
         // View type 3 keeps up to 4 recycled views.
         viewPool.setMaxRecycledViews(3, 4);
         adapter = new ProjectTreeAdapter(appCtx, helper, dataSet1);
-        adapter.setListener(new StationListItemListener(this, appCtx));
+        adapter.setItemListener(new StationListItemListener(this, appCtx));
         adapter.setListener(new StationListItemClickListener(this, appCtx));
         List<DelegateAdapter.Adapter> adt = new LinkedList<DelegateAdapter.Adapter>();
         adt.add(adapter);
@@ -191,7 +191,7 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
         loadStations();
     }
 
-    private void loadStationProjects(String item) {
+    void loadStationProjects(String item) {
         // The id is stored before the network check, so it is kept even when no request starts.
         this.stationId = item;
         showProgress();
@@ -203,8 +203,8 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
         }
         Observable.create(new StationListEmitter(this, item, appCtx))
                 .onErrorReturn(new ProjectErrorMapper(this, appCtx))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ProjectListCallback(this, appCtx, item));
     }
@@ -213,7 +213,7 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
      * projectBean is not part of the request itself; it is only handed to the callback together
      * with stationID.
      */
-    private void loadProjects(ProjectBean projectBean, final String stationID) {
+    void loadProjects(ProjectBean projectBean, final String stationID) {
         showProgress();
         Context appCtx = getApplicationContext();
         if (checkNetwork()) {
@@ -222,8 +222,8 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
         }
         Observable.create(new StationListObservable(this, stationID, appCtx))
                 .onErrorReturn(new StationListErrorMapper2(this, appCtx))
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new StationListSelectedCallback(this, appCtx, stationID, projectBean));
     }

@@ -3,7 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.selsatec.evafrontend.base.adapter.tree.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.ProjectManager;
 import com.selsatec.evafrontend.entity.ProjectBean;
@@ -174,7 +174,7 @@ class StationListSelectedCallback extends BaseObserver<StationBeanJson>
             activity.projectList = list;
             String selectedProjectId = projectId;
             // Every level-1 item is removed except one whose sid equals projectId exactly.
-            List<ListItem> levelItems = activity.adapter.getItemsAtLevel(1, true);
+            List<ListItem> levelItems = activity.adapter.getItemsByLevel(1, true);
             if ((levelItems == null ? 0 : levelItems.size()) > 0)
             {
                 for (ListItem listItem : levelItems)
@@ -200,7 +200,7 @@ class StationListSelectedCallback extends BaseObserver<StationBeanJson>
             if (projectItem != null)
             {
                 projectItem.isExpand = false;
-                activity.adapter.collapseItem(projectItem);
+                activity.adapter.collapse(projectItem);
                 activity.adapter.setItems(null);
             }
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.base.adapter.tree.BaseListAdapter;
-import com.selsatec.evafrontend.base.adapter.tree.ListItem;
+import com.selsatec.evafrontend.base.tree.adapter.BaseListAdapter;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.db.ProjectManager;
 import com.selsatec.evafrontend.entity.ProjectBean;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -27,7 +27,7 @@ class StationListSelectionListener implements BaseListAdapter.DeviceBindListener
     }
 
     @Override
-    public void onBind(ListItem item) {
+    public void onItemClick(ListItem item) {
         // Null items, non-project items and projects without an ID only show a toast.
         if (item == null) {
             activity.showToast("未关联设备!", "");
@@ -76,7 +76,7 @@ class StationListSelectionListener implements BaseListAdapter.DeviceBindListener
     }
 
     @Override
-    public void onCollapse(ListItem item) {
+    public void onItemCollapse(ListItem item) {
         // Collapsing only logs.
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--测试--打印JSON--条目item收缩的时候--------");
     }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
 import com.selsatec.evafrontend.entity.StationBean;
@@ -13,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** RxJava emitter: sends the telecontrol/telemetry request via RequestServiceImpl. */
-class TelecontrolRequestEmitter implements io.reactivex.n<TelecontrolTelemetryBeanJson> {
+class TelecontrolRequestEmitter implements ObservableOnSubscribe<TelecontrolTelemetryBeanJson> {
     final ParamsSettingActivity activity;
     final Context context;
 
@@ -26,7 +28,7 @@ class TelecontrolRequestEmitter implements io.reactivex.n<TelecontrolTelemetryBe
      * Nothing is emitted here; the result reaches ei only through sendRequest.
      */
     @Override
-    public void a(io.reactivex.m<TelecontrolTelemetryBeanJson> ei) {
+    public void subscribe(ObservableEmitter<TelecontrolTelemetryBeanJson> ei) {
         StationBean stationBean = StationSession.getInstance().getStation();
         String stationId = (stationBean == null ? "" : stationBean.getStationID());
         // With no station the id is sent as an empty string. With no moduleConfig, devId is the

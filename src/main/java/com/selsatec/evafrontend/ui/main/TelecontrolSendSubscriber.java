@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +20,7 @@ import java.util.Map;
 /**
  * Sends one telecontrol or setpoint write for a single parameter bean and emits the server result.
  */
-class TelecontrolSendSubscriber implements io.reactivex.n<ResultJsonBean> {
+class TelecontrolSendSubscriber implements ObservableOnSubscribe<ResultJsonBean> {
     final ParamsSettingActivity activity;
     final TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean bean;
     final int type;
@@ -34,7 +36,7 @@ class TelecontrolSendSubscriber implements io.reactivex.n<ResultJsonBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<ResultJsonBean> emitter) {
+    public void subscribe(ObservableEmitter<ResultJsonBean> emitter) {
         try {
             StationBean station = StationSession.getInstance().getStation();
             String stationID = station == null ? "" : station.getStationID();
@@ -58,7 +60,7 @@ class TelecontrolSendSubscriber implements io.reactivex.n<ResultJsonBean> {
             int val = bean == null ? 0 : bean.setVal;//定值
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.b();
+            gsonBuilder.disableHtmlEscaping();
             Gson json1 = gsonBuilder.create();
             Map<String, Object> map = new HashMap<>();
             map.put("stationId", stationID);//电站ID

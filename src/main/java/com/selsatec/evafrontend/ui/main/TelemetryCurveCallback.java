@@ -59,6 +59,7 @@ class TelemetryCurveCallback extends BaseObserver<TelemetryCurveBean> {
 			String errId = data.desc;
 			String errString = context.getString(R.string.telemetry_analysis_message_query_station_list_failed);
 			errString = errString + errId;
+			activity.showMessage(errString, "");
 			AdapterCommonBean adapterCommon = new AdapterCommonBean();
 			activity.detailAdapter.setData(adapterCommon, 0);
 		} else {

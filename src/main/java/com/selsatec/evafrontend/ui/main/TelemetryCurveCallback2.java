@@ -9,8 +9,8 @@ import com.selsatec.evafrontend.util.DateUtils;
 import com.selsatec.evafrontend.util.LogUtils;
 
 /**
- * Stores a successful curve result on the activity and forwards it to curveCallback with 11 and
- * curveTag.
+ * Stores a successful curve result on the activity and draws it on the type-11 card with that
+ * card's phase tab.
  */
 class TelemetryCurveCallback2 extends BaseObserver<TelemetryCurveBean> {
         final LoaderTelemetryCurveActivity activity;
@@ -39,12 +39,12 @@ class TelemetryCurveCallback2 extends BaseObserver<TelemetryCurveBean> {
             // A nonzero result shows no dialog and leaves curveBean as it was. onDataLoaded still
             // runs.
             if (resultJsonBean.result == 0) {
-                activity.curveBean = resultJsonBean;
-                if (activity.curveCallback != null) {
+                activity.tertiaryCurveBean = resultJsonBean;
+                if (activity.tertiaryCurve != null) {
                     TelemetryCurveBean tempCurveBean = new TelemetryCurveBean();
                     // The forwarded bean is the same object as curveBean, not a copy.
-                    tempCurveBean = activity.curveBean;
-                    activity.curveCallback.onCurveResult(tempCurveBean, 11, activity.curveTag);
+                    tempCurveBean = activity.tertiaryCurveBean;
+                    activity.tertiaryCurve.updateCurve(tempCurveBean, 11, activity.curveCommand11);
                 }
             }
             activity.onDataLoaded();

@@ -35,8 +35,8 @@ class TelemetryCurveChartListener implements OnItemActionListener {
         // this chart.
         activity.actionType = position;
         activity.curveCommand2 = command;
-        if (activity.curveChart2 != null) {
-            activity.curveChart2.setCurveData(statisticsBean, 2, activity.curveCommand2);
+        if (activity.primaryCurve != null) {
+            activity.primaryCurve.updateCurve(statisticsBean, 2, activity.curveCommand2);
         }
     }
 }

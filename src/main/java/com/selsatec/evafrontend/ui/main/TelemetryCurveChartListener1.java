@@ -35,8 +35,8 @@ class TelemetryCurveChartListener1 implements OnItemActionListener {
         // this chart.
         activity.actionType = position;
         activity.curveCommand1 = command;
-        if (activity.curveChart1 != null) {
-            activity.curveChart1.setCurveData(statisticsBean, 1, activity.curveCommand1);
+        if (activity.quaternaryCurve != null) {
+            activity.quaternaryCurve.updateCurve(statisticsBean, 1, activity.curveCommand1);
         }
     }
 }

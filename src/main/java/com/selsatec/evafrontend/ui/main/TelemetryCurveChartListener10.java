@@ -35,8 +35,8 @@ class TelemetryCurveChartListener10 implements OnItemActionListener {
         // chart.
         activity.actionType = position;
         activity.curveCommand10 = command;
-        if (activity.curveChart10 != null) {
-            activity.curveChart10.setCurveData(statisticsBean, 10, activity.curveCommand10);
+        if (activity.secondaryCurve != null) {
+            activity.secondaryCurve.updateCurve(statisticsBean, 10, activity.curveCommand10);
         }
     }
 }

@@ -35,8 +35,8 @@ class TelemetryCurveChartListener11 implements OnItemActionListener {
         // this chart.
         activity.actionType = position;
         activity.curveCommand11 = command;
-        if (activity.curveChart11 != null) {
-            activity.curveChart11.setCurveData(statisticsBean, 11, activity.curveCommand11);
+        if (activity.tertiaryCurve != null) {
+            activity.tertiaryCurve.updateCurve(statisticsBean, 11, activity.curveCommand11);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,14 +15,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * Requests type 10 curve data for the activity's device, from the start of the current month until
  * now.
  */
-class TelemetryCurveFetcher implements n<TelemetryCurveBean> {
+class TelemetryCurveFetcher implements ObservableOnSubscribe<TelemetryCurveBean> {
         final LoaderTelemetryCurveActivity activity;
         final Context context;
 
@@ -30,22 +29,22 @@ class TelemetryCurveFetcher implements n<TelemetryCurveBean> {
         }
 
         @Override
-        public void a(m<TelemetryCurveBean> emitter) {
+        public void subscribe(ObservableEmitter<TelemetryCurveBean> emitter) {
             try {
                 // The range is stored on the activity before sending, so the activity holds the
                 // exact times of the last request.
-                activity.endTime = DateUtils.getNowDateTime();
-                activity.startTime = DateUtils.getCurrentMonthStart();
-                String gatewayId = activity.device == null ? "" : activity.device.getGatewayId();
+                activity.nowDateTime = DateUtils.getNowDateTime();
+                activity.currentMonthStart = DateUtils.getCurrentMonthStart();
+                String gatewayId = activity.moduleConfig == null ? "" : activity.moduleConfig.getGatewayId();
                 if (TextUtils.isEmpty(gatewayId)) gatewayId = "";
                 // With no device, devId is sent as "" and addr as -1.
-                int address = activity.device == null ? -1 : activity.device.getAddress();
+                int address = activity.moduleConfig == null ? -1 : activity.moduleConfig.getAddress();
                 Map<String, Object> params = new HashMap<>();
                 params.put("devId", gatewayId);
                 params.put("addr", address);
                 params.put("type", 10);
-                params.put("startTime", activity.startTime);
-                params.put("endTime", activity.endTime);
+                params.put("startTime", activity.currentMonthStart);
+                params.put("endTime", activity.nowDateTime);
                 params.put("userData", 0);
                 Gson gson = new Gson();
                 String json = gson.toJson(params);

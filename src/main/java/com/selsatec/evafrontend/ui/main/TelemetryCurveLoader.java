@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -16,7 +18,7 @@ import java.util.Map;
 /**
  * 遥测数据曲线加载器。
  */
-class TelemetryCurveLoader implements io.reactivex.n<TelemetryCurveBean> {
+class TelemetryCurveLoader implements ObservableOnSubscribe<TelemetryCurveBean> {
     final LoaderTelemetryCurveActivity activity;
     final Context context;
 
@@ -26,28 +28,28 @@ class TelemetryCurveLoader implements io.reactivex.n<TelemetryCurveBean> {
     }
 
     @Override
-    public void a(io.reactivex.m<TelemetryCurveBean> emitter) {
+    public void subscribe(ObservableEmitter<TelemetryCurveBean> emitter) {
         try {
             // The range is written onto the activity before the request so it keeps the start and
             // end that were actually queried.
-            activity.endTime = DateUtils.getNowDateTime();
+            activity.nowDateTime = DateUtils.getNowDateTime();
 
-            activity.startTime = DateUtils.getCurrentMonthStart();
+            activity.currentMonthStart = DateUtils.getCurrentMonthStart();
 
             // Without a device or gateway ID the request goes out with an empty devId.
             String gatewayID = "";
-            if (activity.deviceBean != null && !TextUtils.isEmpty(activity.deviceBean.getGatewayId())) {
-                gatewayID = activity.deviceBean.getGatewayId();
+            if (activity.moduleConfig != null && !TextUtils.isEmpty(activity.moduleConfig.getGatewayId())) {
+                gatewayID = activity.moduleConfig.getGatewayId();
             }
 
             Map<String, Object> map = new HashMap<>();
             map.put("devId", gatewayID);//网关ID
             // -1 marks a missing device address.
-            int slaveID = activity.deviceBean == null ? -1 : activity.deviceBean.getAddress();
+            int slaveID = activity.moduleConfig == null ? -1 : activity.moduleConfig.getAddress();
             map.put("addr", slaveID);
             map.put("type", 1);
-            map.put("startTime", activity.startTime);
-            map.put("endTime", activity.endTime);
+            map.put("startTime", activity.currentMonthStart);
+            map.put("endTime", activity.nowDateTime);
             map.put("userData", 0);
             Gson json1 = new Gson();
             String string = json1.toJson(map);

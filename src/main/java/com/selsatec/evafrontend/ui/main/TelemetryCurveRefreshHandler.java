@@ -25,6 +25,6 @@ class TelemetryCurveRefreshHandler implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // actionType 2 is set before loadData so the reload runs as a refresh.
         activity.actionType = 2;
-        activity.loadData();
+        activity.loadFallbackCurve();
     }
 }

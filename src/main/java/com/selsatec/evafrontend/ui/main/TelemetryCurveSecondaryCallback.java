@@ -7,8 +7,8 @@ import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 
 /**
- * Stores a successful result as secondaryCurveBean and forwards that same object to
- * secondaryCallback with 1 and secondaryTag.
+ * Stores a successful result as secondaryCurveBean and draws that same object on the type-1 card
+ * with that card's phase tab.
  */
 class TelemetryCurveSecondaryCallback extends BaseObserver<TelemetryCurveBean> {
         final LoaderTelemetryCurveActivity activity;
@@ -36,10 +36,10 @@ class TelemetryCurveSecondaryCallback extends BaseObserver<TelemetryCurveBean> {
                 activity.showTipDialog(context.getString(R.string.request_fault) + " " + resultJsonBean.desc, "");
             } else {
                 activity.secondaryCurveBean = resultJsonBean;
-                if (activity.secondaryCallback != null) {
+                if (activity.quaternaryCurve != null) {
                     TelemetryCurveBean tempCurveBean = new TelemetryCurveBean();
                     tempCurveBean = activity.secondaryCurveBean;
-                    activity.secondaryCallback.onCurveResult(tempCurveBean, 1, activity.secondaryTag);
+                    activity.quaternaryCurve.updateCurve(tempCurveBean, 1, activity.curveCommand1);
                 }
             }
             activity.hideLoading();

@@ -1,5 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -13,14 +15,11 @@ import com.google.gson.Gson;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
-import io.reactivex.n;
-
 /**
  * The same request as TelemetryCurveFetcher, except with type 11. With no device, devId is "" and
  * addr is -1.
  */
-class TelemetryCurveSecondaryFetcher implements n<TelemetryCurveBean> {
+class TelemetryCurveSecondaryFetcher implements ObservableOnSubscribe<TelemetryCurveBean> {
         final LoaderTelemetryCurveActivity activity;
         final Context context;
 
@@ -30,21 +29,21 @@ class TelemetryCurveSecondaryFetcher implements n<TelemetryCurveBean> {
         }
 
         @Override
-        public void a(m<TelemetryCurveBean> emitter) {
+        public void subscribe(ObservableEmitter<TelemetryCurveBean> emitter) {
             try {
                 // Writes the same startTime and endTime fields as TelemetryCurveFetcher, so
                 // whichever runs last sets the range the activity holds.
-                activity.endTime = DateUtils.getNowDateTime();
-                activity.startTime = DateUtils.getCurrentMonthStart();
-                String gatewayId = activity.device == null ? "" : activity.device.getGatewayId();
+                activity.nowDateTime = DateUtils.getNowDateTime();
+                activity.currentMonthStart = DateUtils.getCurrentMonthStart();
+                String gatewayId = activity.moduleConfig == null ? "" : activity.moduleConfig.getGatewayId();
                 if (TextUtils.isEmpty(gatewayId)) gatewayId = "";
-                int address = activity.device == null ? -1 : activity.device.getAddress();
+                int address = activity.moduleConfig == null ? -1 : activity.moduleConfig.getAddress();
                 Map<String, Object> params = new HashMap<>();
                 params.put("devId", gatewayId);
                 params.put("addr", address);
                 params.put("type", 11);
-                params.put("startTime", activity.startTime);
-                params.put("endTime", activity.endTime);
+                params.put("startTime", activity.currentMonthStart);
+                params.put("endTime", activity.nowDateTime);
                 params.put("userData", 0);
                 Gson gson = new Gson();
                 String json = gson.toJson(params);

@@ -74,7 +74,7 @@ class ProjectItemClickListener implements View.OnClickListener {
             // This only reports the click; nothing is toggled or selected.
             case -1:
             {
-                adapter.itemClickListener.onItemAction(this.view, this.node, this.position);
+                adapter.itemClickListener.onItemClick(this.view, this.node, this.position);
                 return;
             }
             // Types 0 and 2 share the selection logic. Type 2 stores "group"+id and type 0 stores
@@ -125,7 +125,7 @@ class ProjectItemClickListener implements View.OnClickListener {
 
                         ProjectManager.getInstance(adapter.context).updateSelection(assemblyItemID, nodeType);
 
-                        adapter.itemClickListener.onItemAction(this.view, this.node, this.position);
+                        adapter.itemClickListener.onItemClick(this.view, this.node, this.position);
 
                         adapter.toggleNode(node, position);
                     }
@@ -137,14 +137,14 @@ class ProjectItemClickListener implements View.OnClickListener {
                         if (TextUtils.isEmpty(project_id))
                         {
                             // 通知刷新切换到新的项目
-                            adapter.itemClickListener.onItemAction(this.view, this.node, this.position);
+                            adapter.itemClickListener.onItemClick(this.view, this.node, this.position);
 
                             adapter.toggleNode(node, position);
                         }
                         else if (!project_id.equals(id))
                         {
                             // 通知刷新切换到新的项目
-                            adapter.itemClickListener.onItemAction(this.view, this.node, this.position);
+                            adapter.itemClickListener.onItemClick(this.view, this.node, this.position);
 
                             adapter.toggleNode(node, position);
 
@@ -175,7 +175,7 @@ class ProjectItemClickListener implements View.OnClickListener {
             default:
             {
                 // Other types report the click and toggle without touching the selection.
-                adapter.itemClickListener.onItemAction(this.view, this.node, this.position);
+                adapter.itemClickListener.onItemClick(this.view, this.node, this.position);
                 adapter.toggleNode(node, position);
                 return;
             }

@@ -3,7 +3,7 @@ package com.selsatec.evafrontend.ui.tree;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selsatec.evafrontend.base.tree.adapter.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.entity.ProjectBean;
 import com.selsatec.evafrontend.util.LogUtils;
 
@@ -58,7 +58,7 @@ class ProjectHeaderClickListener implements View.OnClickListener {
                     // collapse.
                     if (!TextUtils.isEmpty( listItemSid ) && !TextUtils.isEmpty( projectSid ) && listItemSid.equals( projectSid )) {
                         //遍历第二层级的子项
-                        List<ListItem> subList = adapter.findItems( 2,2 );
+                        List<ListItem> subList = adapter.getItemsByLevel( 2,2 );
                         int subListCount= 0;
                         if(subList!=null){
                             subListCount = subList.size();
@@ -82,7 +82,7 @@ class ProjectHeaderClickListener implements View.OnClickListener {
         }
         // These run after both loops, so the header is selected even when either level list is
         // null or empty.
-        adapter.selectProject( project );
+        adapter.selectItem( project );
         adapter.refreshProjects( null );
     }
 

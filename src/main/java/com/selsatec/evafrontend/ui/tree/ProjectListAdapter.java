@@ -11,7 +11,7 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.selsatec.evafrontend.base.tree.adapter.BaseListAdapter;
 import com.selsatec.evafrontend.base.tree.adapter.BaseTreeViewHolder;
-import com.selsatec.evafrontend.base.tree.adapter.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.entity.ProjectBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;

@@ -3,7 +3,7 @@ package com.selsatec.evafrontend.ui.tree;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selsatec.evafrontend.base.tree.adapter.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.db.ProjectManager;
 import com.selsatec.evafrontend.entity.ProjectBean;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -63,7 +63,7 @@ class ProjectRowClickListener implements View.OnClickListener {
         // The key is "project" plus the project id. The position comes from the adapter's node
         // value, which is 0 for every row given this listener.
         ProjectManager.getInstance( adapter.context).updateSelection(key,position);
-        adapter.selectProject( project );
+        adapter.selectItem( project );
         adapter.refreshProjects( null );
     }
 }

@@ -60,7 +60,7 @@ class AlarmTabSelectListener implements Indicator.OnItemSelectedListener {
             titleView.setText("");
         }
         if (panel.callback != null) {
-            panel.callback.onSelected(indicator, panel.selectedIndex, select, panel.title);
+            panel.callback.onAction(indicator, panel.selectedIndex, select, panel.title);
         }
         if (panel.listener != null) {
             panel.listener.onItemAction(tabIndex, indicator, panel.selectedIndex, panel.curve);

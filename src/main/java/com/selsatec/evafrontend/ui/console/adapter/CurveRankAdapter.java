@@ -111,7 +111,7 @@ public class CurveRankAdapter extends DelegateAdapter.Adapter<CurveRankAdapter.C
 		} else {
 			holder.lineContainer.setVisibility(View.VISIBLE);
 			holder.barContainer.setVisibility(View.GONE);
-			List<TelemetryCurveBean.TimeYData> curveData = data != null && data.mTelemetryCurveBean != null ? data.mTelemetryCurveBean.cur : null;
+			List<TelemetryCurveBean.LoaderCurveBean> curveData = data != null && data.mTelemetryCurveBean != null ? data.mTelemetryCurveBean.cur : null;
 			bindLineChart(activity == null ? context : activity, lineChart);
 			lineChart = ChartBuilder.buildLoaderCurveChart(context, lineChart, curveData, selectedTab);
 		}

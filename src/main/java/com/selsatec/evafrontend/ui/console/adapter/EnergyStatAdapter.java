@@ -158,9 +158,10 @@ public class EnergyStatAdapter extends DelegateAdapter.Adapter<EnergyStatAdapter
             // Change as a fraction of the previous total. With no previous total it is 1 if there
             // is current use, else 0. Example: current 150, previous 100 gives 0.5.
             double valleyNumber = curTotal <= 0 ? (currentPeak > 0 ? 1 : 0) : (currentPeak - curTotal) * 1.0 / (curTotal * 1.0);
-            // Exactly +1 or -1 is shown as "100%"; a falling value has its minus sign removed
-            // after the down arrow.
-            String rateAfter = valleyNumber >= 0 ? "↑" + (valleyNumber == 1.0F ? "100%" : (valleyNumber + "%")) : "↓" + (valleyNumber == -1.0F ? "100%" : (String.valueOf(valleyNumber).replaceAll("\\-", "") + "%"));
+            // Shown in per cent (0.5 gives "50%"). Exactly +1 or -1 is shown as "100%"; a falling
+            // value has its minus sign removed after the down arrow.
+            String rateStr = CommonUtils.getInstance(context).formatThousands("" + (valleyNumber * 100f));
+            String rateAfter = valleyNumber >= 0 ? "↑" + (valleyNumber == 1.0F ? "100%" : (rateStr + "%")) : "↓" + (valleyNumber == -1.0F ? "100%" : (rateStr.replaceAll("\\-", "") + "%"));
             String tSpan = "<font color=\"#9c53ff\"><bigLarge>" + currentPeak + "</bigLarge></font>" + "<font color=\"#9c53ff\"><small>kwh</small></font>";
             holder.totalText.setText(Html.fromHtml(tSpan + ""));
             holder.rateText.setText(rateAfter);
@@ -345,7 +346,7 @@ public class EnergyStatAdapter extends DelegateAdapter.Adapter<EnergyStatAdapter
         tabIndicator.setItemClickable(true);
         tabIndicator.setScrollBar(new ColorBar(context, Color.parseColor("#11ABA6"), 4));
         tabIndicator.setOnTransitionListener(new OnTransitionTextListener().setColorId(context, R.color.color_999999, R.color.color_222222));
-        tabIndicator.setAdapter(new EnergyTabAdapter(this));
+        tabIndicator.setAdapter(new UserRankTabAdapter(this));
         tabIndicator.setOnItemSelectListener(new TabSelectListener2(EnergyStatAdapter.this, holder, tabIndicator));
 
         // Restyles only the chart of the active mode; any other mode value restyles both.

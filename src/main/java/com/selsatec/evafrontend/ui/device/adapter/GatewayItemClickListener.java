@@ -3,7 +3,7 @@ package com.selsatec.evafrontend.ui.device.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.selsatec.evafrontend.base.tree.adapter.ListItem;
+import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.entity.GatewayBean;
 import com.selsatec.evafrontend.util.LogUtils;
 
@@ -30,7 +30,7 @@ class GatewayItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         //网关点击
         //当再一次选中网关时，要取消之前选中的网关
-        List<ListItem> gatewayList = this.adapter.findItems(0, true);
+        List<ListItem> gatewayList = this.adapter.getItemsByLevel(0, true);
         int size = null != gatewayList ? gatewayList.size() : 0;
         if (size > 0) {
             for (ListItem item : gatewayList) {
@@ -49,7 +49,7 @@ class GatewayItemClickListener implements View.OnClickListener {
                 }
 
                 //取消之前勾选的网关条目
-                this.adapter.unselectItem(item);
+                this.adapter.collapse(item);
                 //这里使用全部刷新
                 this.adapter.refreshItems(null);
             }

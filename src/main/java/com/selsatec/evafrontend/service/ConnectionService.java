@@ -1,0 +1,7 @@
+package com.selsatec.evafrontend.service;
+
+/**
+ * Marks the request service.
+ */
+public interface ConnectionService {
+}

@@ -1,0 +1,7 @@
+package com.selsatec.evafrontend.service;
+
+/**
+ * Receiver of the update download's result.
+ */
+public interface ServiceResultCallback extends ResultCallback {
+}

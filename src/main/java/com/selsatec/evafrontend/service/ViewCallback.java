@@ -1,0 +1,7 @@
+package com.selsatec.evafrontend.service;
+
+/**
+ * Marks the app's activities.
+ */
+public interface ViewCallback {
+}

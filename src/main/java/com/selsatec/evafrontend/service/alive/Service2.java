@@ -1,0 +1,21 @@
+package com.selsatec.evafrontend.service.alive;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * 保活服务，运行在守护进程 :process2 中
+ */
+public class Service2 extends Service {
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        return START_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Baidu map SDK's Overlay: something drawn on a BaiduMap, which keeps it until removed or cleared.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+    BaiduMap map;
+
+    public void remove() {
+        if (map != null) {
+            map.removeOverlay(this);
+        }
+    }
+}
