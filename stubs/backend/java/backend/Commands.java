@@ -414,13 +414,13 @@ final class Commands {
         return out;
     }
 
-    /** Groups (node 2, id = projectId = group id) with their projects under "project". */
+    /** Groups (node 2, id = projectId = groupId = group id) with their projects under "project". */
     private JsonArray tree(JsonObject u) {
         JsonArray groups = new JsonArray();
         for (JsonObject g : list(db, "groups")) {
             String gid = str(g, "projectId");
             if (seesNode(u, gid, null)) {
-                groups.add(merge(obj("project", array(projectsOf(u, gid))), node(g, 2)));
+                groups.add(merge(obj("project", array(projectsOf(u, gid)), "groupId", gid), node(g, 2)));
             }
         }
         return groups;

@@ -46,10 +46,8 @@ class ProjectGroupSubscriber implements ObservableOnSubscribe<ProjectBeanJson> {
                     json, 0);
         } catch (Exception e1) {
             e1.printStackTrace();
-            // A failure while building or sending the request emits -1100 and completes, instead
-            // of calling onError, so no error mapper runs.
-            emitter.onNext(-1100);
-            emitter.onComplete();
+            // A failure while building or sending the request goes to the error mapper.
+            emitter.onError(e1);
         }
     }
 

@@ -48,10 +48,8 @@ class ProjectListSubscriber implements ObservableOnSubscribe<ProjectBeanJson> {
                     1, json, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
-            // A failure while building or sending the request emits -1100 and completes, instead
-            // of calling onError, so no error mapper runs.
-            emitter.onNext(-1100);
-            emitter.onComplete();
+            // A failure while building or sending the request goes to the error mapper.
+            emitter.onError(ex);
         }
     }
 

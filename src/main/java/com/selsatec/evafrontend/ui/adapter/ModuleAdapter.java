@@ -119,6 +119,7 @@ public class ModuleAdapter extends DelegateAdapter.Adapter<ModuleAdapter.ModuleV
             for (index = 0; index < total; index++) {
                 notifyItemChanged(index);
             }
+            if (total > size) notifyItemRangeInserted(size, total - size);
             if (total < 1) {
                 if (this.modules != null) {
                     this.modules.clear();

@@ -63,8 +63,7 @@ class ChangePasswordSubscriber implements ObservableOnSubscribe<ResultJsonBean> 
                     jsonString, 0);
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.onNext(-1100);
-            e.onComplete();
+            e.onError(ex);
         }
     }
 }

@@ -590,7 +590,7 @@ public class StationActivity extends BaseActivity
         int IntIndustry = mStationBean == null ? 1 : mStationBean.getElectricIndustry();
         String IndustryText = AppUtils.getInstance(mContext).getGenderText(mContext, IntIndustry);
         industryView.setText(IndustryText);           //所属行业
-        String areaNum = mStationBean == null ? "0" : String.valueOf(mStationBean.getStructureArea());
+        String areaNum = mStationBean == null || mStationBean.getStructureArea() == null ? "0" : mStationBean.getStructureArea();
         areaView.setText(areaNum);                          //建筑面积
         labelView.setText(mContext.getString(2131624004));                                   //标签组
         Object lon = mStationBean == null ? "0" : mStationBean.getLongitude();

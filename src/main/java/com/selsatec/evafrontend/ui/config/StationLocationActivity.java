@@ -57,6 +57,8 @@ import com.selsatec.evafrontend.service.alive.Service1;
 import com.selsatec.evafrontend.session.StationSession;
 import com.selsatec.evafrontend.session.UserInfo;
 import com.selsatec.evafrontend.ui.BaseActivity;
+import com.selsatec.evafrontend.ui.HomeActivity;
+import com.selsatec.evafrontend.ui.main.StationListActivity;
 import com.selsatec.evafrontend.ui.main.DeviceStatisticsListActivity;
 import com.selsatec.evafrontend.ui.main.MainConsoleActivity;
 import com.selsatec.evafrontend.util.DateUtils;
@@ -418,6 +420,16 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
                 openActivity(MeActivity.class);
                 break;
 
+            case R.id.title_layout1:
+                openActivity(HomeActivity.class);
+                break;
+
+            case R.id.project_name:
+                Intent listIntent = new Intent(appContext, StationListActivity.class);
+                listIntent.putExtra("GroupProjectStationBean", groupStation);
+                startActivity(listIntent);
+                break;
+
             case R.id.message_station_layout:
                 messageCount = 0;
                 if (messageBadgeView != null)
@@ -657,10 +669,11 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
                 getColor(taiang.libdialog.R.color.color_ffffff));
         titleLayout0.setVisibility(View.INVISIBLE);
         titleLayout0.setOnClickListener(null);
-        titleLayout1.setVisibility(View.INVISIBLE);
-        titleLayout1.setOnClickListener(null);
+        titleLayout1.setVisibility(View.VISIBLE);
+        titleLayout1.setOnClickListener(this);
 
         projectNameView = findViewById(R.id.project_name);
+        projectNameView.setOnClickListener(this);
         projectNameView.setText("安全用电管理平台");
         projectNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
 

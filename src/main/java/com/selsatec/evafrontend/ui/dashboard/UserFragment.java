@@ -220,6 +220,9 @@ public class UserFragment extends BaseFragment implements BaseActivity.Selection
                 context.startActivity(Mintent);
             }
             break;
+            case R.id.layout_history://模块能耗分析
+                ((MainConsoleActivity) getActivity()).openActivity(com.selsatec.evafrontend.ui.main.ElectricalEnergyAnalysisActivity.class);
+                break;
             case R.id.layout_setting://系统设置
             {
                 MainConsoleActivity activity = (MainConsoleActivity)getActivity();

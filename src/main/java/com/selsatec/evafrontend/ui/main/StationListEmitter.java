@@ -64,11 +64,9 @@ class StationListEmitter implements ObservableOnSubscribe<ProjectBeanJson> {
 			RequestServiceImpl mRequestService=new RequestServiceImpl();
 			mRequestService.sendRequest(context, emitter, 2064, 1,json,0);
 		} catch (Exception e) {
-			// Any failure while building or sending the request ends the stream with -1100 and
-			// then completion.
+			// Any failure while building or sending the request goes to the error mapper.
 			e.printStackTrace();
-			emitter.onNext(-1100);
-			emitter.onComplete();
+			emitter.onError(e);
 		}
 	}
 

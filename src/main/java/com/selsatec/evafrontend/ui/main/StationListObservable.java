@@ -51,11 +51,10 @@ class StationListObservable implements ObservableOnSubscribe<StationBeanJson>
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--\u6253\u5370JSON_json\u5b57\u7b26\u4e32-->string=" + json);
             new RequestServiceImpl().sendRequest(context, emitter, 2007, 1, json, 0);
         } catch (Exception exception) {
-            // If building or sending fails, the stream still emits and completes, so the
-            // subscriber is not left waiting.
+            // If building or sending fails, the error mapper answers, so the subscriber is not
+            // left waiting.
             exception.printStackTrace();
-            emitter.onNext(-1100);
-            emitter.onComplete();
+            emitter.onError(exception);
         }
     }
 }

@@ -173,7 +173,7 @@ class StationListSelectedCallback extends BaseObserver<StationBeanJson>
             // projectList keeps the same list instance that was just handed to the adapter.
             activity.projectList = list;
             String selectedProjectId = projectId;
-            // Every level-1 item is removed except one whose sid equals projectId exactly.
+            // Every level-1 item is removed except the selected project ("project" + its id).
             List<ListItem> levelItems = activity.adapter.getItemsByLevel(1, true);
             if ((levelItems == null ? 0 : levelItems.size()) > 0)
             {
@@ -182,7 +182,7 @@ class StationListSelectedCallback extends BaseObserver<StationBeanJson>
                     if (listItem != null)
                     {
                         String sid = listItem.sid;
-                        if (!TextUtils.isEmpty(sid) && !TextUtils.isEmpty(selectedProjectId) && sid.equals(selectedProjectId))
+                        if (!TextUtils.isEmpty(sid) && !TextUtils.isEmpty(selectedProjectId) && sid.equals("project" + selectedProjectId))
                         {
                             LogUtils.logInfo(LogUtils.getCallerInfo(), "-->group item onclick the same item--");
                             continue;

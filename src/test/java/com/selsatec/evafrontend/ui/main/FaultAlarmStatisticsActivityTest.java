@@ -1,0 +1,118 @@
+package com.selsatec.evafrontend.ui.main;
+
+import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
+import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.mikephil.chart_3_0_1v.charts.LineChart;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.entity.faultstatistics.AlarmMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Job 2 of the statistics: the fault or alarm card of a period (2101/2102) and the alarm list below it (2123). */
+@RunWith(RobolectricTestRunner.class)
+public class FaultAlarmStatisticsActivityTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
+    }
+
+    @After
+    public void tearDown() {
+        ConnectionManager.getInstance().disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void alarmStatisticsShowTheMonthAndReloadForAnotherMonth() {
+        FaultAlarmStatisticsActivity activity = open(2);
+        View root = activity.findViewById(R.id.recycler_detail);
+        String month = month(0);
+        // the leakage alarms (type 6) of the month are listed, and the card counts them
+        waitFor(() -> listed(activity).equals(alarms(month, 6)) && !alarms(month, 6).isEmpty());
+        assertEquals(String.valueOf(alarms(month, 6).size()),
+                ((TextView) root.findViewById(R.id.leakageValue)).getText().toString());
+
+        root.findViewById(R.id.time_picker_view_small_button1).performClick();
+        String last = month(-1);
+        waitFor(() -> listed(activity).equals(alarms(last, 6)) && ((TextView) root.findViewById(R.id.leakageValue))
+                .getText().toString().equals(String.valueOf(alarms(last, 6).size())));
+    }
+
+    @Test
+    public void faultStatisticsFillTheRunCardAndListTheFaults() {
+        FaultAlarmStatisticsActivity activity = open(1);
+        View root = activity.findViewById(R.id.recycler_detail);
+        String month = month(0);
+        List<String> faults = alarms(month, 4);
+        waitFor(() -> listed(activity).equals(faults) && ((LineChart) root.findViewById(R.id.lineChart)).getData() != null);
+        assertNotNull(activity.faultAdapter);
+    }
+
+    static FaultAlarmStatisticsActivity open(int operationType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultAlarmStatisticsActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("OperationType", operationType);
+        return Robolectric.buildActivity(FaultAlarmStatisticsActivity.class, intent).setup().get();
+    }
+
+    static String month(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, offset);
+        return new SimpleDateFormat("yyyy-MM").format(c.getTime());
+    }
+
+    /** The comments of the backend's alarms of a type raised in the month (type 4 also takes 5), newest first, one page. */
+    List<String> alarms(String month, int type) {
+        List<JsonObject> found = new ArrayList<>();
+        JsonObject data = server.getData();
+        synchronized (data) {
+            for (JsonElement e : data.getAsJsonArray("alarms")) {
+                JsonObject a = e.getAsJsonObject();
+                int t = a.get("alarmType").getAsInt();
+                if (a.get("time").getAsString().startsWith(month) && (t == type || (type == 4 && t == 5))) {
+                    found.add(a);
+                }
+            }
+        }
+        found.sort((x, y) -> y.get("time").getAsString().compareTo(x.get("time").getAsString()));
+        List<String> out = new ArrayList<>();
+        for (JsonObject a : found.subList(0, Math.min(20, found.size()))) {
+            out.add(a.get("comment").getAsString());
+        }
+        return out;
+    }
+
+    /** The comments of the alarms the screen holds for its list. */
+    static List<String> listed(FaultAlarmStatisticsActivity activity) {
+        List<String> out = new ArrayList<>();
+        for (AlarmMessage a : activity.alarmList) {
+            out.add(a.comment);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,91 @@
+package com.selsatec.evafrontend.ui.main;
+
+import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
+import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.github.mikephil.chart_3_0_1v.charts.LineChart;
+import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.entity.ModuleConfigBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Job 3 of the statistics: the four curve cards of a module (1404 types 2, 10, 11 and 1) and their phase tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LoaderTelemetryCurveActivityTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
+    }
+
+    @After
+    public void tearDown() {
+        ConnectionManager.getInstance().disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void allFourCardsLoadAndAPhaseTabRedrawsItsCard() {
+        ModuleConfigBean module = new ModuleConfigBean();
+        module.setGatewayId("W101001");
+        module.setAddress(1);
+        module.setName("照明回路");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoaderTelemetryCurveActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("ModuleConfigBean", module);
+        LoaderTelemetryCurveActivity activity =
+                Robolectric.buildActivity(LoaderTelemetryCurveActivity.class, intent).setup().get();
+
+        // type 2 on the first card, 10 on the second, 11 on the third and 1 on the fourth
+        waitFor(() -> activity.primaryCurveBean != null && activity.quaternaryCurveBean != null
+                && activity.tertiaryCurveBean != null && activity.secondaryCurveBean != null);
+        assertFalse(activity.primaryCurveBean.data.isEmpty());
+        assertFalse(activity.quaternaryCurveBean.data.isEmpty());
+        assertFalse(activity.tertiaryCurveBean.data.isEmpty());
+        assertFalse(activity.secondaryCurveBean.data.isEmpty());
+        List<View> charts = views(activity.findViewById(R.id.recycle_view_main), R.id.telemetry_curve_chart);
+        waitFor(() -> ((LineChart) charts.get(1)).getData() != null);
+
+        // phase B of the current card
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) views(activity.findViewById(R.id.recycle_view_main),
+                R.id.curve_card_indicator).get(1)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        assertEquals(2, activity.curveCommand10);
+    }
+
+    static List<View> views(View root, int id) {
+        List<View> out = new ArrayList<>();
+        collect(root, id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+}

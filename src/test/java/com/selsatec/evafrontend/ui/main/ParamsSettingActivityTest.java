@@ -1,0 +1,112 @@
+package com.selsatec.evafrontend.ui.main;
+
+import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
+import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.entity.ModuleConfigBean;
+import com.selsatec.evafrontend.entity.StationBean;
+import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean;
+import com.selsatec.evafrontend.session.StationSession;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/** Job 4 of the statistics: a module's setpoints (1233) and a write (2121 password, 2062, reload on -100). */
+@RunWith(RobolectricTestRunner.class)
+public class ParamsSettingActivityTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
+        StationSession.getInstance().setStation(new StationBean("P11", "S101", "1号楼配电房"));
+    }
+
+    @After
+    public void tearDown() {
+        ConnectionManager.getInstance().disconnect();
+        server.stop();
+    }
+
+    @Test
+    public void writesASetpointWithThePasswordAndReloads() {
+        ParamsSettingActivity activity = open();
+        waitFor(() -> setpoint(activity) != null && activity.settingAdapter.getItemCount() > 0);
+        TelecontrolTelemetryBean bean = setpoint(activity);
+        assertEquals(300, bean.setVal);
+
+        // the value dialog, then the password dialog's confirm
+        EditText value = new EditText(activity);
+        value.setText("250");
+        activity.onLogin(activity, 0, 1, bean, value, null);
+        assertEquals(250, bean.setVal);
+        activity.onConfirmWithData(activity, "123456", "", null, 102, bean, true);
+
+        // 2062 answers -100 (pending), so the list is read again and shows the new setting
+        waitFor(() -> setpoint(activity) != bean && setpoint(activity).setVal == 250);
+        assertEquals(250, control(2).get("setVal").getAsInt());
+    }
+
+    @Test
+    public void aWrongPasswordWritesNothing() {
+        ParamsSettingActivity activity = open();
+        waitFor(() -> setpoint(activity) != null);
+        TelecontrolTelemetryBean bean = setpoint(activity);
+        bean.setVal = 200;
+        activity.onConfirmWithData(activity, "000000", "", null, 102, bean, true);
+        waitFor(ParamsSettingActivityTest::shownDialog);
+        assertEquals(300, control(2).get("setVal").getAsInt());
+    }
+
+    static boolean shownDialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    static ParamsSettingActivity open() {
+        ModuleConfigBean module = new ModuleConfigBean();
+        module.setGatewayId("W101001");
+        module.setAddress(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParamsSettingActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("ModuleConfigBean", module);
+        return Robolectric.buildActivity(ParamsSettingActivity.class, intent).setup().get();
+    }
+
+    static TelecontrolTelemetryBean setpoint(ParamsSettingActivity activity) {
+        for (TelecontrolTelemetryBean b : activity.beanList) {
+            if (b.number == 2) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    JsonObject control(int number) {
+        JsonObject data = server.getData();
+        synchronized (data) {
+            for (JsonElement e : data.getAsJsonArray("controls")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("devId").getAsString().equals("W101001") && c.get("addr").getAsInt() == 1
+                        && c.get("number").getAsInt() == number) {
+                    return c.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+}
