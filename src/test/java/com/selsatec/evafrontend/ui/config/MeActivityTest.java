@@ -61,7 +61,7 @@ public class MeActivityTest {
         ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
         Intent next = TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("", UserInfo.getInstance().getUsername());
+        TestBackend.waitFor(() -> "".equals(UserInfo.getInstance().getUsername())); // cleared on the io thread
         assertEquals(0, ProjectManager.getInstance(me).count());
         assertEquals(0, StationManager.getInstance(me).count());
     }
