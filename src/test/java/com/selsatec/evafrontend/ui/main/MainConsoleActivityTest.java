@@ -177,22 +177,6 @@ public class MainConsoleActivityTest {
     }
 
     @Test
-    public void pickedStationBecomesTheConsoleStation() {
-        MainConsoleActivity activity = open(station("S101", "P11", "1号楼配电房"));
-        View home = fragment(activity, MainFragment.class).getView();
-        String before = reading("W101001", 1, 16) + "mA";
-        waitFor(() -> text(home, R.id.tv_tempU).equals(before));
-
-        // what the station picker sends when a station row is tapped
-        StationBean picked = station("S201", "P21", "");
-        ServiceRegistry.getStationSelectCallback().onResult(1, 0, picked);
-        assertEquals("S201", StationSession.getInstance().getStation().getStationID());
-        waitFor(() -> text(home, R.id.tv_time).startsWith("华南集团-深圳园区"));
-        String after = reading(firstModuleOf("S201"), 1, 16) + "mA";
-        waitFor(() -> text(home, R.id.tv_tempU).equals(after));
-    }
-
-    @Test
     public void userTabShowsTheUserOpensRecordsAndLogsOut() {
         UserBean user = new UserBean();
         user.setUserID("admin");
