@@ -696,6 +696,9 @@ final class Commands {
             return ok();
         }
         JsonObject a = find(db, "alarms", "noteId", str(q, "noteId"));
+        if (a == null && cmd == 1223) { // a note opened from the message list: its module
+            a = find(db, "notes", "noteId", str(q, "noteId"));
+        }
         if (a == null) {
             return error(-101, "工单不存在");
         }

@@ -29,15 +29,15 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** The backend (started once per test JVM, HTTP on port 80), with the app's settings pointed at it. */
+    /** The backend (started once per test JVM on free ports), with the app's settings pointed at it. */
     public static BackendServer start() {
         keepTestJvm();
         if (server == null) {
-            server = BackendServer.start(0, 80);
+            server = BackendServer.start(0, 0);
         }
         ServerConfig.getInstance().setIp("127.0.0.1");
         ServerConfig.getInstance().setPort(String.valueOf(server.getTcpPort()));
-        ServerSettings.setServiceIp(RuntimeEnvironment.getApplication(), "127.0.0.1");
+        ServerSettings.setServiceIp(RuntimeEnvironment.getApplication(), "127.0.0.1:" + server.getHttpPort());
         ServerConfig cfg = ServerConfig.getInstance(); // stored as the server dialog stores them, for the splash to read
         PreferenceUtils.putPreference(RuntimeEnvironment.getApplication(), cfg.getIpKey(), cfg.getIp(), cfg.getFilenameKey());
         PreferenceUtils.putPreference(RuntimeEnvironment.getApplication(), cfg.getPortKey(), cfg.getPort(), cfg.getFilenameKey());
