@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: turns a drawable resource or a view into a map icon.
+// Stand-in for the Baidu map SDK's BitmapDescriptorFactory: turns a drawable resource, a bitmap or a view into a map icon.
 package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
@@ -12,6 +12,11 @@ public final class BitmapDescriptorFactory {
     /** The drawable is read when the map first draws the icon, with the map view's context. */
     public static BitmapDescriptor fromResource(int resId) {
         return new BitmapDescriptor(null, resId);
+    }
+
+    /** The given bitmap as the icon. */
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap, 0);
     }
 
     /** Measures and lays out the view at its wanted size, and draws it now into a bitmap (1x1 when empty). */

@@ -225,7 +225,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         sex = userBean == null ? 0 : userBean.getSex();
         // Only sex 0 maps to flag "0"; any other value maps to "1".
         sexFlag = sex == 0 ? "0" : "1";
-        sexView.setText(AppUtils.getInstance(context).getFlagLabel(sex));
+        sexView.setText(context.getString(sex == 0 ? R.string.gender_woman : R.string.gender_man));
         String currentYear = DateUtils.getCurrentYear();
         // Defaults are set only once, so a date parsed earlier is not overwritten by a later
         // reload.

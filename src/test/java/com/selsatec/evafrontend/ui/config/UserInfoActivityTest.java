@@ -1,10 +1,15 @@
 package com.selsatec.evafrontend.ui.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import backend.BackendServer;
 import taiang.libdialog.dialog.util.MD5Util;
@@ -78,5 +86,40 @@ public class UserInfoActivityTest {
         Intent next = TestBackend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", UserInfo.getInstance().getUsername());
+    }
+
+    @Test
+    public void avatarPickedFromTheGalleryIsUploadedSavedAndShown() throws Exception {
+        UserInfoActivity profile = openProfile();
+        File picked = new File(profile.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        profile.findViewById(R.id.rl_headpic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_local_album).performClick();
+        Intent gallery = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, crop.getData()));
+        ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        String name = TestBackend.waitFor(() -> {
+            String path = UserManager.getInstance(profile).findByAccount("wang").getUserPath();
+            return path != null && path.matches("wang\\d+\\.jpg") ? path : null;
+        });
+        assertEquals(name, backendUser("wang").get("img").getAsString());
+        assertNotNull(TestBackend.start().getFile("/publicresource/image/human_picture/" + name));
+    }
+
+    @Test
+    public void sexChosenInItsDialogIsSavedAndShown() {
+        UserInfoActivity profile = openProfile();
+        profile.findViewById(R.id.rl_bindphone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman).performClick();
+        String woman = profile.getString(R.string.gender_woman);
+        TextView sex = profile.findViewById(R.id.tv_bindphone);
+        TestBackend.waitFor(() -> woman.equals(sex.getText().toString()));
+        assertEquals(0, backendUser("wang").get("sex").getAsInt());
+        UserInfoActivity reopened = TestBackend.open(UserInfoActivity.class, new Intent(profile, UserInfoActivity.class));
+        assertEquals(woman, ((TextView) reopened.findViewById(R.id.tv_bindphone)).getText().toString());
     }
 }

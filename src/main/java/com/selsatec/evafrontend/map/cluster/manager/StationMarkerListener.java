@@ -1,9 +1,7 @@
 package com.selsatec.evafrontend.map.cluster.manager;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.View;
-import android.widget.TextView;
+import android.graphics.drawable.ColorDrawable;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -12,7 +10,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.baidumap.clusterutil.ui.IconGenerator;
 import com.selsatec.evafrontend.map.cluster.item.MapItem;
 
 import java.util.ArrayList;
@@ -51,6 +49,7 @@ public class StationMarkerListener<T extends MapItem> implements BaiduMap.OnMapS
 
     private final Context context;
     private final BaiduMap baiduMap;
+    private final IconGenerator iconGenerator;
     private final List<T> items = new ArrayList<>();
     private final MarkerCollection markerCollection = new MarkerCollection();
     private final MarkerCollection clusterMarkerCollection = new MarkerCollection();
@@ -60,6 +59,9 @@ public class StationMarkerListener<T extends MapItem> implements BaiduMap.OnMapS
     public StationMarkerListener(Context context, BaiduMap baiduMap) {
         this.context = context;
         this.baiduMap = baiduMap;
+        iconGenerator = new IconGenerator(context);
+        iconGenerator.setStyle(3);
+        iconGenerator.setBackground(new ColorDrawable(0xFF1E88E5));
     }
 
     public void setOnStationClickListener(MarkerClickListener<T> listener) {
@@ -111,13 +113,8 @@ public class StationMarkerListener<T extends MapItem> implements BaiduMap.OnMapS
                         .icon(item.getIcon()));
                 markerCollection.markers.put(marker, cell);
             } else {
-                View view = View.inflate(context, R.layout.cluster_icon_bubble, null);
-                TextView text = (TextView) view.findViewById(R.id.text);
-                text.setText(String.valueOf(cell.size()));
-                text.setTextColor(Color.WHITE);
-                text.setBackgroundColor(0xFF1E88E5);
                 Marker marker = (Marker) baiduMap.addOverlay(new MarkerOptions().position(centre(cell))
-                        .icon(BitmapDescriptorFactory.fromView(view)));
+                        .icon(BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon(String.valueOf(cell.size())))));
                 clusterMarkerCollection.markers.put(marker, cell);
             }
         }
