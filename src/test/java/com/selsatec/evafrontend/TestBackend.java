@@ -17,6 +17,7 @@ import com.selsatec.evafrontend.util.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -64,13 +65,13 @@ public final class TestBackend {
         return login("admin", "123456");
     }
 
-    /** Runs the main looper until the value is there (the backend answers on other threads). */
+    /** Runs the main looper, its clock 50 ms on a turn, until the value is there (the backend answers on other threads). */
     public static <T> T waitFor(Callable<T> value) {
         keepTestJvm();
         long end = System.currentTimeMillis() + 10000;
         try {
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 T v = value.call();
                 if (v != null && !Boolean.FALSE.equals(v)) {
                     return v;

@@ -28,6 +28,7 @@ public class MeActivityTest {
 
     /** Runs the start-up the splash runs, logs in and lets the map screen load the user (2027). */
     static void loginToMap(String user, String password) {
+        StationLocationActivityTest.pauseFrames();
         ServiceRegistry.getChi().onResult(1, 1, null);
         TestBackend.open(StationLocationActivity.class, TestBackend.login(user, password));
         TestBackend.waitFor(() -> UserManager.getInstance(RuntimeEnvironment.getApplication()).findByAccount(user));

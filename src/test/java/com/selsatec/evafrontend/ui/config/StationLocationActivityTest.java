@@ -47,7 +47,13 @@ public class StationLocationActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Frames come only as the test moves the clock: the map screen asks for frames without end, which would keep idle() running. */
+    static void pauseFrames() {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
     static StationLocationActivity openMap() {
+        pauseFrames();
         // The location source that EApplication.initApp (run from the splash screen) creates.
         EApplication app = (EApplication) RuntimeEnvironment.getApplication();
         app.appDataManager = new AppDataManager(app);

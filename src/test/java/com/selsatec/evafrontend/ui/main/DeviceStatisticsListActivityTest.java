@@ -1,7 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,9 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +23,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Job 1 of the statistics: the abnormal devices of the map's alarm and offline tiles (2131). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatisticsListActivityTest {
-    BackendServer server;
-
     @Before
     public void setUp() {
-        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
-    }
-
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
+        TestBackend.login();
     }
 
     @Test

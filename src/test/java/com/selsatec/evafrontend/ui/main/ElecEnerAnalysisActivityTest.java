@@ -1,7 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +10,10 @@ import android.widget.TextView;
 
 import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.session.StationSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +22,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /** Job 1 of the energy analysis: the station's sub-item energy against the previous period (1207) and its daily curve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // all three cards on screen
 public class ElecEnerAnalysisActivityTest {
-    BackendServer server;
-
     @Before
     public void setUp() {
-        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
-        StationSession.getInstance().setStation(new StationBean("P11", "S101", "1号楼配电房"));
+        loginAtS101();
     }
 
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
+    /** Logs in with S101 as the session's station, as the console leaves it (both energy screens' tests). */
+    static void loginAtS101() {
+        TestBackend.login();
+        StationSession.getInstance().setStation(new StationBean("P11", "S101", "1号楼配电房"));
     }
 
     @Test

@@ -1,8 +1,7 @@
 package com.selsatec.evafrontend.ui.main;
 
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static com.selsatec.evafrontend.ui.main.LoaderTelemetryCurveActivityTest.views;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -12,11 +11,7 @@ import android.view.ViewGroup;
 import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.github.mikephil.chart_3_0_1v.charts.PieChart;
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.connection.ConnectionManager;
-import com.selsatec.evafrontend.entity.StationBean;
-import com.selsatec.evafrontend.session.StationSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import backend.BackendServer;
-
 /** Job 2 of the energy analysis: the module list picks the module (1403), its 7-day curve (2130), totals (1207) or sources (1229). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // all three cards on screen
 public class ElectricalEnergyAnalysisActivityTest {
-    BackendServer server;
-
     @Before
     public void setUp() {
-        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
-        StationSession.getInstance().setStation(new StationBean("P11", "S101", "1号楼配电房"));
-    }
-
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
+        ElecEnerAnalysisActivityTest.loginAtS101();
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -13,10 +12,9 @@ import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.faultstatistics.AlarmMessage;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +36,8 @@ public class FaultAlarmStatisticsActivityTest {
 
     @Before
     public void setUp() {
-        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
-    }
-
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
+        TestBackend.login();
+        server = TestBackend.start();
     }
 
     @Test

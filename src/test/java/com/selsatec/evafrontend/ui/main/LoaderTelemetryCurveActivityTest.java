@@ -1,7 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -11,10 +10,9 @@ import android.view.ViewGroup;
 
 import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,22 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Job 3 of the statistics: the four curve cards of a module (1404 types 2, 10, 11 and 1) and their phase tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderTelemetryCurveActivityTest {
-    BackendServer server;
-
     @Before
     public void setUp() {
-        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
-    }
-
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
+        TestBackend.login();
     }
 
     @Test

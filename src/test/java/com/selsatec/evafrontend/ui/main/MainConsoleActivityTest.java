@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,21 +19,14 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selsatec.evafrontend.R;
-import com.selsatec.evafrontend.connection.BaseConnectionManager;
-import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.db.UserManager;
-import com.selsatec.evafrontend.entity.LoginBean;
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.UserBean;
 import com.selsatec.evafrontend.entity.mainconsole.DeviceFourRemoteBeanJson;
-import com.selsatec.evafrontend.manager.ServiceRegistry;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
-import com.selsatec.evafrontend.service.impl.ServerConnectionChecker;
-import com.selsatec.evafrontend.session.ServerConfig;
-import com.selsatec.evafrontend.session.ServerSettings;
 import com.selsatec.evafrontend.session.StationSession;
-import com.selsatec.evafrontend.session.UserInfo;
 import com.selsatec.evafrontend.ui.LoginActivity;
 import com.selsatec.evafrontend.ui.config.NoteActivity;
 import com.selsatec.evafrontend.ui.dashboard.CallTypeFragment;
@@ -40,7 +34,6 @@ import com.selsatec.evafrontend.ui.dashboard.MainFragment;
 import com.selsatec.evafrontend.ui.dashboard.UserFragment;
 import com.selsatec.evafrontend.util.CommonUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 import io.reactivex.Observable;
@@ -70,33 +61,8 @@ public class MainConsoleActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = BackendServer.start(0, 0);
-        ServerConfig.getInstance().setIp("127.0.0.1");
-        ServerConfig.getInstance().setPort(String.valueOf(server.getTcpPort()));
-        ServerSettings.setServiceIp(app, "127.0.0.1:" + server.getHttpPort());
-        UserInfo.getInstance().setUsername("admin");
-        UserInfo.getInstance().setPassword("e10adc3949ba59abbe56e057f20f883e");
-        BaseConnectionManager.version = 1;
-        assertTrue(ConnectionManager.getInstance().connect("127.0.0.1", server.getTcpPort()));
-        Map<String, Object> params = new HashMap<>();
-        params.put("userId", "admin");
-        params.put("md5", "e10adc3949ba59abbe56e057f20f883e");
-        params.put("type", 1);
-        params.put("auth", 0);
-        final String json = new Gson().toJson(params);
-        LoginBean bean = Observable.create(new ObservableOnSubscribe<LoginBean>() {
-            @Override
-            public void subscribe(ObservableEmitter<LoginBean> e) {
-                new ServerConnectionChecker().checkConnection(app, e, 1200, 1, UserInfo.getInstance(), json);
-            }
-        }).blockingFirst();
-        assertEquals(0, bean.result);
-    }
-
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
+        TestBackend.login();
+        server = TestBackend.start();
     }
 
     @Test
@@ -140,22 +106,35 @@ public class MainConsoleActivityTest {
                 break;
             }
         }
-        ((in.srain.cube.views.ptr.PtrFrameLayout) home.findViewById(R.id.app_main_refreshlayout)).autoRefresh();
+        TestBackend.pull((in.srain.cube.views.ptr.PtrFrameLayout) home.findViewById(R.id.app_main_refreshlayout));
         waitFor(() -> text(home, R.id.tv_operationCount).equals(String.valueOf(count(month, "assignStatus", 0))));
     }
 
     @Test
     public void firstModuleReadingsAndAllTilesShow() {
-        MainConsoleActivity activity = open(station("S101", "P11", "1号楼配电房"));
-        View home = fragment(activity, MainFragment.class).getView();
         String milliampere = reading("W101001", 1, 16) + "mA";
         String volt = reading("W101001", 1, 30) + "V";
+        String ampere = reading("W101001", 1, 44) + "A";
+        MainConsoleActivity activity = open(station("S101", "P11", "1号楼配电房"));
+        View home = fragment(activity, MainFragment.class).getView();
         waitFor(() -> text(home, R.id.tv_tempU).equals(milliampere) && text(home, R.id.tv_temp_high).equals(volt));
-        assertEquals(reading("W101001", 1, 44) + "A", text(home, R.id.tv_linecur));
+        assertEquals(ampere, text(home, R.id.tv_linecur));
 
         // every module of the station gets a tile
         ViewGroup tiles = (ViewGroup) home.findViewById(R.id.recyclerView);
         waitFor(() -> tiles.getChildCount() == 3);
+    }
+
+    @Test
+    public void tappedModuleTileShowsItsReadings() {
+        String first = reading("W101001", 1, 16) + "mA";
+        String milliampere = reading("W101001", 2, 16) + "mA";
+        String ampere = reading("W101001", 2, 44) + "A";
+        MainConsoleActivity activity = open(station("S101", "P11", "1号楼配电房"));
+        View home = fragment(activity, MainFragment.class).getView();
+        waitFor(() -> text(home, R.id.tv_tempU).equals(first) && tiles(home).getChildCount() == 3);
+        tiles(home).getChildAt(1).findViewById(R.id.group_folder_container).performClick();
+        waitFor(() -> text(home, R.id.tv_tempU).equals(milliampere) && text(home, R.id.tv_linecur).equals(ampere));
     }
 
     @Test
@@ -174,6 +153,26 @@ public class MainConsoleActivityTest {
         assertEquals("W101001", module.getGatewayId());
         module = (ModuleConfigBean) started(home, R.id.llt_current, ParamsSettingActivity.class).getSerializableExtra("ModuleConfigBean");
         assertEquals(1, module.getAddress());
+    }
+
+    @Test
+    public void pickedStationBecomesTheConsoleStation() {
+        String before = reading("W101001", 1, 16) + "mA";
+        String after = reading(firstModuleOf("S201"), 1, 16) + "mA";
+        MainConsoleActivity activity = open(station("S101", "P11", "1号楼配电房"));
+        View home = fragment(activity, MainFragment.class).getView();
+        waitFor(() -> text(home, R.id.tv_tempU).equals(before));
+        // the picker that the station graph opens
+        StationListSelectedActivity picker = TestBackend.open(StationListSelectedActivity.class,
+                started(home, R.id.imv_maingraph, StationListSelectedActivity.class));
+        View list = picker.findViewById(R.id.recyclerview);
+        TestBackend.tapText(list, "华南集团");
+        TestBackend.tapText(list, "深圳园区");
+        TestBackend.tapText(list, "深圳配电站");
+        assertTrue(picker.isFinishing());
+        assertEquals("S201", StationSession.getInstance().getStation().getStationID());
+        waitFor(() -> text(home, R.id.tv_time).equals("华南集团-深圳园区-深圳配电站"));
+        waitFor(() -> text(home, R.id.tv_tempU).equals(after));
     }
 
     @Test
@@ -253,7 +252,11 @@ public class MainConsoleActivityTest {
         return n;
     }
 
-    /** A module's reading of the given sign as the server gives it (2129), formatted as the dashboard does. */
+    /**
+     * A module's reading of the given sign as the server gives it (2129), formatted as the dashboard does.
+     * Asked before the console opens: the connection keeps one waiter a command, so a 2129 of the
+     * console's in flight would take this one's place (or this one the console's).
+     */
     private String reading(String devId, int addr, int sign) {
         Map<String, Object> params = new HashMap<>();
         params.put("stationId", "");
@@ -274,6 +277,10 @@ public class MainConsoleActivityTest {
             }
         }
         return "";
+    }
+
+    private static ViewGroup tiles(View home) {
+        return (ViewGroup) home.findViewById(R.id.recyclerView);
     }
 
     private Intent started(View home, int id, Class<?> screen) {
@@ -303,18 +310,5 @@ public class MainConsoleActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!done.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,28 +1,17 @@
 package com.selsatec.evafrontend.ui.main;
 
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.TestBackend;
-import com.selsatec.evafrontend.connection.BaseConnectionManager;
-import com.selsatec.evafrontend.connection.ConnectionManager;
-import com.selsatec.evafrontend.entity.LoginBean;
-import com.selsatec.evafrontend.service.impl.ServerConnectionChecker;
-import com.selsatec.evafrontend.session.ServerConfig;
-import com.selsatec.evafrontend.session.ServerSettings;
-import com.selsatec.evafrontend.session.UserInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,18 +22,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
 
 import backend.BackendServer;
-import io.reactivex.Observable;
-import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 
 /** Job 1: the month's order counts per state, the orders of a state, another month. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,52 +64,12 @@ public class OperationsOrderActivityTest {
 
     // ---- shared by the order tests ----
 
-    /** Starts an own backend stand-in, points the app at it and logs in through 1200 (the other screens' tests use it). */
-    static BackendServer login(String user, String md5) {
-        BackendServer backend = BackendServer.start(0, 0);
-        Context app = RuntimeEnvironment.getApplication();
-        ServerConfig.getInstance().setIp("127.0.0.1");
-        ServerConfig.getInstance().setPort(String.valueOf(backend.getTcpPort()));
-        ServerSettings.setServiceIp(app, "127.0.0.1:" + backend.getHttpPort());
-        UserInfo.getInstance().setUsername(user);
-        UserInfo.getInstance().setPassword(md5);
-        BaseConnectionManager.version = 1;
-        assertTrue(ConnectionManager.getInstance().connect("127.0.0.1", backend.getTcpPort()));
-        Map<String, Object> params = new HashMap<>();
-        params.put("userId", user);
-        params.put("md5", md5);
-        params.put("type", BaseConnectionManager.version);
-        params.put("auth", 0);
-        final String json = new Gson().toJson(params);
-        LoginBean bean = Observable.create(new ObservableOnSubscribe<LoginBean>() {
-            @Override
-            public void subscribe(ObservableEmitter<LoginBean> e) {
-                new ServerConnectionChecker().checkConnection(app, e, 1200, 1, UserInfo.getInstance(), json);
-            }
-        }).blockingFirst();
-        assertEquals(0, bean.result);
-        return backend;
-    }
-
     /** The operations tile of the dashboard opens the screen with OperationType 3. */
     static OperationsOrderActivity openOrders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OperationsOrderActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("OperationType", 3);
         return Robolectric.buildActivity(OperationsOrderActivity.class, intent).setup().get();
-    }
-
-    static void waitFor(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!done.call()) {
-                assertTrue("timed out", System.currentTimeMillis() < end);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static String text(View root, int id) {

@@ -1,10 +1,10 @@
 package com.selsatec.evafrontend.ui.main;
 
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.alarm;
 import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.comments;
 import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.openOrders;
 import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.text;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,6 @@
 package com.selsatec.evafrontend.ui.main;
 
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.login;
-import static com.selsatec.evafrontend.ui.main.OperationsOrderActivityTest.waitFor;
+import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -9,13 +8,12 @@ import android.widget.EditText;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.selsatec.evafrontend.connection.ConnectionManager;
+import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson.TelecontrolTelemetryBean;
 import com.selsatec.evafrontend.session.StationSession;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +30,9 @@ public class ParamsSettingActivityTest {
 
     @Before
     public void setUp() {
-        server = login("admin", "e10adc3949ba59abbe56e057f20f883e");
+        TestBackend.login();
+        server = TestBackend.start();
         StationSession.getInstance().setStation(new StationBean("P11", "S101", "1号楼配电房"));
-    }
-
-    @After
-    public void tearDown() {
-        ConnectionManager.getInstance().disconnect();
-        server.stop();
     }
 
     @Test
