@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -43,7 +44,8 @@ public class ConnectManager extends IoHandlerAdapter {
 
     private  NioSocketConnector mConnector;
 
-    private  ArrayList<ConnectChannel> mConnectChannelArray;
+    // Read on the io threads while MINA's threads remove closed channels: a copy-on-write list.
+    private  CopyOnWriteArrayList<ConnectChannel> mConnectChannelArray;
     private  static ConnectManager sConnectManager;
 
     /**
@@ -263,7 +265,7 @@ public class ConnectManager extends IoHandlerAdapter {
     private ConnectManager(){
 
         if(mConnectChannelArray == null){
-            mConnectChannelArray = new ArrayList<>();
+            mConnectChannelArray = new CopyOnWriteArrayList<>();
         }
 
         if(mConnector == null){
