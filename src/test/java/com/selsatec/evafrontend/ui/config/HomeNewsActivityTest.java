@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeNewsActivityTest {
@@ -48,5 +51,23 @@ public class HomeNewsActivityTest {
         assertEquals("W101001", module.getGatewayId());
         assertEquals(1, module.getAddress());
         assertNotNull(params.getSerializableExtra("timePick"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextOlderPage() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (int i = 1; i <= 24; i++) { // with the data's own messages, more than the page of 20
+            JsonObject note = new JsonObject();
+            note.addProperty("noteType", 3);
+            note.addProperty("stationId", "S101");
+            note.addProperty("time", format.format(new Date(System.currentTimeMillis() - i * 3600000L)));
+            TestBackend.start().addNote(note);
+        }
+        TestBackend.login();
+        HomeNewsActivity news = TestBackend.open(HomeNewsActivity.class, new Intent());
+        TestBackend.waitFor(() -> news.adapter.getCount() == 20);
+        news.onPullUpToRefresh(null);
+        TestBackend.waitFor(() -> news.adapter.getCount() > 20);
+        assertTrue(news.messages.get(20).getTime().compareTo(news.messages.get(19).getTime()) < 0);
     }
 }
