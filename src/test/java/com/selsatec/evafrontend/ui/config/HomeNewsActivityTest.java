@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +29,9 @@ public class HomeNewsActivityTest {
         TestBackend.login();
         HomeNewsActivity news = TestBackend.open(HomeNewsActivity.class, new Intent());
         int loaded = TestBackend.waitFor(() -> news.adapter.getCount() > 0 ? news.adapter.getCount() : null);
-        // a live alarm push is prepended, then opened
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("stationId", "S101");
-        alarm.addProperty("devId", "W101001");
-        alarm.addProperty("addr", 1);
-        alarm.addProperty("alarmType", 6);
-        TestBackend.start().addAlarm(alarm);
-        // the push is added from a runnable posted 100 ms later, so the clock moves on while waiting
-        TestBackend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return news.adapter.getCount() == loaded + 1;
-        });
+        // a live alarm push is prepended (from a runnable posted 100 ms later, which the wait's clock reaches), then opened
+        JsonObject alarm = StationLocationActivityTest.pushAlarm();
+        TestBackend.waitFor(() -> news.adapter.getCount() == loaded + 1);
         assertEquals(alarm.get("noteId").getAsString(), news.messages.get(0).getNoteId());
         news.adapter.getView(0, null, new FrameLayout(news)).findViewById(R.id.ll_content_container).performClick();
         Intent params = TestBackend.waitFor(() -> shadowOf(news).getNextStartedActivity());

@@ -56,14 +56,19 @@ public class StationActivityTest {
         }
     }
 
-    @Test
-    public void pickedCoordinatesGoBackToTheNewStation() {
+    /** Logs in and opens the new-station screen as the tree's new-station row does (type 0, project P12). */
+    private static StationActivity openNewStation() {
         TestBackend.login();
         ProjectBean project = new ProjectBean();
         project.setProjectID("P12");
         Intent create = new Intent().putExtra("type", 0).putExtra("ProjectBean", project)
                 .putExtra("StationBean", new StationBean("P12", "", ""));
-        StationActivity station = TestBackend.open(StationActivity.class, create);
+        return TestBackend.open(StationActivity.class, create);
+    }
+
+    @Test
+    public void pickedCoordinatesGoBackToTheNewStation() {
+        StationActivity station = openNewStation();
         station.findViewById(R.id.station_latlng_pick).performClick();
         LatLngLocationActivity picker = TestBackend.open(LatLngLocationActivity.class, shadowOf(station).getNextStartedActivity());
         MapView map = picker.findViewById(R.id.mapView);
@@ -75,12 +80,7 @@ public class StationActivityTest {
 
     @Test
     public void createSavesTheStationWithAnAppliedIdAndPickedCoordinates() {
-        TestBackend.login();
-        ProjectBean project = new ProjectBean();
-        project.setProjectID("P12");
-        Intent create = new Intent().putExtra("type", 0).putExtra("ProjectBean", project)
-                .putExtra("StationBean", new StationBean("P12", "", ""));
-        StationActivity station = TestBackend.open(StationActivity.class, create);
+        StationActivity station = openNewStation();
         station.findViewById(R.id.stationid_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131296952).performClick();
         TextView id = station.findViewById(R.id.station_id);

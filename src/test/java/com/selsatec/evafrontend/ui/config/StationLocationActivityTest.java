@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,8 +28,6 @@ import com.selsatec.evafrontend.ui.main.DeviceStatisticsListActivity;
 import com.selsatec.evafrontend.ui.main.MainConsoleActivity;
 import com.selsatec.evafrontend.ui.main.StationListActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,6 +47,16 @@ public class StationLocationActivityTest {
     /** Frames come only as the test moves the clock: the map screen asks for frames without end, which would keep idle() running. */
     static void pauseFrames() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
+    /** A new alarm on S101's first module, stored by the backend and pushed to the app (1406). */
+    static JsonObject pushAlarm() {
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("stationId", "S101");
+        alarm.addProperty("devId", "W101001");
+        alarm.addProperty("addr", 1);
+        alarm.addProperty("alarmType", 6);
+        return TestBackend.start().addAlarm(alarm);
     }
 
     static StationLocationActivity openMap() {
@@ -103,18 +110,10 @@ public class StationLocationActivityTest {
     @Test
     public void pushNoticeBecomesNotificationAndBadgeThatTheListClears() {
         StationLocationActivity map = openMap();
-        JsonObject alarm = new JsonObject();
-        alarm.addProperty("stationId", "S101");
-        alarm.addProperty("devId", "W101001");
-        alarm.addProperty("addr", 1);
-        alarm.addProperty("alarmType", 6);
-        TestBackend.start().addAlarm(alarm);
+        pushAlarm();
         TextView badge = map.findViewById(R.id.current_station_message_badge);
-        // the notice is shown from a runnable posted 100 ms later, so the clock moves on while waiting
-        TestBackend.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return badge.getVisibility() == View.VISIBLE;
-        });
+        // the notice is shown from a runnable posted 100 ms later, which the wait's clock reaches
+        TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
         NotificationManager nm = (NotificationManager) map.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();

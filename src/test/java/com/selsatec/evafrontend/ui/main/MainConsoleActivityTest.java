@@ -121,8 +121,7 @@ public class MainConsoleActivityTest {
         assertEquals(ampere, text(home, R.id.tv_linecur));
 
         // every module of the station gets a tile
-        ViewGroup tiles = (ViewGroup) home.findViewById(R.id.recyclerView);
-        waitFor(() -> tiles.getChildCount() == 3);
+        waitFor(() -> tiles(home).getChildCount() == 3);
     }
 
     @Test

@@ -47,7 +47,6 @@ public class StationMarkerListener<T extends MapItem> implements BaiduMap.OnMapS
         }
     }
 
-    private final Context context;
     private final BaiduMap baiduMap;
     private final IconGenerator iconGenerator;
     private final List<T> items = new ArrayList<>();
@@ -57,7 +56,6 @@ public class StationMarkerListener<T extends MapItem> implements BaiduMap.OnMapS
     private float clusteredZoom = -1;
 
     public StationMarkerListener(Context context, BaiduMap baiduMap) {
-        this.context = context;
         this.baiduMap = baiduMap;
         iconGenerator = new IconGenerator(context);
         iconGenerator.setStyle(3);
