@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.faultstatistics.AlarmMessage;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,18 +43,25 @@ public class FaultAlarmStatisticsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp") // the alarm rows on screen
     public void alarmStatisticsShowTheMonthAndReloadForAnotherMonth() {
+        synchronized (server.getData()) { // this month 3 leakage alarms, last month 1: the list gets shorter
+            for (String time : new String[]{month(0) + "-01 00:00:01", month(0) + "-01 00:00:02", month(-1) + "-01 00:00:01"}) {
+                server.getData().getAsJsonArray("alarms").add(JsonParser.parseString("{noteId:'A9" + time.hashCode()
+                        + "',stationId:'S101',devId:'W101001',addr:1,alarmType:6,level:1,time:'" + time + "',comment:'" + time + "'}"));
+            }
+        }
         FaultAlarmStatisticsActivity activity = open(2);
         View root = activity.findViewById(R.id.recycler_detail);
         String month = month(0);
         // the leakage alarms (type 6) of the month are listed, and the card counts them
-        waitFor(() -> listed(activity).equals(alarms(month, 6)) && !alarms(month, 6).isEmpty());
+        waitFor(() -> shown(root).equals(alarms(month, 6)) && alarms(month, 6).size() == 3);
         assertEquals(String.valueOf(alarms(month, 6).size()),
                 ((TextView) root.findViewById(R.id.leakageValue)).getText().toString());
 
         root.findViewById(R.id.time_picker_view_small_button1).performClick();
         String last = month(-1);
-        waitFor(() -> listed(activity).equals(alarms(last, 6)) && ((TextView) root.findViewById(R.id.leakageValue))
+        waitFor(() -> shown(root).equals(alarms(last, 6)) && ((TextView) root.findViewById(R.id.leakageValue))
                 .getText().toString().equals(String.valueOf(alarms(last, 6).size())));
     }
 
@@ -96,6 +105,18 @@ public class FaultAlarmStatisticsActivityTest {
         List<String> out = new ArrayList<>();
         for (JsonObject a : found.subList(0, Math.min(20, found.size()))) {
             out.add(a.get("comment").getAsString());
+        }
+        return out;
+    }
+
+    /** The comments of the alarm rows the list shows. */
+    static List<String> shown(View list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            TextView comment = ((android.view.ViewGroup) list).getChildAt(i).findViewById(R.id.comment_tv);
+            if (comment != null) {
+                out.add(comment.getText().toString());
+            }
         }
         return out;
     }

@@ -151,7 +151,8 @@ public class AlarmMessageAdapter extends DelegateAdapter.Adapter<AlarmMessageAda
     }
 
     /**
-     * Swaps in the new list and marks its first alarmSize rows changed. A null or empty new list
+     * Swaps in the new list and marks the rows both lists have changed; rows beyond the old count
+     * are reported inserted and old rows beyond the new count removed. A null or empty new list
      * reports every old row removed.
      */
     public void refreshAlarms(List<AlarmMessage> alarms) {
@@ -159,8 +160,14 @@ public class AlarmMessageAdapter extends DelegateAdapter.Adapter<AlarmMessageAda
         try {
             this.alarms = alarms;
             int alarmSize = alarms == null ? 0 : alarms.size();
-            for (int i = 0; i < alarmSize; i++) {
+            for (int i = 0; i < Math.min(alarmSize, count); i++) {
                 notifyItemChanged(i);
+            }
+            // e.g. 3 old rows and 1 new give notifyItemRangeRemoved(1, 2).
+            if (alarmSize > count) {
+                notifyItemRangeInserted(count, alarmSize - count);
+            } else if (alarmSize > 0 && alarmSize < count) {
+                notifyItemRangeRemoved(alarmSize, count - alarmSize);
             }
             // count was taken before the swap, so the removal covers all old rows, e.g. 5 old rows
             // and an empty list give notifyItemRangeRemoved(0, 5).
