@@ -43,10 +43,10 @@ class DebuggingFetchSubscriber implements ObservableOnSubscribe<DebuggingBeanJso
 
         List<DebuggingBeanJson.DebuggingBean> list = activity.debuggingBeans;
         int listSize = list == null ? 0 : list.size();
-        // With existing entries, the window starts one second after the first entry's time. For
-        // example, 09:42:10 gives 09:42:11, so that entry is not requested again.
+        // With existing entries, the window starts one second after the last (newest) entry's time.
+        // For example, 09:42:10 gives 09:42:11, so no entry is requested again.
         if (listSize > 0) {
-            DebuggingBeanJson.DebuggingBean bean = list.get(0);
+            DebuggingBeanJson.DebuggingBean bean = list.get(listSize - 1);
             if (bean != null) {
                 String time = bean.time;
                 if (!TextUtils.isEmpty(time)) {
