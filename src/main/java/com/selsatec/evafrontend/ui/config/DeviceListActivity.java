@@ -562,6 +562,8 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
                         mGroup.setIsSelect(mGroup.getIsSelect());
                         mGroup.id = 0;
                         mGroup.sid = mGroup.getDeviceProductID();
+                        // Sub items are cleared before the loop re-adds the modules, so they are not doubled.
+                        mGroup.clearSubItems();
 
                         List<ModuleConfigBean> mGroupChildList =  mGroup.getModuleConfigBeanList();
                         int cCount = (mGroupChildList != null ? mGroupChildList.size() : 0);

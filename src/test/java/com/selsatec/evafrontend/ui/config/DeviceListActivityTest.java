@@ -87,6 +87,21 @@ public class DeviceListActivityTest {
         Intent module = app.getNextStartedActivity();
         assertEquals(ModuleConfigActivity.class.getName(), module.getComponent().getClassName());
         assertEquals("W101001", ((GatewayBean) module.getSerializableExtra("GatewayBean")).getDeviceProductID());
+
+        // a gateway added while another is expanded: each module row shows once
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_clickable_area).performClick();
+        app.getLatestPopupWindow().getContentView().findViewById(R.id.layout_popmenu_add_link).performClick();
+        GatewayConfigureActivity create = TestBackend.open(GatewayConfigureActivity.class, app.getNextStartedActivity());
+        GatewayConfigureActivityTest.enter(create, R.id.gateway_name_row, "新网关");
+        GatewayConfigureActivityTest.enter(create, R.id.gateway_product_id_row, "5");
+        create.findViewById(R.id.gateway_save).performClick();
+        TestBackend.waitFor(() -> "新网关".equals(((GatewayBean) activity.adapter.getItem(0)).getDeviceName()));
+        long modules = activity.adapter.getItems().stream().filter(i -> i instanceof ModuleConfigBean).count();
+        JsonObject data = TestBackend.start().getData();
+        synchronized (data) {
+            data.getAsJsonArray("gateways").remove(data.getAsJsonArray("gateways").size() - 1);
+        }
+        assertEquals(3, modules);
     }
 
     /** Taps the first (delete) button of the swipe menu of a row of the list, and confirms. */
