@@ -30,7 +30,7 @@ public class DebuggingActivityTest {
         DeviceDetailActivity detail = DeviceDetailActivityTest.openFirstModule();
         TestBackend.waitFor(() -> detail.telemetryAdapter.getItemCount() > 0);
         RecyclerView rows = detail.findViewById(R.id.swipe_recycler_view);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.reset_btn).performClick();
+        TestBackend.tapText(rows.findViewHolderForAdapterPosition(0).itemView, "调试");
         DebuggingActivity log = TestBackend.open(DebuggingActivity.class,
                 org.robolectric.Shadows.shadowOf(detail.getApplication()).getNextStartedActivity());
         TestBackend.waitFor(() -> log.adapter.getItemCount() == 1);

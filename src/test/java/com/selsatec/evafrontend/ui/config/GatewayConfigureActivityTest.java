@@ -25,20 +25,26 @@ public class GatewayConfigureActivityTest {
         editor.findViewById(row).performClick();
         DataModificationActivity input = TestBackend.open(DataModificationActivity.class,
                 shadowOf(editor).getNextStartedActivity());
-        ((EditText) input.findViewById(R.id.et_data)).setText(value);
+        EditText field = input.findViewById(R.id.et_data);
+        field.getText().replace(0, field.length(), value); // typed over the preset, through the field's key listener and filters
         input.findViewById(R.id.btn_ok).performClick();
     }
 
-    static String gatewayName(String logicNo) {
+    static JsonObject gateway(String logicNo) {
         JsonObject data = TestBackend.start().getData();
         synchronized (data) {
             for (com.google.gson.JsonElement g : data.getAsJsonArray("gateways")) {
                 if (g.getAsJsonObject().get("logicNo").getAsString().equals(logicNo)) {
-                    return g.getAsJsonObject().get("name").getAsString();
+                    return g.getAsJsonObject().deepCopy();
                 }
             }
         }
         return null;
+    }
+
+    static String gatewayName(String logicNo) {
+        JsonObject g = gateway(logicNo);
+        return g == null ? null : g.get("name").getAsString();
     }
 
     /** The editor as the list's swipe "edit" opens it. */
@@ -55,10 +61,11 @@ public class GatewayConfigureActivityTest {
         GatewayConfigureActivity create = TestBackend.open(GatewayConfigureActivity.class, add);
         enter(create, R.id.gateway_name_row, "新网关");
         enter(create, R.id.gateway_product_id_row, "5");
-        enter(create, R.id.gateway_serial_row, "SN-5");
+        enter(create, R.id.gateway_serial_row, "SN-7788");
         create.findViewById(R.id.gateway_save).performClick();
         TestBackend.waitFor(() -> list.adapter.getItemCount() == 2);
         assertEquals("新网关", gatewayName("WS101005"));
+        assertEquals("SN-7788", gateway("WS101005").get("serial").getAsString());
 
         GatewayConfigureActivity editor = edit((GatewayBean) list.adapter.getItem(1));
         enter(editor, R.id.gateway_name_row, "改名网关");

@@ -114,8 +114,8 @@ public class UserInfoActivityTest {
     public void sexChosenInItsDialogIsSavedAndShown() {
         UserInfoActivity profile = openProfile();
         profile.findViewById(R.id.rl_bindphone).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman).performClick();
         String woman = profile.getString(R.string.gender_woman);
+        TestBackend.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), woman);
         TextView sex = profile.findViewById(R.id.tv_bindphone);
         TestBackend.waitFor(() -> woman.equals(sex.getText().toString()));
         assertEquals(0, backendUser("wang").get("sex").getAsInt());

@@ -65,6 +65,20 @@ public class ParamsSettingActivityTest {
         assertEquals(300, control(2).get("setVal").getAsInt());
     }
 
+    @Test
+    public void telecontrolWriteStartsFromItsRowsButton() {
+        ParamsSettingActivity activity = open();
+        waitFor(() -> activity.controlAdapter.getItemCount() > 0);
+        android.support.v7.widget.RecyclerView rows = activity.findViewById(com.selsatec.evafrontend.R.id.refresh_recycler_view);
+        android.widget.TextView button = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(com.selsatec.evafrontend.R.id.do_action);
+        org.junit.Assert.assertTrue(button.isShown() && "执行".equals(button.getText().toString()));
+        button.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(taiang.libdialog.R.id.libdialog_input_ip)).setText("123456");
+        dialog.findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        waitFor(() -> control(1).get("exe").getAsInt() > 0);
+    }
+
     static boolean shownDialog() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
