@@ -14,10 +14,11 @@ import taiang.libdialog.R;
 
 /**
  * builder() inflates the dialog (stubs/res/layout/libdialog_alert.xml) and must come before the
- * setters, which fill and show their parts. A button click calls the caller's listener and then
- * closes the dialog, so a dismiss() from the listener is harmless. The title shows only when
- * useTitle is set and the text is not empty. commonOrJb only selects a look in the library; this
- * stand-in has one look.
+ * setters, which fill and show their parts. A button given no text shows the dialog's own word
+ * (确定, 取消). A button click calls the caller's listener and then closes the dialog (unless a
+ * subclass leaves closing on the positive button to the caller), so a dismiss() from the listener
+ * is harmless. The title shows only when useTitle is set and the text is not empty. commonOrJb
+ * only selects a look in the library; this stand-in has one look.
  */
 public class AlertDialog {
     protected final Context context;
@@ -25,6 +26,7 @@ public class AlertDialog {
     private final boolean useTitle;
     protected Dialog dialog;
     protected View root;
+    protected boolean positiveCloses = true;
 
     public AlertDialog(Context context, boolean commonOrJb, boolean negativeOrang, boolean useTitle) {
         this.context = context;
@@ -72,21 +74,21 @@ public class AlertDialog {
     }
 
     public AlertDialog setPositiveButton(String text, View.OnClickListener listener) {
-        setButton(R.id.libdialog_positive, text, listener);
+        setButton(R.id.libdialog_positive, text, R.string.libdialog_ok, positiveCloses, listener);
         return this;
     }
 
     public AlertDialog setNegativeButton(String text, View.OnClickListener listener) {
-        TextView button = setButton(R.id.libdialog_negative, text, listener);
+        TextView button = setButton(R.id.libdialog_negative, text, R.string.libdialog_cancel, true, listener);
         if (negativeOrang) {
             button.setTextColor(context.getResources().getColor(R.color.libdialog_orange));
         }
         return this;
     }
 
-    private TextView setButton(int id, String text, final View.OnClickListener listener) {
+    private TextView setButton(int id, String text, int defaultText, final boolean closes, final View.OnClickListener listener) {
         TextView button = find(id);
-        button.setText(text);
+        button.setText(TextUtils.isEmpty(text) ? context.getString(defaultText) : text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +96,9 @@ public class AlertDialog {
                 if (listener != null) {
                     listener.onClick(v);
                 }
-                dismiss();
+                if (closes) {
+                    dismiss();
+                }
             }
         });
         return button;

@@ -10,28 +10,31 @@ import android.widget.TextView;
 import taiang.libdialog.R;
 
 /**
- * Shows the new-password field, or with isIP the general field (the IP field) with its helper line
- * below, which stays hidden until the caller shows it. A non-empty user is shown as the message.
+ * The password constructor shows the new-password field; the general-input constructor shows the
+ * general field (the IP field) with its helper line below, which stays hidden until the caller
+ * shows it. isIP only selects a look in the library. A non-empty user is shown as the message.
  */
 public class AlertDialogChangePassword extends AlertDialog {
     private final String user;
-    private final boolean isIP;
+    private final boolean input;
 
     public AlertDialogChangePassword(Context context, String user, boolean commonOrJb, boolean negativeOrang, boolean useTitle) {
-        this(context, user, commonOrJb, negativeOrang, useTitle, false);
+        super(context, commonOrJb, negativeOrang, useTitle);
+        this.user = user;
+        this.input = false;
     }
 
     public AlertDialogChangePassword(Context context, String user, boolean commonOrJb, boolean negativeOrang,
                                      boolean useTitle, boolean isIP) {
         super(context, commonOrJb, negativeOrang, useTitle);
         this.user = user;
-        this.isIP = isIP;
+        this.input = true;
     }
 
     @Override
     public AlertDialogChangePassword builder() {
         super.builder();
-        find(isIP ? R.id.libdialog_input_ip : R.id.libdialog_input_password).setVisibility(View.VISIBLE);
+        find(input ? R.id.libdialog_input_ip : R.id.libdialog_input_password).setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(user)) {
             setMsg(context.getString(R.string.libdialog_user, user));
         }

@@ -10,7 +10,8 @@ import taiang.libdialog.R;
 
 /**
  * The IP field is always shown (callers also use it as a general input); the port field shows once
- * setMsgPort fills it. useCenter centres the typed text.
+ * setMsgPort fills it. useCenter centres the typed text. The positive button leaves closing to the
+ * caller, so a value the caller refuses stays in the open dialog.
  */
 public class AlertDialogSetServer extends AlertDialog {
     private final boolean useCenter;
@@ -22,6 +23,7 @@ public class AlertDialogSetServer extends AlertDialog {
     public AlertDialogSetServer(Context context, boolean commonOrJb, boolean negativeOrang, boolean useCenter) {
         super(context, commonOrJb, negativeOrang, true);
         this.useCenter = useCenter;
+        positiveCloses = false;
     }
 
     @Override

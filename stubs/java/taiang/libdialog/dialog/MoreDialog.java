@@ -4,19 +4,25 @@ package taiang.libdialog.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import taiang.libdialog.R;
 
 /**
  * The caller sets the content layout after construction. The items of that layout are its views
  * that have an id and no view with an id inside them, in layout order. The first itemCount items
  * get the given strings (on the item, or on the first TextView inside it); a later item left with
  * no text is a spare slot and is hidden. A click on any item goes to the listener with that view,
- * then the dialog closes.
+ * then the dialog closes. It is a bottom menu of the display: the items' text is dark (the
+ * libdialog_more style over the caller's theme), and it shows at the bottom edge, where the window
+ * manager keeps a window that the callers push down by the display height (lp.y).
  */
 public class MoreDialog extends Dialog {
 
@@ -33,6 +39,15 @@ public class MoreDialog extends Dialog {
         this.itemCount = itemCount;
         this.listener = listener;
         this.items = items;
+        getContext().getTheme().applyStyle(R.style.libdialog_more, true);
+    }
+
+    @Override
+    public void show() {
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.gravity = Gravity.BOTTOM;
+        lp.y = 0;
+        super.show();
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.shizhefei.view.indicator.slidebar.ColorBar;
 import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 
 /**
- * setAdapter builds the tabs and selects the first one; tabs share out any spare width. While
- * items are clickable, a tap selects its tab, scrolls it into the middle and tells the listener the
- * new and the old position. The ColorBar is drawn under the selected tab and the text listener
- * colours the tabs' text.
+ * setAdapter builds the tabs and keeps the selected tab while it still exists, else selects the
+ * first one; tabs share out any spare width. While items are clickable, a tap selects its tab,
+ * scrolls it into the middle and tells the listener the new and the old position. The ColorBar is
+ * drawn under the selected tab and the text listener colours the tabs' text.
  */
 public class ScrollIndicatorView extends HorizontalScrollView implements Indicator {
     private final LinearLayout tabs;
@@ -74,7 +74,7 @@ public class ScrollIndicatorView extends HorizontalScrollView implements Indicat
             });
             tabs.addView(tab, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
-        selected = count > 0 ? 0 : -1;
+        selected = selected >= 0 && selected < count ? selected : count > 0 ? 0 : -1;
         showSelection();
     }
 

@@ -1,6 +1,7 @@
 package com.selsatec.evafrontend.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.connection.BaseConnectionManager;
 import com.selsatec.evafrontend.service.UpdateDownloadService;
 import com.selsatec.evafrontend.session.ServerConfig;
+import com.selsatec.evafrontend.session.ServerSettings;
 import com.selsatec.evafrontend.util.PreferenceUtils;
 
 import com.selsatec.evafrontend.TestBackend;
@@ -69,17 +72,42 @@ public class LoginActivityTest {
         TestBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_address_config).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_uncard_item).performClick();
+        TextView menuItem = ShadowDialog.getLatestDialog().findViewById(R.id.more_uncard_item);
+        TestBackend.waitFor(() -> menuItem.getWidth() > 0); // the bottom menu is laid out across the screen
+        menuItem.performClick();
         Dialog server = ShadowDialog.getLatestDialog();
-        ((EditText) server.findViewById(taiang.libdialog.R.id.libdialog_input_ip)).setText("300.1.2.3");
-        server.findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        EditText ip = server.findViewById(taiang.libdialog.R.id.libdialog_input_ip);
+        TextView ok = server.findViewById(taiang.libdialog.R.id.libdialog_positive);
+        assertEquals("确定", ok.getText().toString());
+        ip.setText("300.1.2.3");
+        ok.performClick();
         assertEquals(login.getString(R.string.alarm_ip_not_valid), ShadowToast.getTextOfLatestToast());
-        ((EditText) server.findViewById(taiang.libdialog.R.id.libdialog_input_ip)).setText("127.0.0.2");
-        server.findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        assertTrue(server.isShowing());
+        assertEquals("300.1.2.3", ip.getText().toString());
+        ip.setText("127.0.0.2");
+        ok.performClick();
         assertEquals(login.getString(R.string.alarm_config_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.isShowing());
         assertEquals("127.0.0.2", ServerConfig.getInstance().getIp());
         assertEquals("127.0.0.2", PreferenceUtils.getPreference(login, ServerConfig.getInstance().getIpKey(), "", ServerConfig.getInstance().getFilenameKey()));
         TestBackend.start();
+    }
+
+    @Test
+    public void resourcePathTypedInItsDialogIsStored() {
+        TestBackend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_address_config).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_setting_item).performClick();
+        Dialog path = ShadowDialog.getLatestDialog();
+        EditText field = path.findViewById(taiang.libdialog.R.id.libdialog_input_ip);
+        assertEquals(View.VISIBLE, field.getVisibility());
+        assertEquals(ServerSettings.getServiceIp(), field.getText().toString());
+        field.setText("127.0.0.1");
+        TextView ok = path.findViewById(taiang.libdialog.R.id.libdialog_positive);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
+        assertEquals("127.0.0.1", ServerSettings.getServiceIp());
     }
 
     @Test

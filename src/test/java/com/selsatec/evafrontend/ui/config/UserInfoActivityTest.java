@@ -71,7 +71,9 @@ public class UserInfoActivityTest {
         profile.findViewById(R.id.rl_password).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(taiang.libdialog.R.id.libdialog_input_password)).setText("999999");
-        dialog.findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        TextView ok = dialog.findViewById(taiang.libdialog.R.id.libdialog_positive);
+        assertEquals("确定", ok.getText().toString());
+        ok.performClick();
         String md5 = MD5Util.getMessageDigest("999999".getBytes());
         TestBackend.waitFor(() -> md5.equalsIgnoreCase(backendUser("wang").get("md5").getAsString()));
         TestBackend.waitFor(() -> md5.equalsIgnoreCase(UserManager.getInstance(profile).findByAccount("wang").getPasswordMD5()));

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.Callable;
+
 /** Job 2 of the energy analysis: the module list picks the module (1403), its 7-day curve (2130), totals (1207) or sources (1229). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // all three cards on screen
@@ -30,7 +32,7 @@ public class ElectricalEnergyAnalysisActivityTest {
     }
 
     @Test
-    public void theListedModuleComesBackAndItsCurveAndSourcesShow() {
+    public void theListedModuleComesBackAndItsCurveAndSourcesShow() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ElectricalEnergyAnalysisActivity.class);
         ElectricalEnergyAnalysisActivity activity =
                 Robolectric.buildActivity(ElectricalEnergyAnalysisActivity.class, intent).setup().get();
@@ -40,10 +42,13 @@ public class ElectricalEnergyAnalysisActivityTest {
                 && ((LineChart) root.findViewById(R.id.lineChart_line_title)).getData() != null);
         assertEquals("W101001", activity.moduleConfig.getGatewayId());
 
-        // the switch's second tab shows the energy sources
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) views(root, R.id.first_tab_indicator).get(0)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
+        // the switch's second tab shows the energy sources, its first tab the energy again
+        Callable<ViewGroup> tabs = () -> (ViewGroup) ((ViewGroup) views(root, R.id.first_tab_indicator).get(0)).getChildAt(0);
+        tabs.call().getChildAt(1).performClick();
         waitFor(() -> activity.mode == 1 && ((PieChart) root.findViewById(R.id.second_chart)).getData() != null
                 && root.findViewById(R.id.energy_resources_container).getVisibility() == View.VISIBLE);
+        tabs.call().getChildAt(0).performClick();
+        waitFor(() -> activity.mode == 0 && root.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
+                && root.findViewById(R.id.energy_resources_container).getVisibility() == View.GONE);
     }
 }

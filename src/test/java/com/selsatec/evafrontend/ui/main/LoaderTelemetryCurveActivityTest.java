@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** Job 3 of the statistics: the four curve cards of a module (1404 types 2, 10, 11 and 1) and their phase tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +34,7 @@ public class LoaderTelemetryCurveActivityTest {
     }
 
     @Test
-    public void allFourCardsLoadAndAPhaseTabRedrawsItsCard() {
+    public void allFourCardsLoadAndAPhaseTabRedrawsItsCard() throws Exception {
         ModuleConfigBean module = new ModuleConfigBean();
         module.setGatewayId("W101001");
         module.setAddress(1);
@@ -53,11 +55,16 @@ public class LoaderTelemetryCurveActivityTest {
         List<View> charts = views(activity.findViewById(R.id.recycle_view_main), R.id.telemetry_curve_chart);
         waitFor(() -> ((LineChart) charts.get(1)).getData() != null);
 
-        // phase B of the current card
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) views(activity.findViewById(R.id.recycle_view_main),
+        // phase B of the current card, then back to phase A once the card is drawn again with B
+        Callable<ViewGroup> tabs = () -> (ViewGroup) ((ViewGroup) views(activity.findViewById(R.id.recycle_view_main),
                 R.id.curve_card_indicator).get(1)).getChildAt(0);
-        tabs.getChildAt(1).performClick();
+        View phaseB = tabs.call().getChildAt(1);
+        phaseB.performClick();
         assertEquals(2, activity.curveCommand10);
+        waitFor(() -> tabs.call().getChildAt(1) != phaseB);
+        assertTrue(tabs.call().getChildAt(1).isSelected());
+        tabs.call().getChildAt(0).performClick();
+        assertEquals(1, activity.curveCommand10);
     }
 
     static List<View> views(View root, int id) {

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.selsatec.evafrontend.R;
@@ -95,7 +96,9 @@ public class OrderDetailsActivityTest {
 
         // a picture is picked from the gallery and cropped
         detail.findViewById(R.id.log_inquiry).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.more_dialog_item1).performClick();
+        TextView album = ShadowDialog.getLatestDialog().findViewById(R.id.more_dialog_item1);
+        waitFor(() -> album.getWidth() > 0); // the bottom menu is laid out across the screen
+        album.performClick();
         waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(3001, pick.requestCode);
@@ -105,7 +108,9 @@ public class OrderDetailsActivityTest {
         ShadowActivity.IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(3003, crop.requestCode);
         shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", true));
-        ShadowDialog.getLatestDialog().findViewById(R.id.libdialog_positive).performClick();
+        TextView use = ShadowDialog.getLatestDialog().findViewById(R.id.libdialog_positive);
+        assertEquals("确定", use.getText().toString());
+        use.performClick();
 
         // submitting uploads the picture, then sends the order with reason and picture name
         detail.findViewById(R.id.btn_more).performClick();
