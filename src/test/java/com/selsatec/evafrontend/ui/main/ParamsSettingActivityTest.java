@@ -75,7 +75,9 @@ public class ParamsSettingActivityTest {
         button.performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(taiang.libdialog.R.id.libdialog_input_ip)).setText("123456");
-        dialog.findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        android.widget.TextView confirm = dialog.findViewById(taiang.libdialog.R.id.libdialog_positive);
+        org.junit.Assert.assertTrue(confirm.isShown() && "确定".equals(confirm.getText().toString()));
+        confirm.performClick();
         waitFor(() -> control(1).get("exe").getAsInt() > 0);
     }
 
