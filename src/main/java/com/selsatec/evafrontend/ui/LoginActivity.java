@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.connection.BaseConnectionManager;
+import com.selsatec.evafrontend.connection.ConnectionManager;
 import com.selsatec.evafrontend.entity.LoginBean;
 import com.selsatec.evafrontend.entity.VersionBean;
 import com.selsatec.evafrontend.service.ActionCallback;
@@ -493,6 +494,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (inputView != null) {
                 hideKeyboard(context, inputView);
             }
+            if (!ip.equals(ServerConfig.getInstance().getIp()) || !port.equals(ServerConfig.getInstance().getPort())) {
+                ConnectionManager.getInstance().stopHeartbeat(); // the open session is closed, so the next request connects to the new address
+                ConnectionManager.getInstance().isHealthy();
+            }
             ServerConfig.getInstance().setIp(ip);
             ServerConfig.getInstance().setPort(port);
             PreferenceUtils.putPreference(EApplication.getInstance(), ServerConfig.getInstance().getIpKey(), ip, ServerConfig.getInstance().getFilenameKey());
@@ -718,7 +723,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         final Context mContext = getApplicationContext();
         String content = mContext.getString(com.selsatec.evafrontend.R.string.open_the_unknow_source);
         String cancelText = mContext.getString(com.selsatec.evafrontend.R.string.alarm_cancel);
-        new DialogServiceImpl().showAlertDialogWithData(this, REQUEST_UNKNOWN_SOURCE, true, true, mContext.getString(com.selsatec.evafrontend.R.string.dialog_hint), "", true, content, cancelText, null, this);
+        new DialogServiceImpl().showAlertDialogWithData(this, REQUEST_UNKNOWN_SOURCE, true, true, mContext.getString(com.selsatec.evafrontend.R.string.dialog_hint), cancelText, true, "", content, null, this);
     }
 
     final void checkUpgrade(VersionBean version) {

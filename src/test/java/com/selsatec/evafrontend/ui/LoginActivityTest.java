@@ -12,8 +12,11 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.connection.BaseConnectionManager;
+import com.selsatec.evafrontend.connection.ConnectionManager;
 import com.selsatec.evafrontend.service.UpdateDownloadService;
 import com.selsatec.evafrontend.session.ServerConfig;
 import com.selsatec.evafrontend.util.PreferenceUtils;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -83,6 +88,30 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void changedServerTakesTheNextLogin() {
+        TestBackend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TestBackend.waitFor(() -> ConnectionManager.getInstance().isConnected()); // the screen connects on start
+        BackendServer other = BackendServer.start(0, 0);
+        synchronized (other.getData()) { // admin's password there is wang's
+            JsonArray users = other.getData().getAsJsonArray("users");
+            users.get(0).getAsJsonObject().add("md5", users.get(1).getAsJsonObject().get("md5"));
+        }
+        login.findViewById(R.id.tv_address_config).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.more_uncard_item).performClick();
+        Dialog server = ShadowDialog.getLatestDialog();
+        ((EditText) server.findViewById(taiang.libdialog.R.id.libdialog_input_port)).setText(String.valueOf(other.getTcpPort()));
+        server.findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
+        ((EditText) login.findViewById(R.id.username)).setText("admin");
+        ((EditText) login.findViewById(R.id.password)).setText("888888");
+        login.findViewById(R.id.tv_tip).performClick();
+        Intent next = TestBackend.waitFor(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(StationLocationActivity.class.getName(), next.getComponent().getClassName());
+        other.stop();
+        TestBackend.waitFor(() -> !ConnectionManager.getInstance().isConnected());
+    }
+
+    @Test
     public void newerVersionOfferedAndDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.start();
@@ -95,7 +124,7 @@ public class LoginActivityTest {
         if (ShadowDialog.getLatestDialog().isShowing()) { // the cost warning on a mobile network
             ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
         }
-        TestBackend.waitFor(() -> login.getString(R.string.open_the_unknow_source).equals(text(ShadowDialog.getLatestDialog(), taiang.libdialog.R.id.libdialog_title)));
+        TestBackend.waitFor(() -> login.getString(R.string.open_the_unknow_source).equals(text(ShadowDialog.getLatestDialog(), taiang.libdialog.R.id.libdialog_msg)));
         assertTrue(new File(app.getExternalFilesDir("updateApkDemo"), "eva_evafrontend_3GQQ_AppUpdate.apk").length() > 0);
         ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(login).getNextStartedActivity().getAction());
