@@ -1250,6 +1250,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.baidu.BaiduMap");
         intent.setData(Uri.parse(stringBuffer.toString()));
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

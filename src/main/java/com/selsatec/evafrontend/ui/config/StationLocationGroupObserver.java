@@ -57,6 +57,7 @@ class StationLocationGroupObserver extends BaseObserver<GroupProjectStationBean>
             }
             this.activity.zoomLevel = 18.5f;
             this.activity.moveCamera(true);
+            this.activity.onMapLoaded();
             this.activity.initFragments();
             if (this.activity.loadingView != null) {
                 // 8 is GONE; the loading view is hidden only after the camera and fragments are

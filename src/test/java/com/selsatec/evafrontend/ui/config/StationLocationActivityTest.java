@@ -1,6 +1,7 @@
 package com.selsatec.evafrontend.ui.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -78,6 +80,9 @@ public class StationLocationActivityTest {
         assertEquals("3", ((TextView) map.findViewById(R.id.device_total_count)).getText().toString());
 
         MapView mapView = map.findViewById(R.id.bmapView);
+        MapStatus shown = mapView.getMap().getMapStatus(); // zoomed out to admin's stations, from S201 (Shenzhen) to S101 (Shanghai)
+        assertEquals((113.9465 + 121.5907) / 2, shown.target.longitude, 1e-6);
+        assertTrue(shown.zoom < 6);
         mapView.getMap().setMapStatus(MapStatusUpdateFactory.newLatLngZoom(new LatLng(22.5403, 113.9465), 18));
         tap(mapView, mapView.getWidth() / 2f, mapView.getHeight() / 2f - 2);
         assertEquals("S201", StationSession.getInstance().getStation().getStationID());
