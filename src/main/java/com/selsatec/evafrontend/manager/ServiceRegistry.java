@@ -292,7 +292,8 @@ public class ServiceRegistry {
     }
 
     /**
-     * The station map: the loaded group/project/station list (1, 1, list).
+     * The station map: the loaded group/project/station list (1, 1, list) and the station picked
+     * from its station list (1, position, station).
      */
     public static void setProjectCallback(ResultCallback c) {
         projectCallback = c ;
@@ -337,15 +338,15 @@ public class ServiceRegistry {
     }
 
     /**
-     * The main console page fills pi: module events (100, 101, -1101) and the picked station
-     * (1, position, station).
+     * The main console page fills pi: module events (100, 101, -1101) and the station picked in the
+     * console's picker (1, position, station).
      */
     public static void setMainCallback(ResultCallback c) {
         pi = c ;
     }
 
     public static ResultCallback getStationSelectCallback() {
-        return pi ;
+        return projectCallback ;
     }
 
     /**

@@ -1562,6 +1562,12 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
                 {
                     return;
                 }
+                if (data instanceof StationBean)
+                {
+                    StationSession.getInstance().setStation((StationBean)data);
+                    refreshCurrentStation();
+                    return;
+                }
                 boolean shouldProcess = true;
                 if (shouldProcess)
                 {

@@ -61,7 +61,7 @@ public class StationLocationActivityTest {
         return TestBackend.start().addAlarm(alarm);
     }
 
-    static StationLocationActivity openMap() {
+    public static StationLocationActivity openMap() {
         pauseFrames();
         // The location source that EApplication.initApp (run from the splash screen) creates.
         EApplication app = (EApplication) RuntimeEnvironment.getApplication();
