@@ -396,19 +396,22 @@ final class Commands {
         return merge(obj("id", str(p, "projectId"), "node", node), p);
     }
 
-    /** The visible projects of a group, each with its visible stations under "station". */
+    /** The visible projects of a group, each with its visible stations under "station" and their count and online count. */
     private List<JsonObject> projectsOf(JsonObject u, String groupId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : list(db, "projects")) {
             String pid = str(p, "projectId");
             if (str(p, "groupId").equals(groupId) && seesNode(u, groupId, pid)) {
                 JsonArray stations = new JsonArray();
+                int online = 0;
                 for (JsonObject st : visibleStations(u)) {
                     if (str(st, "projectId").equals(pid)) {
-                        stations.add(stationJson(st));
+                        JsonObject station = stationJson(st);
+                        stations.add(station);
+                        online += num(station, "stationState");
                     }
                 }
-                out.add(merge(obj("station", stations), node(p, 0)));
+                out.add(merge(obj("station", stations, "totalNum", stations.size(), "onlineNum", online), node(p, 0)));
             }
         }
         return out;
