@@ -662,9 +662,13 @@ final class Commands {
             return ok("data", data);
         }
         if (cmd == 2102) {
+            // the five alarm types; the faults 4 and 5 (offline) are 2101's
             JsonArray data = new JsonArray();
             for (Map.Entry<String, JsonElement> t : db.getAsJsonObject("alarmTypes").entrySet()) {
                 int type = Integer.parseInt(t.getKey());
+                if (type == 4 || type == 5) {
+                    continue;
+                }
                 data.add(obj("name", t.getValue().getAsString(), "numbers", type,
                         "value", count(inPeriod, a -> num(a, "alarmType") == type)));
             }

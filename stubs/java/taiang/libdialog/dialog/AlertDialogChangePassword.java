@@ -2,7 +2,6 @@
 package taiang.libdialog.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,22 +11,19 @@ import taiang.libdialog.R;
 /**
  * The password constructor shows the new-password field; the general-input constructor shows the
  * general field (the IP field) with its helper line below, which stays hidden until the caller
- * shows it. isIP only selects a look in the library. A non-empty user is shown as the message.
+ * shows it. isIP only selects a look in the library, and user is not shown.
  */
 public class AlertDialogChangePassword extends AlertDialog {
-    private final String user;
     private final boolean input;
 
     public AlertDialogChangePassword(Context context, String user, boolean commonOrJb, boolean negativeOrang, boolean useTitle) {
         super(context, commonOrJb, negativeOrang, useTitle);
-        this.user = user;
         this.input = false;
     }
 
     public AlertDialogChangePassword(Context context, String user, boolean commonOrJb, boolean negativeOrang,
                                      boolean useTitle, boolean isIP) {
         super(context, commonOrJb, negativeOrang, useTitle);
-        this.user = user;
         this.input = true;
     }
 
@@ -35,9 +31,6 @@ public class AlertDialogChangePassword extends AlertDialog {
     public AlertDialogChangePassword builder() {
         super.builder();
         find(input ? R.id.libdialog_input_ip : R.id.libdialog_input_password).setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(user)) {
-            setMsg(context.getString(R.string.libdialog_user, user));
-        }
         return this;
     }
 

@@ -2,6 +2,7 @@
 package taiang.libdialog.dialog;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 
 import taiang.libdialog.R;
@@ -9,7 +10,7 @@ import taiang.libdialog.R;
 /**
  * The message already sits in a ScrollView in AlertDialog. simple turns the title on;
  * autoCloseOnOutTouch closes the dialog on a touch outside it and autoCloseOnTouch on a tap on the
- * message.
+ * message. Only a button given text is shown.
  */
 public class AlertDialogScroll extends AlertDialog {
     private final boolean autoCloseOnOutTouch;
@@ -33,6 +34,22 @@ public class AlertDialogScroll extends AlertDialog {
                     dismiss();
                 }
             });
+        }
+        return this;
+    }
+
+    @Override
+    public AlertDialogScroll setPositiveButton(String text, View.OnClickListener listener) {
+        if (!TextUtils.isEmpty(text)) {
+            super.setPositiveButton(text, listener);
+        }
+        return this;
+    }
+
+    @Override
+    public AlertDialogScroll setNegativeButton(String text, View.OnClickListener listener) {
+        if (!TextUtils.isEmpty(text)) {
+            super.setNegativeButton(text, listener);
         }
         return this;
     }

@@ -30,6 +30,7 @@ class SetServerWithDataListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String ip = dialog.getMsgIP();
+        dialog.dismiss();
         if(listener != null){
             listener.onConfirmWithData(context, ip, "", text, index,data, true);
         }

@@ -58,6 +58,9 @@ public class FaultAlarmStatisticsActivityTest {
         waitFor(() -> shown(root).equals(alarms(month, 6)) && alarms(month, 6).size() == 3);
         assertEquals(String.valueOf(alarms(month, 6).size()),
                 ((TextView) root.findViewById(R.id.leakageValue)).getText().toString());
+        // the pie's first slice is the leakage type, as on the card
+        waitFor(() -> ((com.github.mikephil.chart_3_0_1v.charts.PieChart) root.findViewById(R.id.pieChart))
+                .getData().getDataSet().getValues().get(0).getY() == alarms(month, 6).size());
 
         root.findViewById(R.id.time_picker_view_small_button1).performClick();
         String last = month(-1);

@@ -63,6 +63,10 @@ public class ParamsSettingActivityTest {
         activity.onConfirmWithData(activity, "000000", "", null, 102, bean, true);
         waitFor(ParamsSettingActivityTest::shownDialog);
         assertEquals(300, control(2).get("setVal").getAsInt());
+        // the tip shows only the button given text
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(tip.findViewById(taiang.libdialog.R.id.libdialog_positive).isShown());
+        org.junit.Assert.assertFalse(tip.findViewById(taiang.libdialog.R.id.libdialog_negative).isShown());
     }
 
     @Test
@@ -78,6 +82,7 @@ public class ParamsSettingActivityTest {
         android.widget.TextView confirm = dialog.findViewById(taiang.libdialog.R.id.libdialog_positive);
         org.junit.Assert.assertTrue(confirm.isShown() && "确定".equals(confirm.getText().toString()));
         confirm.performClick();
+        org.junit.Assert.assertFalse(dialog.isShowing());
         waitFor(() -> control(1).get("exe").getAsInt() > 0);
     }
 
