@@ -61,9 +61,9 @@ public class ParamsSettingActivityTest {
         TelecontrolTelemetryBean bean = setpoint(activity);
         bean.setVal = 200;
         activity.onConfirmWithData(activity, "000000", "", null, 102, bean, true);
-        waitFor(ParamsSettingActivityTest::shownDialog);
+        // the tip, not the loading dialog, shows only the button given text
+        waitFor(() -> shownDialog() && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive) != null);
         assertEquals(300, control(2).get("setVal").getAsInt());
-        // the tip shows only the button given text
         android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         org.junit.Assert.assertTrue(tip.findViewById(taiang.libdialog.R.id.libdialog_positive).isShown());
         org.junit.Assert.assertFalse(tip.findViewById(taiang.libdialog.R.id.libdialog_negative).isShown());
