@@ -15,9 +15,9 @@ import taiang.libdialog.R;
 /**
  * builder() inflates the dialog (stubs/res/layout/libdialog_alert.xml) and must come before the
  * setters, which fill and show their parts. A button given no text shows the dialog's own word
- * (确定, 取消). A button click calls the caller's listener and then closes the dialog (unless a
- * subclass leaves closing on the positive button to the caller), so a dismiss() from the listener
- * is harmless. The title shows only when useTitle is set and the text is not empty. commonOrJb
+ * (确定, 取消), unless a subclass leaves such a button hidden. A button click calls the caller's
+ * listener and then closes the dialog (unless a subclass leaves closing on the positive button to
+ * the caller), so a dismiss() from the listener is harmless. The title shows only when useTitle is set and the text is not empty. commonOrJb
  * only selects a look in the library; this stand-in has one look.
  */
 public class AlertDialog {
@@ -27,6 +27,7 @@ public class AlertDialog {
     protected Dialog dialog;
     protected View root;
     protected boolean positiveCloses = true;
+    protected boolean emptyButtonShows = true;
 
     public AlertDialog(Context context, boolean commonOrJb, boolean negativeOrang, boolean useTitle) {
         this.context = context;
@@ -88,6 +89,9 @@ public class AlertDialog {
 
     private TextView setButton(int id, String text, int defaultText, final boolean closes, final View.OnClickListener listener) {
         TextView button = find(id);
+        if (TextUtils.isEmpty(text) && !emptyButtonShows) {
+            return button;
+        }
         button.setText(TextUtils.isEmpty(text) ? context.getString(defaultText) : text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@
 package taiang.libdialog.dialog;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.View;
 
 import taiang.libdialog.R;
@@ -21,6 +20,7 @@ public class AlertDialogScroll extends AlertDialog {
         super(context, commonOrJb, negativeOrang, simple);
         this.autoCloseOnOutTouch = autoCloseOnOutTouch;
         this.autoCloseOnTouch = autoCloseOnTouch;
+        emptyButtonShows = false;
     }
 
     @Override
@@ -34,22 +34,6 @@ public class AlertDialogScroll extends AlertDialog {
                     dismiss();
                 }
             });
-        }
-        return this;
-    }
-
-    @Override
-    public AlertDialogScroll setPositiveButton(String text, View.OnClickListener listener) {
-        if (!TextUtils.isEmpty(text)) {
-            super.setPositiveButton(text, listener);
-        }
-        return this;
-    }
-
-    @Override
-    public AlertDialogScroll setNegativeButton(String text, View.OnClickListener listener) {
-        if (!TextUtils.isEmpty(text)) {
-            super.setNegativeButton(text, listener);
         }
         return this;
     }
