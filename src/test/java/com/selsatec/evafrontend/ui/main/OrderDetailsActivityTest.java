@@ -69,7 +69,8 @@ public class OrderDetailsActivityTest {
         }
         OperationsOrderActivity orders = openOrders();
         View list = orders.findViewById(R.id.rv_recyclerview);
-        waitFor(() -> list.findViewById(R.id.pending_card) != null);
+        // the first list (new orders) is in before the pending one is asked for, so it can't replace it
+        waitFor(() -> list.findViewById(R.id.pending_card) != null && comments(list).equals(OperationsOrderActivityTest.orders(month, 0)));
         list.findViewById(R.id.pending_card).performClick();
         waitFor(() -> comments(list).equals(Collections.singletonList(order.get("comment").getAsString())));
         list.findViewById(R.id.list_item_alarm_container).performClick();
