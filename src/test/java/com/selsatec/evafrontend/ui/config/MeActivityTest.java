@@ -28,6 +28,9 @@ public class MeActivityTest {
 
     /** Runs the start-up the splash runs, logs in and lets the map screen load the user (2027). */
     static void loginToMap(String user, String password) {
+        // The user manager outlives a test, so an earlier test's user is dropped first: the wait
+        // below then ends with this map's own 2027 reply, not one arriving after the test's taps.
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         StationLocationActivityTest.pauseFrames();
         ServiceRegistry.getChi().onResult(1, 1, null);
         TestBackend.open(StationLocationActivity.class, TestBackend.login(user, password));
