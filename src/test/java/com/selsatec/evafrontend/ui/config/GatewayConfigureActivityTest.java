@@ -70,7 +70,7 @@ public class GatewayConfigureActivityTest {
         GatewayConfigureActivity editor = edit((GatewayBean) list.adapter.getItem(1));
         enter(editor, R.id.gateway_name_row, "改名网关");
         TestBackend.waitFor(() -> "改名网关".equals(gatewayName("W101001")));
-        assertEquals("改名网关", ((GatewayBean) list.adapter.getItem(1)).getDeviceName());
+        TestBackend.waitFor(() -> "改名网关".equals(((GatewayBean) list.adapter.getItem(1)).getDeviceName())); // the list reloads on its own reply
         enter(editor, R.id.gateway_name_row, "1号楼网关");
         TestBackend.waitFor(() -> "1号楼网关".equals(gatewayName("W101001")));
 
