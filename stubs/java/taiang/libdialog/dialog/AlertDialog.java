@@ -17,8 +17,9 @@ import taiang.libdialog.R;
  * setters, which fill and show their parts. A button given no text shows the dialog's own word
  * (确定, 取消), unless a subclass leaves such a button hidden. A button click calls the caller's
  * listener and then closes the dialog (unless a subclass leaves closing on the positive button to
- * the caller), so a dismiss() from the listener is harmless. The title shows only when useTitle is set and the text is not empty. commonOrJb
- * only selects a look in the library; this stand-in has one look.
+ * the caller), so a dismiss() from the listener is harmless. The title shows only when useTitle is
+ * set and the text is not empty. commonOrJb only selects a look in the library; this stand-in has
+ * one look.
  */
 public class AlertDialog {
     protected final Context context;

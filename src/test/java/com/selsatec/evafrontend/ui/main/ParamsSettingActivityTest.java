@@ -2,12 +2,18 @@ package com.selsatec.evafrontend.ui.main;
 
 import static com.selsatec.evafrontend.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
 import com.selsatec.evafrontend.entity.StationBean;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -62,33 +69,33 @@ public class ParamsSettingActivityTest {
         bean.setVal = 200;
         activity.onConfirmWithData(activity, "000000", "", null, 102, bean, true);
         // the tip, not the loading dialog, shows only the button given text
-        waitFor(() -> shownDialog() && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive) != null);
+        waitFor(() -> shownDialog() && ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive) != null);
         assertEquals(300, control(2).get("setVal").getAsInt());
-        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertTrue(tip.findViewById(taiang.libdialog.R.id.libdialog_positive).isShown());
-        org.junit.Assert.assertFalse(tip.findViewById(taiang.libdialog.R.id.libdialog_negative).isShown());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.findViewById(taiang.libdialog.R.id.libdialog_positive).isShown());
+        assertFalse(tip.findViewById(taiang.libdialog.R.id.libdialog_negative).isShown());
     }
 
     @Test
     public void telecontrolWriteStartsFromItsRowsButton() {
         ParamsSettingActivity activity = open();
         waitFor(() -> activity.controlAdapter.getItemCount() > 0);
-        android.support.v7.widget.RecyclerView rows = activity.findViewById(com.selsatec.evafrontend.R.id.refresh_recycler_view);
-        android.widget.TextView button = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(com.selsatec.evafrontend.R.id.do_action);
-        org.junit.Assert.assertTrue(button.isShown() && "执行".equals(button.getText().toString()));
+        RecyclerView rows = activity.findViewById(R.id.refresh_recycler_view);
+        TextView button = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.do_action);
+        assertTrue(button.isShown() && "执行".equals(button.getText().toString()));
         button.performClick();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(taiang.libdialog.R.id.libdialog_input_ip)).setText("123456");
-        android.widget.TextView confirm = dialog.findViewById(taiang.libdialog.R.id.libdialog_positive);
-        org.junit.Assert.assertTrue(confirm.isShown() && "确定".equals(confirm.getText().toString()));
+        TextView confirm = dialog.findViewById(taiang.libdialog.R.id.libdialog_positive);
+        assertTrue(confirm.isShown() && "确定".equals(confirm.getText().toString()));
         confirm.performClick();
-        org.junit.Assert.assertFalse(dialog.isShowing());
+        assertFalse(dialog.isShowing());
         waitFor(() -> control(1).get("exe").getAsInt() > 0);
     }
 
     static boolean shownDialog() {
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+        return ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing();
     }
 
     static ParamsSettingActivity open() {
