@@ -47,6 +47,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.LinkedList;
@@ -55,7 +56,10 @@ import java.util.Locale;
 import java.util.logging.Level;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -284,7 +288,7 @@ public class EApplication extends Application {
         //https相关
         HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(new TrustAllCertsManager());
         builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
-        builder.hostnameVerifier(new TrustAllHostnameVerifier());       //全部信任主机验证
+        builder.hostnameVerifier(new TrustAllHostnameVerifier());       //系统默认主机验证
 
         // 其他统一的配置
         OkGo.getInstance().init(this)                            //必须调用初始化
@@ -294,7 +298,7 @@ public class EApplication extends Application {
                 .setRetryCount(0);
     }
 
-    //信任所有在有效期内的证书
+    //信任系统根证书签发且在有效期内的证书
     private class TrustAllCertsManager implements X509TrustManager {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -304,6 +308,19 @@ public class EApplication extends Application {
             try {
                 for (X509Certificate certificate : chain) {
                     certificate.checkValidity();
+                }
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init((KeyStore) null);
+                boolean checked = false;
+                for (TrustManager tm : tmf.getTrustManagers()) {
+                    if (tm instanceof X509TrustManager) {
+                        ((X509TrustManager) tm).checkServerTrusted(chain, authType);
+                        checked = true;
+                        break;
+                    }
+                }
+                if (!checked) {
+                    throw new CertificateException("No X509TrustManager available");
                 }
             } catch (Exception e) {
                 throw new CertificateException(e);
@@ -315,11 +332,11 @@ public class EApplication extends Application {
         }
     }
 
-    //信任所有主机名
+    //使用系统默认主机名校验
     private class TrustAllHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
-            return true;
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
         }
     }
 
