@@ -217,7 +217,7 @@ public class ChartBuilder {
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentFormatter());
         data.setValueTextSize(10f);
-        data.setValueTextColor(context.getResources().getColor(R.color.color_666666));
+        data.setValueTextColor(context.getResources().getColor(count <= 0 ? R.color.color_666666 : R.color.transparent));
 
         // The legend is turned on here after both branches above turned it off, so this chart
         // always ends with its legend shown.
@@ -1156,7 +1156,7 @@ public class ChartBuilder {
 
     /**
      * Replaces the shared xLabels with a single "0" and appends a (0, 0) entry and a 0 value.
-     * Whatever y1Values, valueList and allValues already hold stays in them.
+     * Whatever y1Values, valueList and allValues already hold is cleared first.
      */
     private static void resetTelemetryData(ArrayList<Entry> y1Values, ArrayList<Float> valueList, ArrayList<Float> allValues) {
         if (xLabels != null && xLabels.size() > 0) {
@@ -1169,6 +1169,9 @@ public class ChartBuilder {
             xLabels.add("0");
         }
 
+        y1Values.clear();
+        valueList.clear();
+        allValues.clear();
         y1Values.add(new Entry(0f, 0f));
         valueList.add(0f);
         allValues.addAll(valueList);
