@@ -55,28 +55,28 @@ final class CurveMarkerCallback implements NewMarkerView.MarkerCallback {
                 float vMaxD = tCurBean.D;
                 float vMaxData = tCurBean.value;
                 // -99 marks a missing reading
-                if (vMaxA == -99.0f) f1 = 0.0F;
+                if (vMaxA == -99.0f) f1 = -99.0f;
                 else
                     f1 = CommonUtils.getInstance(this.context).roundFloat(tCurBean.A, 1);
                 if (tCurBean.B == -99.0f)
-                    f2 = 0.0F;
+                    f2 = -99.0f;
                 else
                     f2 = CommonUtils.getInstance(this.context).roundFloat(tCurBean.B, 1);
                 if (tCurBean.C == -99.0f)
-                    f3 = 0.0F;
+                    f3 = -99.0f;
                 else
                     f3 = CommonUtils.getInstance(this.context).roundFloat(tCurBean.C, 1);
                 if (tCurBean.D == -99.0f)
-                    f4 = 0.0F;
+                    f4 = -99.0f;
                 else
                     f4 = CommonUtils.getInstance(this.context).roundFloat(tCurBean.D, 1);
                 if (tCurBean.value == -99.0f)
-                    f5 = 0.0F;
+                    f5 = -99.0f;
                 else
                     f5 = CommonUtils.getInstance(this.context).roundFloat(tCurBean.value, 1);
 
-                // A -99 reading has already become 0 at this point, so it shows as 0 rather than
-                // "--".
+                // A -99 reading keeps its -99 marker at this point, so it shows as "--" rather
+                // than 0.
                 String s1 = "";
                 String s2 = "--";
                 // phaseType 1 shows A, B, C or the ambient value (dataType 4). Type 2 shows the
