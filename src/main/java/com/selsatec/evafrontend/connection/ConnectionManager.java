@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * and 12003.
  */
 public class ConnectionManager extends BaseConnectionManager {
-    private static ConnectionManager instance = null;
+    private static volatile ConnectionManager instance = null;
     private int offset;
 
     public static ConnectionManager getInstance() {

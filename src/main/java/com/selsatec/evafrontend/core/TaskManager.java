@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class TaskManager {
 
-    private static TaskManager instance;
+    private static volatile TaskManager instance;
 
     private final List<Runnable> tasks = new ArrayList<>();
 

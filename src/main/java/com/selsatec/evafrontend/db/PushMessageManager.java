@@ -20,7 +20,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  */
 public class PushMessageManager {
 
-    private static PushMessageManager instance;
+    private static volatile PushMessageManager instance;
 
     private PushMessageBeanDao pushMessageDao = null;
 

@@ -38,7 +38,7 @@ public class SubentryNameManager {
         }
     }
 
-    private static SubentryNameManager instance;
+    private static volatile SubentryNameManager instance;
     /**
      * Double-checked lazy creation. Only the first caller's context reaches the constructor, and a
      * null DAO from an early call is kept for the life of the process.

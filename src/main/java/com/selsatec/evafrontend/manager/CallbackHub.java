@@ -52,7 +52,7 @@ public final class CallbackHub {
     private DismissCallback dismissCallback;
     private CloseCallback closeCallback;
 
-    private static CallbackHub instance;
+    private static volatile CallbackHub instance;
     /**
      * Double-checked lazy creation. The callback fields are plain and unsynchronized, so a
      * callback set on one thread has no visibility guarantee on another.

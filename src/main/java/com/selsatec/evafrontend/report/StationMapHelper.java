@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class StationMapHelper {
 
-    private static StationMapHelper instance;
+    private static volatile StationMapHelper instance;
 
     /**
      * Created lazily on the first call, and the same instance is returned afterwards.

@@ -28,7 +28,7 @@ public class CommonUtils {
 
     private static final String DATE_TIME = "yyyy-MM-dd HH:mm:ss";
 
-    private static CommonUtils instance;
+    private static volatile CommonUtils instance;
 
     private final Context context;
 
