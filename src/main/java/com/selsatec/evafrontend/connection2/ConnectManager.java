@@ -46,7 +46,7 @@ public class ConnectManager extends IoHandlerAdapter {
 
     // Read on the io threads while MINA's threads remove closed channels: a copy-on-write list.
     private  CopyOnWriteArrayList<ConnectChannel> mConnectChannelArray;
-    private  static ConnectManager sConnectManager;
+    private  static volatile ConnectManager sConnectManager;
 
     /**
      * 通道移除监听
@@ -78,9 +78,6 @@ public class ConnectManager extends IoHandlerAdapter {
                     com.selsatec.evafrontend.connection2.LnccResponse responser = new com.selsatec.evafrontend.connection2.LnccResponse((byte)0x18,(char)0x02,(char)command,randomNum,(byte)0x16,(byte)0x00,(byte) 0x01,(byte)0x01,(byte) 0x02, jsonStr,"1");
 
                     try {
-                        //发送消息
-                        broadcastMessage(responser);
-
                         //发送消息
                         broadcastMessage(responser);
                     }catch (Exception e){
@@ -203,7 +200,7 @@ public class ConnectManager extends IoHandlerAdapter {
     public ConnectChannel connect(String ipAddress,int port){
 
         if (mConnector == null){
-            new ConnectManager();
+            return getInstance().connect(ipAddress, port);
         }
 
         // Blocks up to 5 s. On timeout or failure isConnected is false and null is returned.
