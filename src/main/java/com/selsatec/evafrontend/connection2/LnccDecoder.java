@@ -213,12 +213,12 @@ public class LnccDecoder extends CumulativeProtocolDecoder {
 	
 					
 				int remaining3 = buffer.remaining();
-				// After one message, this recurses while a full head's worth of bytes remains.
+				// After one message, this loops again while a full head's worth of bytes remains.
 				// Otherwise it returns true, which lets CumulativeProtocolDecoder call again for
 				// any leftover bytes.
 				if (buffer.remaining() >= 24) {
 					LogUtils.logDebug(LogUtils.getCallerInfo(), "doDecode next !remaining = "+remaining3);
-					return doDecode(session, buffer, out);
+					continue;
 				} else {
 					
 					LogUtils.logDebug(LogUtils.getCallerInfo(), "doDecode finish1 remaining = "+remaining3);
