@@ -188,7 +188,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
         }
         LnccMessage message = new LnccMessage(
                 1200, 0, response,
-                1, user.getUsername() == null ? 0 : user.getUsername().length(),
+                1, user.getUsername() == null ? 0 : user.getUsername().getBytes().length,
                 str, user.getUsername()
         );
         if (!send((Message2) message)) {
@@ -241,7 +241,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
         // than -1101.
         LnccMessage message = new LnccMessage(
                 1005, getFlags(), 0,
-                1, userInfo.getUsername().length(), userInfo.getUsernameBytes(),
+                1, userInfo.getUsername().getBytes().length, userInfo.getUsernameBytes(),
                 userInfo.getUsername()
         );
         sendMessage(message);

@@ -149,7 +149,7 @@ public class ConnectionManager extends BaseConnectionManager {
         if (!tryConnect(context, command, cmd)) {
             LnccMessage message = new LnccMessage(
                     command, getFlags(), flags,
-                    1, UserInfo.getInstance().getUsername().length(),
+                    1, UserInfo.getInstance().getUsername().getBytes().length,
                     content, UserInfo.getInstance().getUsername()
             );
             sendMessage(message);

@@ -23,7 +23,7 @@ class HeartbeatTask implements Runnable {
             LnccMessage msg = new LnccMessage(
                     1006,
                     manager.getFlags(), 0,
-                    1, manager.userSession.getUsername().length(),
+                    1, manager.userSession.getUsername().getBytes().length,
                     LnccMessage.encodeString(UserInfo.getInstance().getUsername()),
                     UserInfo.getInstance().getUsername()
             );

@@ -343,21 +343,22 @@ public class LnccMessage implements Message2 {
 	
 	/**
 	 * Returns a 2-byte big-endian length prefix followed by the string bytes. Both the buffer size
-	 * and the prefix use str.length(), so this assumes one byte per character; for example "abc"
+	 * and the prefix use the byte count of str.getBytes(); for example "abc"
 	 * yields 5 bytes, 0x00 0x03 then the three characters.
 	 */
 	public static final byte[] encodeString(String str)
 	{
-		byte[] abyte0 = new byte[str.length() +2];
+		byte[] strBytes = str.getBytes();
+		byte[] abyte0 = new byte[strBytes.length +2];
 		
-		IoBuffer jsonBuffer = IoBuffer.allocate(str.length() +2, false);
+		IoBuffer jsonBuffer = IoBuffer.allocate(strBytes.length +2, false);
 		
 		jsonBuffer.order(ByteOrder.BIG_ENDIAN);
 		
-		char strLen =(char)str.length();
+		char strLen =(char)strBytes.length;
 		jsonBuffer.putChar(strLen);
 		
-		jsonBuffer.put(str.getBytes());
+		jsonBuffer.put(strBytes);
 		
 		jsonBuffer.flip();
 
