@@ -65,8 +65,8 @@ class ReconnectFilter extends IoFilterAdapter {
     @Override
     public void sessionClosed(IoFilter.NextFilter nextFilter, IoSession session) {
 
-        // Unlike the other hooks, this one does not call super, so nextFilter never sees the
-        // event.
+        // Unlike the other hooks, this one does not call super; it passes the event to nextFilter
+        // directly once local cleanup is done.
         LogUtils.logError(LogUtils.getCallerInfo(),"session closed id = " + session.getId()+","+session);
         //发送服务端出错提示
         manager.notifySessionsClosed();
@@ -75,6 +75,8 @@ class ReconnectFilter extends IoFilterAdapter {
         // remove it, then stop the heartbeat asynchronously.
         manager.removeChannel(session);
         manager.closeConnectionAsync();
+
+        nextFilter.sessionClosed(session);
 
     }
 
