@@ -22,7 +22,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class GatewayManager {
 
-    private static GatewayManager instance;
+    private static volatile GatewayManager instance;
 
     private GatewayBeanDao gatewayDao = null;
 
@@ -113,10 +113,12 @@ public class GatewayManager {
     }
     /**
      * Renames only the first row whose stored id equals the argument exactly. Returns 1 even when
-     * no row matched, and -1 only for an empty id or a null list.
+     * no row matched, and -1 only for an empty id, a missing DAO or a null list.
      */
     public long updateDeviceName(String deviceProductId,String deviceName){
         if(TextUtils.isEmpty(deviceProductId))
+            return -1;
+        if(gatewayDao==null)
             return -1;
         QueryBuilder<GatewayBean> queryBuilder=gatewayDao.queryBuilder();
         queryBuilder.where(GatewayBeanDao.Properties.deviceProductID.eq(String.valueOf(deviceProductId)));
@@ -150,6 +152,8 @@ public class GatewayManager {
      */
     public long updateBean(String deviceProductId,GatewayBean latestBean){
         if(TextUtils.isEmpty(deviceProductId)||latestBean==null)
+            return -1;
+        if(gatewayDao==null)
             return -1;
         QueryBuilder<GatewayBean> queryBuilder=gatewayDao.queryBuilder();
         queryBuilder.where(GatewayBeanDao.Properties.deviceProductID.eq(String.valueOf(deviceProductId)));
