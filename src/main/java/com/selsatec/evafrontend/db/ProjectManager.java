@@ -22,7 +22,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class ProjectManager {
 
-    private static ProjectManager instance;
+    private static volatile ProjectManager instance;
 
     private ProjectBeanDao projectDao = null;
 
@@ -76,7 +76,7 @@ public class ProjectManager {
      * that node as selected without clearing the others. Returns 1 even when the node has no rows.
      */
     public long selectProject(int type) {
-        if(type!=0&&type!=2){
+        if(projectDao==null||(type!=0&&type!=2)){
             return -1;
         }
         List<ProjectBean> list=null;
@@ -192,7 +192,7 @@ public class ProjectManager {
      * rows of the node are written back in one transaction.
      */
     public long updateSelection(String uId,int selectType) {
-        if(TextUtils.isEmpty(uId))
+        if(projectDao==null||TextUtils.isEmpty(uId))
             return -1;
         List<ProjectBean>list=null;
         if(selectType==2){
