@@ -22,7 +22,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class StationManager {
 
-    private static StationManager instance;
+    private static volatile StationManager instance;
 
     private StationBeanDao stationDao = null;
 
@@ -136,6 +136,8 @@ public class StationManager {
         if(TextUtils.isEmpty(stationId)){
             return -1;
         }
+        if(stationDao==null)
+            return -1;
         QueryBuilder<StationBean> queryBuilder=stationDao.queryBuilder();
         queryBuilder.where(StationBeanDao.Properties.stationID.eq(String.valueOf(stationId)));
         Query<StationBean>query=queryBuilder.build();
