@@ -38,7 +38,7 @@ public class UserManager {
         }
     }
 
-    private static UserManager instance;
+    private static volatile UserManager instance;
     /**
      * Double-checked lazy creation. clearInstance drops the instance so the next call opens a new
      * session.
@@ -183,6 +183,9 @@ public class UserManager {
         if(newBean == null){
             return ret;
         }
+        if(userDao == null){
+            return ret;
+        }
 
         //更新所有值
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
@@ -224,6 +227,9 @@ public class UserManager {
     public long setPasswordMD5(String account,String pwdMD5){
         long ret = -1;
         if(TextUtils.isEmpty(account) || TextUtils.isEmpty(pwdMD5)){
+            return ret;
+        }
+        if(userDao == null){
             return ret;
         }
 
