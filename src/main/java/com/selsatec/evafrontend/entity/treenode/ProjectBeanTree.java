@@ -344,9 +344,13 @@ public class ProjectBeanTree implements Serializable {
 
     /**
      * Takes an int that widens into the double field, so 1 is stored as 1.0. A fractional value
-     * can only come through the constructor.
+     * goes through the double overload below.
      */
     public void setHaveCoilIn(int haveCoilIn) {
+        this.haveCoilIn = haveCoilIn;
+    }
+
+    public void setHaveCoilIn(double haveCoilIn) {
         this.haveCoilIn = haveCoilIn;
     }
 
