@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.db.ProjectManager;
 import com.selsatec.evafrontend.db.StationManager;
@@ -45,7 +46,7 @@ public class ProjectResponseParser extends BaseHelper {
      * Single shared parser. projects and subProjects persist between calls and are rebuilt by each
      * binary parse, so all callers share them.
      */
-    private static   ProjectResponseParser instance;
+    private static volatile ProjectResponseParser instance;
     private  List<ProjectBean>  projects = new ArrayList<>();//未处理的项目列表(包含集团和项目)
     private List<ProjectBean>  subProjects = new ArrayList<>();//带 group/project 前缀的项目列表
 
@@ -226,7 +227,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new DeviceAbnormalStatisticsBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         // A new Gson is built per call. The JSON parsers below all follow this same
@@ -256,7 +257,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new DeviceFourRemoteBeanJson();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -281,7 +282,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new ModuleConfigBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -306,7 +307,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new TelecommTelemetryBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -331,7 +332,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new EnergyResourceBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -356,7 +357,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new ProjectBeanJson();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -388,6 +389,9 @@ public class ProjectResponseParser extends BaseHelper {
                     }
                 }
             }
+            if (tBeans == null) {
+                return bean;
+            }
             // parseResponse calls this method only with 2008, so the project table is cleared
             // before every insert of a parsed list.
             if (code == 2008) {
@@ -408,7 +412,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new GroupProjectStationBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -423,10 +427,10 @@ public class ProjectResponseParser extends BaseHelper {
             bean.desc = context.getString(R.string.loading_data_exception);
         }
 
-        // bean is never null here because of the fallback above. The project table is therefore
-        // cleared on every call, including after a failed parse whose fallback bean carries no
-        // groups.
-        if (bean != null) {
+        // bean is never null here because of the fallback above. The project table is cleared
+        // only when the response carries a group list, so a failed parse whose fallback bean
+        // carries no groups leaves the stored projects in place.
+        if (bean.group != null) {
             //删除老的群组或者站点（用于更新）
             ProjectManager.getInstance(context).deleteAll();
             List<ProjectBean> groupProjectBeans = bean.group;
@@ -477,7 +481,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new GroupProjectStationBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -492,9 +496,9 @@ public class ProjectResponseParser extends BaseHelper {
             bean.desc = context.getString(R.string.loading_data_exception);
         }
 
-        // bean is never null here because of the fallback above, so the project table is cleared
-        // even when parsing failed.
-        if (bean != null) {
+        // bean is never null here because of the fallback above. The project table is cleared
+        // only when the response carries a group list, so a failed parse keeps it.
+        if (bean.group != null) {
             //删除老的群组或者站点（用于更新）
             ProjectManager.getInstance(context).deleteAll();
             List<StationBean> mStations = new ArrayList<>();//全部站点集合
@@ -621,7 +625,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new TelemetryCurveBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -696,7 +700,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new PushMessageJsonBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -721,7 +725,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new NoteJsonBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -746,7 +750,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new OrderExecutorsBeanJson();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -771,7 +775,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new ProjectBeanJson();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -830,7 +834,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new ResultJsonBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -855,7 +859,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new StationBeanJson();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -880,7 +884,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new SubItemRankBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -905,7 +909,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new ProjectBeanJson();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -955,7 +959,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new SystemRunFaultStatisticsBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -980,7 +984,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new VersionBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -1045,7 +1049,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new AlarmStatisticsBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();
@@ -1083,7 +1087,7 @@ public class ProjectResponseParser extends BaseHelper {
         if(TextUtils.isEmpty(result) || context == null){
             bean = new AlarmMessageBean();
             bean.result = -1112;
-            bean.desc = context.getString(R.string.loading_data_exception);
+            bean.desc = EApplication.getInstance().getString(R.string.loading_data_exception);
             return bean;
         }
         Gson gson = new Gson();

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.handler;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.db.GatewayManager;
 import com.selsatec.evafrontend.db.StationManager;
@@ -127,11 +128,10 @@ public class StationHelper extends BaseHelper {
             }
             return stationBean;
         } else {
-            // When context is null, this getString call throws, and handleMessage then returns
-            // null instead of the fallback bean.
+            // A null context also lands here, so the text comes from the application.
             StationBean stationBean = new StationBean();
             stationBean.result = -1112;
-            stationBean.desc = context.getString(R.string.system_data_transmission_error);
+            stationBean.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return stationBean;
         }
     }
@@ -154,7 +154,7 @@ public class StationHelper extends BaseHelper {
         } else {
             DebuggingBeanJson debuggingBeanJson = new DebuggingBeanJson();
             debuggingBeanJson.result = -1112;
-            debuggingBeanJson.desc = context.getString(R.string.system_data_transmission_error);
+            debuggingBeanJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return debuggingBeanJson;
         }
     }
@@ -193,7 +193,7 @@ public class StationHelper extends BaseHelper {
         }
         DeviceItemBeanJson deviceItemBeanJson = new DeviceItemBeanJson();
         deviceItemBeanJson.result = -1112;
-        deviceItemBeanJson.desc = context.getString(R.string.system_data_transmission_error);
+        deviceItemBeanJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
         return deviceItemBeanJson;
     }
 
@@ -215,7 +215,7 @@ public class StationHelper extends BaseHelper {
         } else {
             TelecontrolTelemetryBeanJson messageBeanJson = new TelecontrolTelemetryBeanJson();
             messageBeanJson.result = -1112;
-            messageBeanJson.desc = context.getString(R.string.system_data_transmission_error);
+            messageBeanJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return messageBeanJson;
         }
     }
@@ -238,7 +238,7 @@ public class StationHelper extends BaseHelper {
         } else {
             ModuleConfigBean moduleBeanJson = new ModuleConfigBean();
             moduleBeanJson.result = -1112;
-            moduleBeanJson.desc = context.getString(R.string.system_data_transmission_error);
+            moduleBeanJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return moduleBeanJson;
         }
     }
@@ -289,7 +289,7 @@ public class StationHelper extends BaseHelper {
         } else {
             ModuleBeanJson moduleBeanJson = new ModuleBeanJson();
             moduleBeanJson.result = -1112;
-            moduleBeanJson.desc = context.getString(R.string.system_data_transmission_error);
+            moduleBeanJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return moduleBeanJson;
         }
     }
@@ -312,7 +312,7 @@ public class StationHelper extends BaseHelper {
         } else {
             ProductModelJson productModelJson = new ProductModelJson();
             productModelJson.result = -1112;
-            productModelJson.desc = context.getString(R.string.system_data_transmission_error);
+            productModelJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return productModelJson;
         }
     }
@@ -350,7 +350,7 @@ public class StationHelper extends BaseHelper {
         }
         SubentryNameBeanJson subentryNameBeanJson = new SubentryNameBeanJson();
         subentryNameBeanJson.result = -1112;
-        subentryNameBeanJson.desc = context.getString(R.string.system_data_transmission_error);
+        subentryNameBeanJson.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
         return subentryNameBeanJson;
     }
 
@@ -488,7 +488,7 @@ public class StationHelper extends BaseHelper {
         } else {
             AlarmMessage alarmMessage = new AlarmMessage();
             alarmMessage.result = -1112;
-            alarmMessage.desc = context.getString(R.string.system_data_transmission_error);
+            alarmMessage.desc = EApplication.getInstance().getString(R.string.system_data_transmission_error);
             return alarmMessage;
         }
     }
