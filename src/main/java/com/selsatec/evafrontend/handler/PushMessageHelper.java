@@ -30,7 +30,7 @@ import org.apache.mina.core.buffer.IoBuffer;
  */
 public class PushMessageHelper extends BaseHelper {
 
-    private static PushMessageHelper instance;
+    private static volatile PushMessageHelper instance;
     private List<PushMessageBean> messages = new ArrayList<PushMessageBean>();
 
     public static PushMessageHelper getInstance() {
