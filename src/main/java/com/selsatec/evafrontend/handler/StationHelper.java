@@ -34,7 +34,7 @@ import org.apache.mina.core.buffer.IoBuffer;
  */
 public class StationHelper extends BaseHelper {
 
-    private static StationHelper instance;
+    private static volatile StationHelper instance;
     /**
      * This one list is shared by every station-list reply and is itself returned. Each reply that
      * carries bytes clears it first, so a caller holding an earlier result sees it change.
