@@ -33,7 +33,7 @@ public class UserResultParser extends BaseHelper {
 	 * One shared instance, created lazily by getInstance. userList and loginUser are reused across
 	 * calls, so a returned list is the same object that the next list response clears and refills.
 	 */
-	private static UserResultParser instance;
+	private static volatile UserResultParser instance;
 	private List<UserBean> userList;
 	private UserBean loginUser;
 
@@ -332,7 +332,7 @@ public class UserResultParser extends BaseHelper {
 		if(TextUtils.isEmpty(json) || context == null){
 			UserBean bean = new UserBean();
 			bean.result = -1112;
-			bean.desc = context.getString(R.string.err_client_analyse);
+			bean.desc = EApplication.getInstance().getString(R.string.err_client_analyse);
 			return bean;
 		}
 		Gson gs = new Gson();
@@ -343,11 +343,12 @@ public class UserResultParser extends BaseHelper {
 			ex.printStackTrace();
 		}
 		
-		// Unparseable JSON yields a -1112 bean, which is still written to the database below.
+		// Unparseable JSON yields a -1112 bean, which is returned without touching the database.
 		if(null == bean){
 			bean = new UserBean();
 			bean.result = -1112;
 			bean.desc = context.getString(R.string.err_client_analyse);
+			return bean;
 		}else { 
 			// Only a parsed bean updates the session username, password hash and authority.
 			UserInfo.getInstance().setUsername(bean.getUserID());
