@@ -60,7 +60,7 @@ public class DeviceConfigBuilder {
         items.add(new ConfigItemBean(2, id, "通信地址", "", 2131230883, 0, 1));
         items.add(new ConfigItemBean(21, id, "厂家", busi, 2131231071, 1, 0));
         items.add(new ConfigItemBean(22, id, "型号", model, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(23, id, "设备类型", model, 2131231071, 1, 0));
+        items.add(new ConfigItemBean(23, id, "设备类型", electricDeviceType, 2131231071, 1, 0));
         items.add(new ConfigItemBean(4, id, "接入设备", circumscribedDeviceType, 2131231071, 1, 0));
         items.add(new ConfigItemBean(5, id, "用户分项", userSubItem, 2131231071, 1, 0));
         items.add(new ConfigItemBean(6, id, "设备分项", deviceSubItem, 2131231071, 1, 0));
