@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ProjectTreeBuilder {
 
-    private static ProjectTreeBuilder instance;
+    private static volatile ProjectTreeBuilder instance;
     /**
      * A placeholder station of empty strings and -1 values. The same instance is attached to every
      * project node.
