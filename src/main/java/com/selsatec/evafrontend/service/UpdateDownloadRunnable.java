@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.selsatec.evafrontend.EApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +23,9 @@ class UpdateDownloadRunnable implements Runnable {
     @Override
     public void run() {
         // 首先获得最新版本的下载地址
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
             URL url = new URL(EApplication.getInstance().getUpdateUrl());
             connection = (HttpURLConnection) url.openConnection();
@@ -32,7 +35,7 @@ class UpdateDownloadRunnable implements Runnable {
             // 获得文件的大小
             int totalLength = connection.getContentLength();
             // 获得下载的数据流
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             // 在SD卡中创建apk文件
             File dir = outer.getApkFile().getParentFile();
             if (!dir.exists()) {
@@ -40,16 +43,20 @@ class UpdateDownloadRunnable implements Runnable {
             }
             File file = outer.getApkFile();
             // 获得文件的输出流
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             // 开始下载
             int sum = 0;
             byte[] buffer = new byte[1024];
             while (true) {
                 // 读取下载的数据
                 int numread = inputStream.read(buffer);
-                sum += numread;
+                if (numread > 0) {
+                    sum += numread;
+                }
                 // 保存当前的下载进度
-                outer.progress = (int) (((float) sum / totalLength) * 100);
+                if (totalLength > 0) {
+                    outer.progress = (int) (((float) sum / totalLength) * 100);
+                }
                 Message message = outer.handler.obtainMessage();
                 message.what = 1;
                 message.arg1 = outer.progress;
@@ -91,6 +98,24 @@ class UpdateDownloadRunnable implements Runnable {
             outer.stopSelf();
         } catch (IOException e) {
             e.printStackTrace();
+            // 停止下载
+            outer.stopSelf();
+        } finally {
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
