@@ -16,10 +16,10 @@ public class ServerConnectionChecker implements ConnectionTester, LoginRequester
     public void check(Context context, final ObservableEmitter emitter,
                                 int type, String ip, String port,
                                 int timeout, UserInfo user,boolean isGetCode) {
-        if(context == null) return;
         if(null==emitter) return;
-        if(0==type) return;
-        if(TextUtils.isEmpty(ip)||TextUtils.isEmpty(port)){
+        if(context == null || 0==type || TextUtils.isEmpty(ip)||TextUtils.isEmpty(port)){
+            emitter.onNext(-1100);
+            emitter.onComplete();
             return;
         }
         boolean conn = ConnectionManager.getInstance().connect(ip,Integer.parseInt(port));
