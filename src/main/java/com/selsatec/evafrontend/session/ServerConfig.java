@@ -29,12 +29,12 @@ public class ServerConfig {
     }
 
     public String getIp(){
-            ip = (String) PreferenceUtils.getPreference(EApplication.getInstance(), getIpKey(), "",getFilenameKey());
+            ip = (String) PreferenceUtils.getPreference(EApplication.getInstance(), getIpKey(), ip,getFilenameKey());
         return ip;
     }
 
     public String getPort(){
-            port = (String) PreferenceUtils.getPreference(EApplication.getInstance(), getPortKey(), "",getFilenameKey());
+            port = (String) PreferenceUtils.getPreference(EApplication.getInstance(), getPortKey(), port,getFilenameKey());
         return port;
     }
 
