@@ -23,7 +23,7 @@ public class UserInfo {
 
     private LoginBean loginBean; //当前登录结果
 
-    private static UserInfo instance;
+    private static volatile UserInfo instance;
 
     public static UserInfo getInstance(){
         if(instance == null){
@@ -76,14 +76,15 @@ public class UserInfo {
         if(TextUtils.isEmpty(username)){
             return new byte[]{};
         }
-        int length = username.length() + 2;
+        byte[] nameBytes = username.getBytes();
+        int length = nameBytes.length + 2;
         //byte 的长度
         byte[] bytes = new byte[length];
         IoBuffer buffer = IoBuffer.allocate(length, false);
         buffer.order(ByteOrder.BIG_ENDIAN);
         //用户名长度，然后是用户名
-        buffer.putChar((char) username.length());
-        buffer.put(username.getBytes());
+        buffer.putChar((char) nameBytes.length);
+        buffer.put(nameBytes);
         buffer.flip();
         buffer.get(bytes);
         return bytes;
