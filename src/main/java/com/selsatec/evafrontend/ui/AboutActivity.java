@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -56,6 +57,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     UpdateDownloadService.DownloadController downloadService;
     String upgradePath = "assistant/upgrade/electric";
     ResultCallback resultCallback = new AboutCallbackImpl(this);
+    private final PublishSubject<Boolean> destroySignal = PublishSubject.create();
 
     @Override
     protected void initData() {
@@ -133,6 +135,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(destroySignal)
                 .subscribe(new VersionCallback(this, context));
     }
 
@@ -218,6 +221,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .takeUntil(destroySignal)
                 .subscribe(new QrCodeCallback(this, context));
     }
 
@@ -295,6 +299,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void onDestroy() {
+        destroySignal.onNext(true);
         if(serviceBound)
         {
             System.out.println(" onDestroy   unbindservice");
