@@ -32,4 +32,11 @@ class QrCodeCallback extends BaseObserver<Bitmap> {
             activity.applyLogoStyle(context, activity.logoImage);
         }
     }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        // RxJava 2 carries no null, so a failed encode ends here and gets the null-bitmap fallback.
+        onValue(null);
+    }
 }
