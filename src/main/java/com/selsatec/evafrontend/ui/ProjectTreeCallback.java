@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Receives an already built tree. A null value, which is also what ProjectTreeErrorMapper yields,
- * shows the missing-data message.
+ * shows the missing-data message; an error in the stream is handled the same way.
  */
 class ProjectTreeCallback extends BaseObserver<List<ProjectBeanTreeSuper>> {
     final HomeActivity activity;
@@ -40,5 +40,11 @@ class ProjectTreeCallback extends BaseObserver<List<ProjectBeanTreeSuper>> {
         activity.projectTrees = data;
 
         activity.dismissProgress();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        onValue(null);
     }
 }

@@ -7,7 +7,8 @@ import java.util.List;
 import io.reactivex.functions.Function;
 
 /**
- * Maps any error to null; ProjectTreeCallback treats null as a failed request.
+ * Maps any error to null, which RxJava 2 passes on as an error; ProjectTreeCallback.onError treats
+ * it as a failed request.
  */
 class ProjectTreeErrorMapper implements Function<Throwable, List<ProjectBeanTreeSuper>> {
     final HomeActivity activity;

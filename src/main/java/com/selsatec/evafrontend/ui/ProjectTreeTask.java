@@ -30,8 +30,8 @@ class ProjectTreeTask implements ObservableOnSubscribe<List<ProjectBeanTreeSuper
     @Override
     public void subscribe(ObservableEmitter<List<ProjectBeanTreeSuper>> emitter) throws Exception {
         try {
-            // Emits null when the activity has no tree yet or when any exception occurs, so
-            // subscribers must accept null.
+            // Emits null when the activity has no tree yet or when any exception occurs. RxJava 2
+            // turns the null into an error, which ProjectTreeCallback.onError handles as null.
             List<StationBean> mList = StationManager.getInstance(context).getStationsByKey(keyword);
             List<ProjectBeanTreeSuper> mFilterList = ProjectTreeBuilder.getInstance().buildStationTree(context, mList);
             if (activity.projectTrees != null) {
