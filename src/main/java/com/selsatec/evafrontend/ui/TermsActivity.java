@@ -114,11 +114,14 @@ public class TermsActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back walks the page history first. Any other key, or back with no history, closes the
-        // activity and reports the key as handled.
+        // Back walks the page history first. Back with no history closes the activity and reports
+        // the key as handled. Any other key goes to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {  //表示按返回键时的操作
             goBackInWebView();
             return true;    //已处理
+        }
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
         finish();
         return true;
