@@ -40,9 +40,9 @@ class TermsChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
-        // Every value up to 100 shows the bar and sets it. The bar is hidden by hideLoading when
-        // the page finishes.
-        if (newProgress <= 100) {//加载中
+        // Every value below 100 shows the bar and sets it; 100 hides it. The bar is also hidden by
+        // hideLoading when the page finishes.
+        if (newProgress < 100) {//加载中
             if (activity.progressBar != null) {
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.progressBar.setProgress(newProgress);
