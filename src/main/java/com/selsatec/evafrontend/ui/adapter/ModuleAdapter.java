@@ -73,6 +73,7 @@ public class ModuleAdapter extends DelegateAdapter.Adapter<ModuleAdapter.ModuleV
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // 模块名称
         String temp = bean.getName();
         String name = (TextUtils.isEmpty(temp)) ? "" : temp;
@@ -120,6 +121,7 @@ public class ModuleAdapter extends DelegateAdapter.Adapter<ModuleAdapter.ModuleV
                 notifyItemChanged(index);
             }
             if (total > size) notifyItemRangeInserted(size, total - size);
+            if (total > 0 && total < size) notifyItemRangeRemoved(total, size - total);
             if (total < 1) {
                 if (this.modules != null) {
                     this.modules.clear();
