@@ -60,6 +60,9 @@ public class NoteAdapter extends BaseListAdapter<NoteBean> {
         if(noteType == 1 || noteType == 7) {
             typeView.setText(noteBean.getName());
             typeView.setVisibility(View.VISIBLE);
+        } else {
+            typeView.setText("");
+            typeView.setVisibility(View.GONE);
         }
 
         boolean state = noteBean.isExpand();
