@@ -56,7 +56,7 @@ class ChangePasswordSubscriber implements ObservableOnSubscribe<ResultJsonBean> 
             //创建一个gson对象
             Gson gson = new Gson();
             String jsonString = gson.toJson(map);
-            LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->string=" + jsonString);
+            LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印JSON_json字符串-->userId=" + userID);
             // 通用请求方法
             RequestServiceImpl requestServiceImpl = new RequestServiceImpl();
             requestServiceImpl.sendRequest(context, e, 2003, 1,
