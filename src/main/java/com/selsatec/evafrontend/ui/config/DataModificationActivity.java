@@ -745,7 +745,7 @@ public class DataModificationActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(email)) {
             return false;
         } else {
-            String check = "^[a-z0-9A-Z]+[- | a-z0-9A-Z . _]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-z]{2,}$";
+            String check = "^[a-z0-9A-Z]+[-a-z0-9A-Z._]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-z]{2,}$";
             Pattern regex = Pattern.compile(check);
             if (!regex.matcher(email).matches()) {
                 return false;
@@ -764,23 +764,28 @@ public class DataModificationActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Returns defaultValue for empty text and for text with more than one dot. In the dot case it
+     * Returns defaultValue for empty text, for text with more than one dot and for text that does
+     * not parse as a number. In the dot case it
      * also shows an error dialog.
      */
     private float parseFloatSafe(String data, float defaultValue) {
         Context context = getApplicationContext();
         if (TextUtils.isEmpty(data)) return defaultValue;
 
-        if (data.contains(".")) {
-            // Trailing dots are dropped by split, so "1.." is not caught here and goes to
-            // Float.parseFloat.
-            if (data.split("\\.").length > 2) {
-                showMessage(context, "", context.getString(R.string.modifiCation_input_error));
+        try {
+            if (data.contains(".")) {
+                // Trailing dots are dropped by split, so "1.." is not caught here and goes to
+                // Float.parseFloat.
+                if (data.split("\\.").length > 2) {
+                    showMessage(context, "", context.getString(R.string.modifiCation_input_error));
+                } else {
+                    defaultValue = Float.parseFloat(data);
+                }
             } else {
                 defaultValue = Float.parseFloat(data);
             }
-        } else {
-            defaultValue = Float.parseFloat(data);
+        } catch (NumberFormatException e) {
+            return defaultValue;
         }
         return defaultValue;
     }
