@@ -86,7 +86,7 @@ class DeviceDeleteCallback extends BaseObserver<ResultJsonBean> {
                         if (ele != null && ele instanceof GatewayBean) {
                             GatewayBean bean = (GatewayBean) ele;
                             sid = bean.getDeviceProductID();
-                            sid2 = this.bean.getDeviceProductID();
+                            sid2 = this.bean == null ? null : this.bean.getDeviceProductID();
                             LogUtils.logInfo(LogUtils.getCallerInfo(), "-->打印比对的sid=" + sid + "-->sid2=" + sid2);
                             // A match needs equal, non-empty product ids on both sides.
                             if (!TextUtils.isEmpty(sid) && !TextUtils.isEmpty(sid2) && sid.equals(sid2)) {
