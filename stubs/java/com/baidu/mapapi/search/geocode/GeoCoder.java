@@ -20,6 +20,10 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public void geocode(GeoCodeOption option) {
         final GeoCodeResult result = new GeoCodeResult(PlaceTable.find(option.city, option.address));
         handler.post(new Runnable() {

@@ -75,8 +75,8 @@ public class LatLngLocationActivity extends BaseActivity implements View.OnClick
      * Coordinates of the last geocode result. These, not the device fix, are what the right header
      * button reports.
      */
-    double geoLatitude = 0.0;
-    double geoLongitude = 0.0;
+    double geoLatitude = -181;
+    double geoLongitude = -181;
 
 
     private LocationClient locationClient = null;
@@ -245,6 +245,8 @@ public class LatLngLocationActivity extends BaseActivity implements View.OnClick
         // container.
         if (poiSearch != null)
             poiSearch.destroy();
+        if (geoCoder != null)
+            geoCoder.destroy();
         if (mapView != null)
             mapView.onDestroy();
         if (mapContainer != null && mapView != null)
