@@ -79,7 +79,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Stops receiving user changes once the account has logged out.
+     * Stops receiving user changes once the account has logged out or the screen is destroyed.
      */
     final void releaseResources() {
         ServiceRegistry.setMu(null);
@@ -262,6 +262,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         dismissProgress();
+        releaseResources();
     }
 
     /**
