@@ -1292,20 +1292,27 @@ public class ModuleConfigActivity extends BaseActivity
             // is reported as a format error, the item's text is cleared, and the default is
             // returned. "12.5" parses to 12.5. ".5" splits into "" and "5" and parses to 0.5. "5."
             // splits into "5" alone and parses to 5.0.
-            if (inputContent.contains(".")) {
-                String[] splits = inputContent.split("\\.");
-                if (splits.length > 2) {
-                    showMessageDialog("", getApplicationContext().getString(R.string.float_type_error));
-                    // A null item is allowed. onValueChanged passes null, so only the message is
-                    // shown there.
-                    if (configItem != null) {
-                        configItem.setNameRight("");
+            try {
+                if (inputContent.contains(".")) {
+                    String[] splits = inputContent.split("\\.");
+                    if (splits.length > 2) {
+                        showMessageDialog("", getApplicationContext().getString(R.string.float_type_error));
+                        // A null item is allowed. onValueChanged passes null, so only the message is
+                        // shown there.
+                        if (configItem != null) {
+                            configItem.setNameRight("");
+                        }
+                    } else {
+                        result = Float.parseFloat(inputContent);
                     }
                 } else {
                     result = Float.parseFloat(inputContent);
                 }
-            } else {
-                result = Float.parseFloat(inputContent);
+            } catch (NumberFormatException e) {
+                showMessageDialog("", getApplicationContext().getString(R.string.float_type_error));
+                if (configItem != null) {
+                    configItem.setNameRight("");
+                }
             }
         }
         return result;
