@@ -72,7 +72,7 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
                     String productId = "";
                     deviceModelName = "";
                     // item 21 holds the selected model name
-                    for (ConfigItemBean extraItem : activity.configItems) {
+                    for (ConfigItemBean extraItem : activity.configItems == null ? new ArrayList<ConfigItemBean>() : activity.configItems) {
                         if (extraItem != null) {
                             final int extraItemId = extraItem.getNumber();
                             if (extraItemId == 21) {
@@ -130,7 +130,7 @@ class ModuleConfigCallback extends BaseObserver<ProductModelJson> {
                     String productId1 = "";
                     deviceModelName = "";
                     // item 21 holds the selected product id
-                    for (ConfigItemBean extraItem : activity.configItems) {
+                    for (ConfigItemBean extraItem : activity.configItems == null ? new ArrayList<ConfigItemBean>() : activity.configItems) {
                         if (extraItem != null) {
                             final int extraItemId = extraItem.getNumber();
                             if (extraItemId == 21) {
