@@ -330,6 +330,11 @@ public class StationActivity extends BaseActivity
 
             // The button state is recomputed here because a mask change touches no TextView, so no
             // TextWatcher fires.
+            if(mType == 0)
+            {
+                updateSubmitButton();
+                return;
+            }
             boolean isChanged = isStationChanged(mContext, mStationBean);
             if(isChanged)
             {
@@ -486,11 +491,15 @@ public class StationActivity extends BaseActivity
         }
         else {
             // Create mode enables submit once both name and station ID are non-empty. An empty
-            // field returns early and leaves the current state as it is.
+            // field disables it.
             String station_name = nameView.getText().toString();
-            if(TextUtils.isEmpty(station_name)) return;
             String station_code = stationIdView.getText().toString();
-            if(TextUtils.isEmpty(station_code)) return;
+            if(TextUtils.isEmpty(station_name) || TextUtils.isEmpty(station_code))
+            {
+                mSubmitButton.setEnabled(false);
+                mSubmitButton.setAlpha(0.5f);
+                return;
+            }
 
             mSubmitButton.setEnabled(true);
             mSubmitButton.setAlpha(1.0f);
