@@ -37,8 +37,8 @@ class StationLocationListener2 implements BDLocationListener {
                 MyLocationData locData = new MyLocationData.Builder()
                         .accuracy(location.getRadius())
                         .direction(100).
-                                latitude(activity.defaultLatitude)
-                        .longitude(activity.defaultLongitude).build();
+                                latitude(location.getLatitude())
+                        .longitude(location.getLongitude()).build();
 
                 LogUtils.logError(LogUtils.getCallerInfo(), "-----纬度-------->" + location.getLatitude() + "---经-->" + location.getLongitude() + "---->BDLocation.TypeServerError=" + BDLocation.TypeServerError);
                 activity.baiduMap.setMyLocationData(locData); //设置定位数据
