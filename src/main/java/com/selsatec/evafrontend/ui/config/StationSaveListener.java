@@ -60,20 +60,36 @@ class StationSaveListener implements View.OnClickListener {
         // is sent as "12.0".
         String altitudeText = "0.0f";
         if (!TextUtils.isEmpty(temperature)) {
-            float temp = Float.parseFloat(temperature);
+            float temp;
+            try {
+                temp = Float.parseFloat(temperature);
+            } catch (NumberFormatException e) {
+                this.activity.dismissProgress();
+                return;
+            }
             altitudeText = String.valueOf(temp);
         }
 
         String longitude = this.activity.longitudeView.getText().toString();
         double longitudeV = 0.0;
         if (!TextUtils.isEmpty(longitude)) {
-            longitudeV = Double.parseDouble(longitude);
+            try {
+                longitudeV = Double.parseDouble(longitude);
+            } catch (NumberFormatException e) {
+                this.activity.dismissProgress();
+                return;
+            }
         }
 
         String latitude = this.activity.latitudeView.getText().toString();
         double latitudeV = 0.0;
         if (!TextUtils.isEmpty(latitude)) {
-            latitudeV = Double.parseDouble(latitude);
+            try {
+                latitudeV = Double.parseDouble(latitude);
+            } catch (NumberFormatException e) {
+                this.activity.dismissProgress();
+                return;
+            }
         }
 
         String mode = this.activity.startAnalyzeView.getText().toString();
