@@ -22,6 +22,7 @@ import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;
 import com.selsatec.evafrontend.util.ImageTools;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import taiang.libdialog.R;
@@ -162,7 +163,18 @@ public class AlarmAdapter2 extends DelegateAdapter.Adapter<AlarmAdapter2.AlarmVi
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        Bitmap image = BitmapFactory.decodeStream(inputStream);
+                        Bitmap image = null;
+                        try {
+                            image = BitmapFactory.decodeStream(inputStream);
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
                         // A failed decode leaves pictureView with its previous image.
                         if (image != null) {
                             holder.pictureView.setImageBitmap(image);
