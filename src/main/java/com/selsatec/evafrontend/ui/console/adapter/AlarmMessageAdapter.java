@@ -191,15 +191,15 @@ public class AlarmMessageAdapter extends DelegateAdapter.Adapter<AlarmMessageAda
             if (alarms != null) {//insert
                 if (this.alarms != null) {
                     int count = this.alarms.size();
+                    List<AlarmMessage> fresh = new ArrayList<>(alarms);
                     // Clears before announcing the removal so getItemCount already reports 0 when
                     // the removal is sent, then inserts the new rows.
                     this.alarms.clear();
                     notifyItemRangeRemoved(0, count);
-                    this.alarms.addAll(alarms);
+                    this.alarms.addAll(fresh);
                     notifyItemRangeInserted(0, this.alarms.size());
                 } else {
-                    // With no list yet, a new ArrayList is made and filled, so only this branch
-                    // copies the given list.
+                    // With no list yet, a new ArrayList is made and filled with the given rows.
                     this.alarms = new ArrayList<>();
                     this.alarms.addAll(alarms);
                     notifyItemRangeInserted(0, this.alarms.size());
