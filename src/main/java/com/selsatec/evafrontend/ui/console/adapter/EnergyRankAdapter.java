@@ -238,8 +238,8 @@ public class EnergyRankAdapter extends DelegateAdapter.Adapter<EnergyRankAdapter
 
         // Same rule per band as the total, in float. A previous value of zero gives 1 when the
         // current value is positive and 0 otherwise. For example, current 30 and previous 40 give
-        // -0.25, shown after scaling as -25. Unlike the total, there is no "100" special case and
-        // no sign stripping here.
+        // -0.25, shown after scaling as ↓25. Unlike the total, there is no "100" special case; the
+        // sign is dropped after the arrow, as for the total.
         float huanbiPeak = curPeak1 == 0 ? (curPeak > 0 ? 1 : 0) : (curPeak - curPeak1) / curPeak1;
         float huanbiFlat = curFlat1 == 0 ? (curFlat > 0 ? 1 : 0) : (curFlat - curFlat1) / curFlat1;
         float huanbiValley = curValley1 == 0 ? (curValley > 0 ? 1 : 0) : (curValley - curValley1) / curValley1;
@@ -248,9 +248,9 @@ public class EnergyRankAdapter extends DelegateAdapter.Adapter<EnergyRankAdapter
         huanbiPeak *= 100;
         huanbiFlat *= 100;
         huanbiValley *= 100;
-        String huanbiPeakStr = CommonUtils.getInstance(context).formatThousands("" + huanbiPeak);
-        String huanbiFlatStr = CommonUtils.getInstance(context).formatThousands("" + huanbiFlat);
-        String huanbiValleyStr = CommonUtils.getInstance(context).formatThousands("" + huanbiValley);
+        String huanbiPeakStr = CommonUtils.getInstance(context).formatThousands("" + Math.abs(huanbiPeak));
+        String huanbiFlatStr = CommonUtils.getInstance(context).formatThousands("" + Math.abs(huanbiFlat));
+        String huanbiValleyStr = CommonUtils.getInstance(context).formatThousands("" + Math.abs(huanbiValley));
         holder.peakChangeText.setText(String.valueOf((huanbiPeak >= 0 ? "↑" : "↓") + "" + huanbiPeakStr + "%"));
         holder.flatChangeText.setText(String.valueOf((huanbiFlat >= 0 ? "↑" : "↓") + "" + huanbiFlatStr + "%"));
         holder.valleyChangeText.setText(String.valueOf(((huanbiValley >= 0 ? "↑" : "↓") + "" + huanbiValleyStr) + "%"));

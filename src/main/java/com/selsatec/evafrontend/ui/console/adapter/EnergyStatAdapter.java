@@ -64,6 +64,7 @@ public class EnergyStatAdapter extends DelegateAdapter.Adapter<EnergyStatAdapter
     public EnergyStatAdapter(Context context, LayoutHelper layoutHelper, int type, @NonNull RecyclerView.LayoutParams layoutParams, AdapterCommonBean commonData) {
         this.context = context;
         this.layoutHelper = layoutHelper;
+        this.type = type;
         this.layoutParams = layoutParams;
         this.commonBean = commonData;
     }
@@ -285,9 +286,9 @@ public class EnergyStatAdapter extends DelegateAdapter.Adapter<EnergyStatAdapter
 
             // Multiplied by 100 for display; non-negative values get color_13a0a0 and negative
             // ones color_ef5555 below.
-            holder.peakChange.setText(String.valueOf((rateNumberPeak >= 0 ? "↑" : "↓") + (rateNumberPeak * 100) + "%"));
-            holder.flatChange.setText(String.valueOf((rateNumberFlat >= 0 ? "↑" : "↓") + (rateNumberFlat) * 100 + "%"));
-            holder.valleyChange.setText(String.valueOf((rateNumberValley >= 0 ? "↑" : "↓") + (rateNumberValley) * 100 + "%"));
+            holder.peakChange.setText(String.valueOf((rateNumberPeak >= 0 ? "↑" : "↓") + (Math.abs(rateNumberPeak) * 100) + "%"));
+            holder.flatChange.setText(String.valueOf((rateNumberFlat >= 0 ? "↑" : "↓") + Math.abs(rateNumberFlat) * 100 + "%"));
+            holder.valleyChange.setText(String.valueOf((rateNumberValley >= 0 ? "↑" : "↓") + Math.abs(rateNumberValley) * 100 + "%"));
             if (rateNumberPeak >= 0) {
                 holder.peakChange.setTextColor(context.getResources().getColor(R.color.color_13a0a0));
             } else {
