@@ -93,8 +93,7 @@ public class ExecutorAdapter extends DelegateAdapter.Adapter<ExecutorAdapter.Exe
         }
         holder.nameView.setText(name);
 
-        // checkIcon switches between two drawables, the same pair ExecutorClickListener uses. The
-        // listener flips this bound value, not the item's live one.
+        // checkIcon switches between two drawables, the same pair ExecutorClickListener uses.
         boolean isSelected = item.isSelected;
         if (isSelected) {
             holder.checkIcon.setImageResource(2131230956);

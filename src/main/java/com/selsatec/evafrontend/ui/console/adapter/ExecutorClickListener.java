@@ -29,8 +29,8 @@ class ExecutorClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Flips the bound state, not the item's current value.
-        item.isSelected = !isSelected;
+        // Flips the item's current value.
+        item.isSelected = !item.isSelected;
         //只保留同一用户的选中状态
         for(OrderExecutorsBeanJson.ExecutorsBean executorsbean : adapter.executors)
         {
