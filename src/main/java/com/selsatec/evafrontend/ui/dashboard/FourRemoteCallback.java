@@ -64,6 +64,7 @@ class FourRemoteCallback extends BaseObserver<DeviceFourRemoteBeanJson> {
                 ctx.ampereText.setText("0A");
                 ctx.voltageText.setText("0V");
                 ctx.energyText.setText(String.valueOf("0" + context.getString(parkinglot.evaframework.R.string.information_history_texmeter_hanging_unit)));
+                ctx.hideLoading();
                 return;
             }
             // A reading stays 0 when its signal is absent; if a signal repeats, the last entry
