@@ -525,6 +525,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public <T> void onResult(int what, int category, T data) {
         MainConsoleActivity activity = (MainConsoleActivity) getActivity();
+        if (activity == null) {
+            return;
+        }
         Context context = activity.getApplicationContext();
 
         switch (what) {
