@@ -369,10 +369,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Returns true once detached and clears the loading UI first, so callers can simply return.
+     * Returns true once detached or removed from its activity and clears the loading UI first, so
+     * callers can simply return.
      */
     final boolean checkDetached() {
-        if (isDetached()) {
+        if (isDetached() || getActivity() == null) {
             hideLoading();
             return true;
         } else {

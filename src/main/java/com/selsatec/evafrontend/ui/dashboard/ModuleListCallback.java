@@ -24,9 +24,9 @@ class ModuleListCallback extends BaseObserver<ModuleBeanJson> {
 
     @Override
     public void onValue(ModuleBeanJson response) {
-        // After detach, only the spinner is stopped. No message is shown and the adapter is left
-        // untouched.
-        if(owner.isDetached()){
+        // After detach or removal, only the spinner is stopped. No message is shown and the adapter
+        // is left untouched.
+        if(owner.isDetached() || owner.getActivity() == null){
             owner.hideProgress();
             return;
         }
@@ -58,11 +58,12 @@ class ModuleListCallback extends BaseObserver<ModuleBeanJson> {
                 }
             }
             break;
-            // Result -1111 starts a new request instead of showing an error.
+            // Result -1111 starts a new request instead of showing an error; that request keeps
+            // the spinner it shows.
             case -1111:{
                 owner.loadModules();
+                return;
             }
-            break;
             // Any other code, including -1112 from ModuleErrorHandler, shows message 7 followed by
             // desc.
             default: {

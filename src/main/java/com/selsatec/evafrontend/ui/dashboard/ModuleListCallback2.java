@@ -27,8 +27,9 @@ class ModuleListCallback2 extends BaseObserver<ModuleBeanJson> {
 
     @Override
     public void onValue(ModuleBeanJson resultJson) {
-        // Once detached, only the spinner is stopped; no message, adapter update or event follows.
-        if (fragment.isDetached()) {
+        // Once detached or removed, only the spinner is stopped; no message, adapter update or event
+        // follows.
+        if (fragment.isDetached() || fragment.getActivity() == null) {
             fragment.hideLoading();
             return;
         }
