@@ -15,9 +15,9 @@ class CommonDataVlpComparator implements Comparator<SubItemRankBean.CommonData> 
 
     @Override
     public int compare(SubItemRankBean.CommonData lhs, SubItemRankBean.CommonData rhs) {
-        // Orders items ascending by totalVLP. The float difference is cast to int, so 5.9 and 5.2
-        // give 0 and count as equal.
-        int result = (int) (lhs.totalVLP - rhs.totalVLP);
+        // Orders items ascending by totalVLP. Values are compared directly, so fractional
+        // differences such as 5.9 and 5.2 are kept apart.
+        int result = Double.compare(lhs.totalVLP, rhs.totalVLP);
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--排序结果-->result=" + result);
         return result;
 
