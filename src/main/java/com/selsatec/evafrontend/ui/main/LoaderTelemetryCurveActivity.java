@@ -320,20 +320,20 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
             this.timePicked.timeStart = TimePickerViewSmall.padToDateTimeStart(DateUtils.getNowDateTime());
             this.timePicked.timeEnd = TimePickerViewSmall.getPeriodEnd(DateUtils.getNowDateTime());
         }
-        // All four adapters start with the same empty bean, layout helper and voltage unit label
-        // until data arrives.
+        // All four adapters start with the same empty bean and voltage unit label until data
+        // arrives; each has its own layout helper.
         TelemetryCurveBean curveBean = new TelemetryCurveBean();
         String unitText = context.getString(com.selsatec.evafrontend.R.string.current_v_small) + "(V)";
         this.primaryCurve = new TelemetryCurveAdapter(context, linearLayoutHelper, 1,
                 this.timePicked, curveBean, 0, 0, unitText);
         this.primaryCurve.setListener(new TelemetryCurveChartListener(this, context));
-        this.secondaryCurve = new TelemetryCurveAdapter(context, linearLayoutHelper, 1,
+        this.secondaryCurve = new TelemetryCurveAdapter(context, new LinearLayoutHelper(), 1,
                 this.timePicked, curveBean, 0, 0, unitText);
         this.secondaryCurve.setListener(new TelemetryCurveChartListener10(this, context));
-        this.tertiaryCurve = new TelemetryCurveAdapter(context, linearLayoutHelper, 1,
+        this.tertiaryCurve = new TelemetryCurveAdapter(context, new LinearLayoutHelper(), 1,
                 this.timePicked, curveBean, 0, 0, unitText);
         this.tertiaryCurve.setListener(new TelemetryCurveChartListener11(this, context));
-        this.quaternaryCurve = new TelemetryCurveAdapter(context, linearLayoutHelper, 1,
+        this.quaternaryCurve = new TelemetryCurveAdapter(context, new LinearLayoutHelper(), 1,
                 this.timePicked, curveBean, 0, 0, unitText);
         this.quaternaryCurve.setListener(new TelemetryCurveChartListener1(this, context));
         // The order of this list is the top-to-bottom order on screen.
