@@ -220,8 +220,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         super.onDestroy();
-        hideLoading();
     }
 
     final void requestPermissions(int attrId) {
