@@ -17,6 +17,7 @@ import com.selsatec.evafrontend.util.ImageTools;
 import com.selsatec.evafrontend.util.LogUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import taiang.libdialog.R;
@@ -91,6 +92,13 @@ class OrderDetailsItemActionListener implements OnItemActionListener {
                         e.printStackTrace();
                     }
                     Bitmap msgBigps = BitmapFactory.decodeStream(in);
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     if (msgBigps != null && activity.photoView != null) {
                         activity.photoView.setImageBitmap(msgBigps);
                         activity.photoView.setVisibility(View.VISIBLE);
