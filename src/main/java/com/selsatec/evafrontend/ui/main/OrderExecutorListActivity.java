@@ -165,6 +165,9 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         dismissProgress();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
     }
 
     /**
