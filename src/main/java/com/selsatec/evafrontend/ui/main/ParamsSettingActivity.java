@@ -523,8 +523,11 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
                 }
                 //校验输入值是否为0,不能为0，否则设置无效
                 String new_value=editText.getText().toString();
-                // Only the exact text "0" is rejected here; "0.0" still passes and is stored as 0.
-                if (!TextUtils.isEmpty(new_value) && new_value.equals("0")){
+                // Any input that would be stored as 0, such as "0", "00" or "0.0", is rejected here.
+                if (!TextUtils.isEmpty(new_value) && (new_value.equals("0")
+                        || (CommonUtils.getInstance(context2).isNumeric(new_value)
+                        && (CommonUtils.getInstance(context2).isDecimalString(new_value)
+                        ? (int) Float.parseFloat(new_value) : Integer.parseInt(new_value)) == 0))){
                     showMessageDialog("","设置值不能为0");
                     return;
                 }
