@@ -41,8 +41,8 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
             activity.hideLoading();
             return;
         }
-        // A null response shows the load-failed message. A non-zero result further down just hides
-        // the loading view without a message.
+        // A null response shows the load-failed message. A non-zero result further down shows the
+        // same message before hiding the loading view.
         if (telecontrolTelemetryBeanJson == null) {
             activity.showMessageDialog("", context.getString(2131624119));
             activity.hideLoading();
@@ -93,6 +93,7 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
             }
             activity.hideLoading();
         } else {
+            activity.showMessageDialog("", context.getString(2131624119));
             activity.hideLoading();
         }
     }
