@@ -32,7 +32,7 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
             activity.hideLoading();
             return;
         }
-        // A non-zero result shows nothing; range loading still ends.
+        // A non-zero result shows the load-failed tip; range loading still ends.
         if (result.result == 0) {
             activity.quaternaryCurveBean = result;
             if (activity.secondaryCurve != null) {
@@ -40,6 +40,8 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
                 bean = activity.quaternaryCurveBean;
                 activity.secondaryCurve.updateCurve(bean, 10, activity.curveCommand10);
             }
+        } else {
+            activity.showTip(context.getString(2131624119), "");
         }
         activity.finishRangeLoading();
     }

@@ -28,7 +28,7 @@ class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean
             activity.hideLoading();
             return;
         }
-        // A non-zero result shows no tip; curve loading still ends below.
+        // A non-zero result shows the load-failed tip; curve loading still ends below.
         if (result.result == 0) {
             activity.primaryCurveBean = result;
             if (activity.primaryCurve != null) {
@@ -36,6 +36,8 @@ class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean
                 bean = activity.primaryCurveBean;
                 activity.primaryCurve.updateCurve(bean, 2, activity.curveCommand2);
             }
+        } else {
+            activity.showTip(context.getString(2131624119), "");
         }
         activity.finishCurveLoading();
     }

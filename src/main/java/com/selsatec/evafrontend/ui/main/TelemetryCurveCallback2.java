@@ -36,8 +36,8 @@ class TelemetryCurveCallback2 extends BaseObserver<TelemetryCurveBean> {
                 activity.hideLoading();
                 return;
             }
-            // A nonzero result shows no dialog and leaves curveBean as it was. onDataLoaded still
-            // runs.
+            // A nonzero result shows an error dialog and leaves curveBean as it was. onDataLoaded
+            // still runs, so the next card loads.
             if (resultJsonBean.result == 0) {
                 activity.tertiaryCurveBean = resultJsonBean;
                 if (activity.tertiaryCurve != null) {
@@ -46,6 +46,8 @@ class TelemetryCurveCallback2 extends BaseObserver<TelemetryCurveBean> {
                     tempCurveBean = activity.tertiaryCurveBean;
                     activity.tertiaryCurve.updateCurve(tempCurveBean, 11, activity.curveCommand11);
                 }
+            } else {
+                activity.showTipDialog(context.getString(R.string.network_service_err), "");
             }
             activity.onDataLoaded();
         }
