@@ -14,6 +14,7 @@ import com.selsatec.evafrontend.util.LogUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 class TelemetryCurveEmitter
@@ -49,8 +50,8 @@ class TelemetryCurveEmitter
 			// Both dates take queryDate's first 8 characters plus today's day. The pre date is
 			// then moved back 7 days and cut to 10 characters.
 			if (!TextUtils.isEmpty(activity.queryDate) && activity.queryDate.length() >= 10){
-				mCurDate = activity.queryDate.substring(0, 8) + curDay;
-				mPreDate = activity.queryDate.substring(0, 8) + curDay;
+				mCurDate = activity.queryDate.substring(0, 8) + clampDay(activity.queryDate, curDay);
+				mPreDate = mCurDate;
 			} else {
 				// This writes the current date-time back to the activity, so later queries reuse
 				// it. A result shorter than 8 characters throws and ends in the catch below.
@@ -101,6 +102,14 @@ class TelemetryCurveEmitter
 			emitter.onNext(queryTmsBean);
 			emitter.onComplete();
 		}
+	}
+
+	private static String clampDay(String date, String day) {
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1, 1);
+		int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		return Integer.parseInt(day) > max ? String.valueOf(max) : day;
 	}
 
 }
