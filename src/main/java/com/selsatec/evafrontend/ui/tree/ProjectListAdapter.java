@@ -146,9 +146,14 @@ public class ProjectListAdapter extends BaseListAdapter {
                 ProjectBean item = (ProjectBean) listItem;
                 //只显示node为0的项目
                 int node=item.getNode();
-                // Rows with a non-zero node return here before any text, icon, background or
-                // listener is set.
+                // Rows with a non-zero node are cleared of text, icons, background and listener
+                // and return here.
                 if(node==2 || node!=0){
+                    rootViewHolder2.titleText.setText("");
+                    rootViewHolder2.iconImage.setImageDrawable(null);
+                    rootViewHolder2.arrowImage.setImageDrawable(null);
+                    rootViewHolder2.container.setBackgroundResource(2131231026);
+                    rootViewHolder2.container.setOnClickListener(null);
                     break;
                 }
                 String projectName=item.getProjectName();
