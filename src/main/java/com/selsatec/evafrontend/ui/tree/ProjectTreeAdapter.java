@@ -146,9 +146,14 @@ public class ProjectTreeAdapter extends BaseListAdapter {
                 ProjectBean item = (ProjectBean) listItem;
                 //只显示node为0的项目
                 int node=item.getNode();
-                // Rows with a non-zero node return here before any text, icon, background or
-                // listener is set.
+                // Rows with a non-zero node are cleared and return here before any project text,
+                // icon, background or listener is set.
                 if(node==2 || node!=0){
+                    rootViewHolder2.titleText.setText("");
+                    rootViewHolder2.iconImage.setImageResource(0);
+                    rootViewHolder2.arrowImage.setImageResource(0);
+                    rootViewHolder2.container.setBackgroundResource(2131231026);
+                    rootViewHolder2.container.setOnClickListener(null);
                     break;
                 }
                 String projectName=item.getProjectName();
