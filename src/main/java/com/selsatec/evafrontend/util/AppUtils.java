@@ -611,7 +611,7 @@ public class AppUtils {
             return 1;
         } else {
             NetworkInfo mobInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if (mobInfo.getState() == NetworkInfo.State.CONNECTED) { //手机代理模式
+            if (mobInfo != null && mobInfo.getState() == NetworkInfo.State.CONNECTED) { //手机代理模式
                 return 2;
             }
         }
