@@ -29,8 +29,8 @@ import java.util.Map;
 
 /**
  * Shared static state. The capture URIs are kept per image type. uploadUrl, uploadParams and
- * uploadFiles are read later by UploadTask on another thread, so a new uploadImage call replaces
- * whatever a pending task has not yet read.
+ * uploadFiles hold the latest request; each UploadTask is given its own references when it is
+ * created, so a new uploadImage call does not change a pending task.
  */
 public class ImageTools {
 	public static Uri userPicUri;
@@ -154,11 +154,14 @@ public class ImageTools {
 		}
 		try {
 			FileOutputStream out = new FileOutputStream(f);
-			// PNG is lossless, so the 80 quality argument has no effect. The bytes written are PNG
-			// despite the .jpg name.
-			bm.compress(Bitmap.CompressFormat.PNG, 80, out);
-			out.flush();
-			out.close();
+			try {
+				// PNG is lossless, so the 80 quality argument has no effect. The bytes written are PNG
+				// despite the .jpg name.
+				bm.compress(Bitmap.CompressFormat.PNG, 80, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 			return Uri.fromFile(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -206,13 +209,24 @@ public class ImageTools {
 	 * HTTP status, 0 if no status was obtained, or -1 if postMultipart threw.
 	 */
 	private static class UploadTask implements Runnable{
+		private final String url;
+		private final Map<String, String> params;
+		private final Map<String, File> files;
+
+		UploadTask(String url, Map<String, String> params, Map<String, File> files) {
+			this.url = url;
+			this.params = params;
+			this.files = files;
+		}
+
 		public void run() {
 			try {
-				uploadResult = postMultipart(uploadUrl, uploadParams, uploadFiles); 
-				LogUtils.logInfo(LogUtils.getCallerInfo(), "ImageTools--uploadImageResult="+uploadResult);
+				int result = postMultipart(url, params, files);
+				uploadResult = result;
+				LogUtils.logInfo(LogUtils.getCallerInfo(), "ImageTools--uploadImageResult="+result);
 				if (uploadListener != null) {
 					LogUtils.logInfo(LogUtils.getCallerInfo(), "ImageTools--changeServerPicListener is running");
-					uploadListener.onUploadResult(uploadResult);
+					uploadListener.onUploadResult(result);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -259,7 +273,7 @@ public class ImageTools {
 		
 		LogUtils.logInfo(LogUtils.getCallerInfo(), "sendImageBitmapimageUrl = "+ uploadUrl);
 		
-		Thread uploadThread = new Thread(new UploadTask());
+		Thread uploadThread = new Thread(new UploadTask(uploadUrl, uploadParams, uploadFiles));
 		uploadThread.start();
 	}
 
@@ -322,12 +336,15 @@ public class ImageTools {
 
 					dos.write(sb.toString().getBytes());
 					FileInputStream fis = new FileInputStream(entry.getValue());
-					byte[] buffer = new byte[1024];
-					int length = -1;
+					try {
+						byte[] buffer = new byte[1024];
+						int length = -1;
 						while ((length = fis.read(buffer)) != -1) {
 							dos.write(buffer, 0, length);
 						}
-					fis.close();
+					} finally {
+						fis.close();
+					}
 	
 					dos.write(LINEND.getBytes());
 
@@ -357,11 +374,13 @@ public class ImageTools {
 				}
 				LogUtils.logInfo(LogUtils.getCallerInfo(), "ImageTools--CAMERA"+buf.toString());
 			}
+		} catch (FileNotFoundException e) {
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtils.logInfo(LogUtils.getCallerInfo(), "ImageTools--res="+res);
 			if (urlCon != null) {
-				// Any failure while building or sending the body lands here. Asking for the status
+				// Other failures while building or sending the body land here. Asking for the status
 				// can itself throw IOException, which then propagates to the caller.
 				res = urlCon.getResponseCode();
 				LogUtils.logInfo(LogUtils.getCallerInfo(), "ImageTools--res="+res);
