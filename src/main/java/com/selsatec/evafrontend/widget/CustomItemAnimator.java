@@ -258,10 +258,8 @@ public class CustomItemAnimator extends SimpleItemAnimator {
         for (int i = pendingChanges.size() - 1; i >= 0; i--) {
             ChangeInfo info = pendingChanges.get(i);
             if (info.oldHolder == item || info.newHolder == item) {
-                view.setAlpha(1);
-                view.setTranslationX(0);
-                view.setTranslationY(0);
-                dispatchChangeFinished(item, info.oldHolder == item);
+                endChangeHolder(info.oldHolder, true);
+                endChangeHolder(info.newHolder, false);
                 pendingChanges.remove(i);
             }
         }
@@ -287,8 +285,8 @@ public class CustomItemAnimator extends SimpleItemAnimator {
             for (int i = batch.size() - 1; i >= 0; i--) {
                 ChangeInfo info = batch.get(i);
                 if (info.oldHolder == item || info.newHolder == item) {
-                    view.setAlpha(1);
-                    dispatchChangeFinished(item, info.oldHolder == item);
+                    endChangeHolder(info.oldHolder, true);
+                    endChangeHolder(info.newHolder, false);
                     batch.remove(i);
                 }
             }
@@ -300,6 +298,15 @@ public class CustomItemAnimator extends SimpleItemAnimator {
             }
         }
         dispatchFinishedWhenDone();
+    }
+
+    private void endChangeHolder(RecyclerView.ViewHolder holder, boolean oldItem) {
+        if (holder == null) return;
+        View view = holder.itemView;
+        view.setAlpha(1);
+        view.setTranslationX(0);
+        view.setTranslationY(0);
+        dispatchChangeFinished(holder, oldItem);
     }
 
     @Override
