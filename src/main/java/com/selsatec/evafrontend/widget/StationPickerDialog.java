@@ -54,7 +54,7 @@ public class StationPickerDialog {
     }
 
     /**
-     * A null or empty list sets no adapter, so the dialog shows no rows. With 8 or more stations
+     * A null or empty list clears the adapter, so the dialog shows no rows. With 8 or more stations
      * the list height is capped at half the display height.
      */
     private void populateList() {
@@ -68,6 +68,8 @@ public class StationPickerDialog {
             StationAdapter stationAdapter = new StationAdapter(this.context, this.layoutId, this.stations);
             this.listView.setAdapter(stationAdapter);
             this.listView.setOnItemClickListener(new StationItemClickListener(this));
+        } else {
+            this.listView.setAdapter(null);
         }
     }
 
