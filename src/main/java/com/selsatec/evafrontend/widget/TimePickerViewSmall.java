@@ -348,9 +348,11 @@ public class TimePickerViewSmall extends LinearLayout implements View.OnClickLis
                     if (oldType == 3) {
                         // Assumes defaultTime is "yyyy-MM-dd": substring(7,10) is "-dd",
                         // substring(4,10) is "-MM-dd" and substring(4,7) is "-MM". So "yyyy-MM"
-                        // becomes "yyyy-MM" plus the stored day. defaultTime needs at least 10
-                        // characters.
-                        timeFixed += defaultTime.substring(7, 10);
+                        // becomes "yyyy-MM" plus the stored day, capped at that month's last day.
+                        // defaultTime needs at least 10 characters.
+                        String lastDay = getPeriodEnd(timeFixed).substring(8, 10);
+                        String storedDay = defaultTime.substring(8, 10);
+                        timeFixed += "-" + (storedDay.compareTo(lastDay) > 0 ? lastDay : storedDay);
                         break;
                     }
                     if (oldType == 4) {
