@@ -497,6 +497,7 @@ public class TimePickerViewWeek extends LinearLayout implements View.OnClickList
                 } else if (oldType == 4) {
                     timeFixed += initialTime.substring(4, 10);
                 }
+                timeFixed = clampDayOfMonth(timeFixed);
             } else if (newType == 3) {
                 timeFixed += initialTime.substring(4, 7);
             }
@@ -508,6 +509,15 @@ public class TimePickerViewWeek extends LinearLayout implements View.OnClickList
                 timeFixed = timeFixed.substring(0, 4);
             }
         }
+    }
+
+    // Caps the day of a yyyy-MM-dd date at the last day of its month
+    private static String clampDayOfMonth(String date) {
+        String last = endOfPeriod(date.substring(0, 7));
+        if (last.length() >= 10 && date.substring(8, 10).compareTo(last.substring(8, 10)) > 0) {
+            return last.substring(0, 10);
+        }
+        return date;
     }
 
     // Pads the time up to yyyy-MM-dd HH:mm:ss
@@ -617,9 +627,9 @@ public class TimePickerViewWeek extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Moves end to the end of its period using the templates below. Day and week cut to 10 chars
-     * with no length check, so end must hold at least yyyy-MM-dd. Month and year return "" when
-     * end is not longer than their prefix.
+     * Moves end to the end of its period; month uses endOfPeriod, the others the templates below.
+     * Day and week cut to 10 chars with no length check, so end must hold at least yyyy-MM-dd.
+     * Month and year return "" when end is not longer than their prefix.
      */
     public static String clampEndTime(String end, int timeType) {
         if (TextUtils.isEmpty(end)) {
@@ -637,8 +647,7 @@ public class TimePickerViewWeek extends LinearLayout implements View.OnClickList
             expect += "0000-00-00 23:59:59".substring(10, 19);
         } else if (timeType == 3) {
             if (mid > 7) {
-                expect = end.substring(0, 7);
-                expect += "0000-00-31 23:59:59".substring(7, 19);
+                expect = endOfPeriod(end.substring(0, 7));
             }
         } else if (timeType == 4) {
             if (mid > 4) {
