@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.github.mikephil.chart_3_0_1v.charts.PieChart;
+import com.github.mikephil.chart_3_0_1v.data.Entry;
 import com.github.mikephil.chart_3_0_1v.data.PieDataSet;
 import com.github.mikephil.chart_3_0_1v.data.PieEntry;
 import com.google.gson.Gson;
 import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
 import com.selsatec.evafrontend.entity.mainconsole.EnergyResourceBean;
+import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 import com.selsatec.evafrontend.report.ColorPalette;
 
 import org.junit.Test;
@@ -60,5 +63,18 @@ public class ChartBuilderTest {
         assertEquals(5f, slices.get(0).getY(), 0f);
         assertTrue(slices.get(0).getLabel().startsWith("照明("));
         assertEquals(3f, slices.get(1).getY(), 0f);
+    }
+
+    @Test
+    public void telemetryCurveWithALaterMissingReadingShowsOnlyTheResetPoint() {
+        TelemetryCurveBean reply = new Gson().fromJson("{\"result\":0,\"data\":["
+                + "{\"time\":\"2024-05-01 10:00\",\"value\":5},"
+                + "{\"time\":\"2024-05-01 11:00\",\"value\":-99}]}", TelemetryCurveBean.class);
+
+        LineChart chart = ChartBuilder.buildTelemetryCurveChart(context, new LineChart(context), reply, 2, 0);
+
+        List<? extends Entry> points = chart.getData().getDataSets().get(0).getValues();
+        assertEquals(1, points.size());
+        assertEquals(0f, points.get(0).getY(), 0f);
     }
 }

@@ -1,5 +1,6 @@
 package com.selsatec.evafrontend.connection2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.net.InetSocketAddress;
@@ -61,5 +62,21 @@ public class LnccCodecTest {
         assertEquals(2, session.getDecoderOutputQueue().size());
         assertEquals(0, ((LnccResponse) session.getDecoderOutputQueue().poll()).getResult());
         assertEquals(-3, ((LnccResponse) session.getDecoderOutputQueue().poll()).getResult());
+    }
+
+    @Test
+    public void chineseUserNameIsSentWithItsByteLengths() throws Exception {
+        String name = "王工";
+        int bytes = name.getBytes().length;
+        byte[] body = LnccMessage.encodeString(name);
+        assertEquals(2 + bytes, body.length);
+        assertEquals(bytes, ((body[0] & 0xff) << 8) | (body[1] & 0xff));
+
+        IoBuffer frame = encode(new LnccMessage(1006, 0, 0, 1, bytes, body, name));
+        assertEquals(24 + bytes + body.length, frame.remaining());
+        new LnccDecoder().decode(session, frame, session.getDecoderOutput());
+        LnccResponse reply = (LnccResponse) session.getDecoderOutputQueue().poll();
+        assertEquals(name, reply.getName());
+        assertArrayEquals(body, reply.getData());
     }
 }

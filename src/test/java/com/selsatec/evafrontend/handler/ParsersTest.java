@@ -1,10 +1,13 @@
 package com.selsatec.evafrontend.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.db.ProjectManager;
+import com.selsatec.evafrontend.db.UserManager;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.StationBeanJson;
@@ -45,5 +48,20 @@ public class ParsersTest {
         assertEquals(116.5, station.getLongitude(), 0);
         assertEquals(39.9, station.getLatitude(), 0);
         assertEquals(1.0, station.getHaveCoilIn(), 0);
+    }
+
+    @Test
+    public void failedOrUnreadableRepliesKeepTheStoredProjectsAndUser() {
+        parser.parseResponse(context, 2008, null,
+                "{\"result\":0,\"data\":[{\"projectId\":\"P01\",\"name\":\"North\",\"node\":0}]}");
+        assertEquals(1, ProjectManager.getInstance(context).count());
+        parser.parseResponse(context, 2008, null, "{\"result\":-1,\"desc\":\"busy\"}");
+        parser.parseResponse(context, 1400, null, "{\"result\":");
+        assertEquals(1, ProjectManager.getInstance(context).count());
+
+        UserResultParser users = UserResultParser.getInstance();
+        users.parseResponse(context, 2027, null, "{\"result\":0,\"userId\":\"wang\",\"md5\":\"x\"}");
+        users.parseResponse(context, 2027, null, "{\"result\":");
+        assertNotNull(UserManager.getInstance(context).findByAccount("wang"));
     }
 }

@@ -3,13 +3,19 @@ package com.selsatec.evafrontend.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** DateUtils and CommonUtils as the screens use them. */
+/** DateUtils, CommonUtils and AppUtils as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
@@ -54,5 +60,16 @@ public class UtilsTest {
         assertFalse(utils.isDecimalString("12"));
         assertEquals(0.3f, utils.add(0.1f, 0.2f), 0f);
         assertEquals("2024-01-01 09:00:00", utils.subtractHours("2024-01-01 10:00:00", 1));
+    }
+
+    @Test
+    public void networkTypeIsNoneOnADeviceWithoutMobileRadioAndWifiOff() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(0, AppUtils.getInstance(app).getNetworkType(app));
     }
 }

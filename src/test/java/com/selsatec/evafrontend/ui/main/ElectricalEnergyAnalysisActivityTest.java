@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.github.mikephil.chart_3_0_1v.charts.LineChart;
 import com.github.mikephil.chart_3_0_1v.charts.PieChart;
 import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Job 2 of the energy analysis: the module list picks the module (1403), its 7-day curve (2130), totals (1207) or sources (1229). */
@@ -50,5 +55,18 @@ public class ElectricalEnergyAnalysisActivityTest {
         tabs.call().getChildAt(0).performClick();
         waitFor(() -> activity.mode == 0 && root.findViewById(R.id.content_layout).getVisibility() == View.VISIBLE
                 && root.findViewById(R.id.energy_resources_container).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void itemsWithFractionalTotalsAreListedSmallestFirst() {
+        SubItemRankBean bean = new SubItemRankBean();
+        SubItemRankBean.CommonData a = bean.new CommonData();
+        SubItemRankBean.CommonData b = bean.new CommonData();
+        a.totalVLP = 5.9f;
+        b.totalVLP = 5.2f;
+        List<SubItemRankBean.CommonData> items = new ArrayList<>(Arrays.asList(a, b));
+        Collections.sort(items, new CommonDataVlpComparator(null));
+        assertEquals(5.2f, items.get(0).totalVLP, 0f);
+        assertEquals(5.9f, items.get(1).totalVLP, 0f);
     }
 }
