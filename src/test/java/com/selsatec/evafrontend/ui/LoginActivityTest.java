@@ -63,6 +63,18 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void unknownChineseAccountShowsTheServersError() {
+        TestBackend.start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText("王工");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.tv_tip).performClick();
+        String toast = TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.login_error) + "帐户不存在", toast);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
     public void touristLoginOpensTheStationMap() {
         TestBackend.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -81,5 +82,16 @@ public class ModuleConfigActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_main_button).performClick();
         TestBackend.waitFor(() -> moduleName(9) == null);
         assertEquals("照明回路", moduleName(1));
+    }
+
+    @Test
+    public void aLoneMinusAsRatedCurrentIsRefused() {
+        TestBackend.login();
+        ModuleConfigActivity create = TestBackend.open(ModuleConfigActivity.class, new Intent()
+                .putExtra("ModuleConfigBean", new ModuleConfigBean()).putExtra("OperationType", 0));
+        TestBackend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        enter(create, 9, "-");
+        assertEquals("额定电流不能为0或空值!", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(taiang.libdialog.R.id.libdialog_msg)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.selsatec.evafrontend.ui.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,9 +80,8 @@ public class StationActivityTest {
         assertEquals(31.25, Double.parseDouble(((TextView) station.findViewById(R.id.latitude)).getText().toString()), 1e-6);
     }
 
-    @Test
-    public void createSavesTheStationWithAnAppliedIdAndPickedCoordinates() {
-        StationActivity station = openNewStation();
+    /** Applies for a station ID and picks coordinates on the map, as a new station needs; returns the ID. */
+    private static String applyIdAndPickCoordinates(StationActivity station) {
         station.findViewById(R.id.stationid_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(2131296952).performClick();
         TextView id = station.findViewById(R.id.station_id);
@@ -89,6 +90,13 @@ public class StationActivityTest {
         LatLngLocationActivity picker = TestBackend.open(LatLngLocationActivity.class, shadowOf(station).getNextStartedActivity());
         ((MapView) picker.findViewById(R.id.mapView)).getMap().setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(31.2, 121.3)));
         picker.findViewById(R.id.rl_right).performClick();
+        return applied;
+    }
+
+    @Test
+    public void createSavesTheStationWithAnAppliedIdAndPickedCoordinates() {
+        StationActivity station = openNewStation();
+        String applied = applyIdAndPickCoordinates(station);
         station.findViewById(R.id.station_detail_submit).performClick();
         BackendServer server = TestBackend.start();
         JsonObject saved = TestBackend.waitFor(() -> stored(server, applied));
@@ -96,5 +104,19 @@ public class StationActivityTest {
         synchronized (server.getData()) {
             server.getData().getAsJsonArray("stations").remove(saved);
         }
+    }
+
+    @Test
+    public void aLoneDotAsAreaSavesNothingAndDoesNotCrash() {
+        StationActivity station = openNewStation();
+        String applied = applyIdAndPickCoordinates(station);
+        station.findViewById(R.id.area_layout).performClick();
+        DataModificationActivity editor = TestBackend.open(DataModificationActivity.class, shadowOf(station).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.et_data)).setText(".");
+        editor.findViewById(R.id.btn_ok).performClick();
+        assertEquals(".", ((TextView) station.findViewById(R.id.area)).getText().toString());
+        station.findViewById(R.id.station_detail_submit).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(stored(TestBackend.start(), applied));
     }
 }

@@ -62,6 +62,19 @@ public class ParamsSettingActivityTest {
     }
 
     @Test
+    public void aZeroWrittenAsADecimalIsRefused() {
+        ParamsSettingActivity activity = open();
+        waitFor(() -> setpoint(activity) != null && activity.settingAdapter.getItemCount() > 0);
+        TelecontrolTelemetryBean bean = setpoint(activity);
+        EditText value = new EditText(activity);
+        value.setText("0.0");
+        activity.onLogin(activity, 0, 1, bean, value, null);
+        assertEquals(300, bean.setVal);
+        assertEquals("设置值不能为0", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(taiang.libdialog.R.id.libdialog_msg)).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordWritesNothing() {
         ParamsSettingActivity activity = open();
         waitFor(() -> setpoint(activity) != null);
