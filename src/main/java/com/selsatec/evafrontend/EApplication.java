@@ -141,8 +141,8 @@ public class EApplication extends Application {
         LogUtils.logInfo(LogUtils.getCallerInfo(),"---打印进入初始化的测试---");
         CrashHandler handler = CrashHandler.getInstance();
         handler.initializeWithDefaults(getApplicationContext(),"eva-evafrontend-bundleName",getResources().getString(R.string.app_name));
-        handler.setCrashTag(getResources().getString(2131623987));
-        handler.setToastMessage(getResources().getString(2131623988));
+        handler.setCrashTag(getResources().getString(R.string.crash_tag));
+        handler.setToastMessage(getResources().getString(R.string.crash_toast_message));
 
         //腾讯bugly错误日志统计上传
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);

@@ -56,16 +56,16 @@ public class DeviceConfigBuilder {
 
         // The order of add calls sets the list order. The first argument is not in sequence (21,
         // 22 and 23 come before 4), so it cannot stand in for the position.
-        items.add(new ConfigItemBean(1, id, "名称", name, 2131230883, 0, 1));
-        items.add(new ConfigItemBean(2, id, "通信地址", "", 2131230883, 0, 1));
-        items.add(new ConfigItemBean(21, id, "厂家", busi, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(22, id, "型号", model, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(23, id, "设备类型", electricDeviceType, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(4, id, "接入设备", circumscribedDeviceType, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(5, id, "用户分项", userSubItem, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(6, id, "设备分项", deviceSubItem, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(11, id, "能源分项", ratio, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(7, id, "额定电流(A)", ratedCurrent, 2131230883, 0, 1));
+        items.add(new ConfigItemBean(1, id, "名称", name, R.drawable.ic_config_edit, 0, 1));
+        items.add(new ConfigItemBean(2, id, "通信地址", "", R.drawable.ic_config_edit, 0, 1));
+        items.add(new ConfigItemBean(21, id, "厂家", busi, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(22, id, "型号", model, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(23, id, "设备类型", electricDeviceType, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(4, id, "接入设备", circumscribedDeviceType, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(5, id, "用户分项", userSubItem, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(6, id, "设备分项", deviceSubItem, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(11, id, "能源分项", ratio, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(7, id, "额定电流(A)", ratedCurrent, R.drawable.ic_config_edit, 0, 1));
 
         return items;
     }
@@ -102,18 +102,18 @@ public class DeviceConfigBuilder {
         energySubItem = moduleConfigBean == null ? 0 + "" : moduleConfigBean.getEnergyItem() + "";
         ratedCurrent = moduleConfigBean == null ? 0.0f + "" : moduleConfigBean.getRatedCurrent() + "";
 
-        items.add(new ConfigItemBean(1, id, "名称", name, 2131230883, 0, 1));
+        items.add(new ConfigItemBean(1, id, "名称", name, R.drawable.ic_config_edit, 0, 1));
         // Unlike the other rows, this one uses the library's transpant_image drawable and passes
         // -1 where the others pass 0 or 1.
         items.add(new ConfigItemBean(2, id, "通信地址", address, R.drawable.transpant_image, -1, 0));
-        items.add(new ConfigItemBean(21, id, "厂家", busi, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(22, id, "型号", model, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(23, id, "设备类型", electricDeviceType, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(4, id, "接入设备", circumscribedDeviceType, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(5, id, "用户分项", userSubItem, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(6, id, "设备分项", deviceSubItem, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(11, id, "能源分项", energySubItem, 2131231071, 1, 0));
-        items.add(new ConfigItemBean(7, id, "额定电流(A)", ratedCurrent, 2131230883, 0, 1));
+        items.add(new ConfigItemBean(21, id, "厂家", busi, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(22, id, "型号", model, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(23, id, "设备类型", electricDeviceType, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(4, id, "接入设备", circumscribedDeviceType, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(5, id, "用户分项", userSubItem, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(6, id, "设备分项", deviceSubItem, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(11, id, "能源分项", energySubItem, R.drawable.ic_config_arrow, 1, 0));
+        items.add(new ConfigItemBean(7, id, "额定电流(A)", ratedCurrent, R.drawable.ic_config_edit, 0, 1));
 
         return items;
     }
@@ -121,7 +121,7 @@ public class DeviceConfigBuilder {
     public static String getSubentryNameById(Context context, int subentryType, int subentryId) {
         // The fallback comes from the application instance, so it exists even when context is
         // null.
-        String result = EApplication.getInstance().getResources().getString(2131624372);
+        String result = EApplication.getInstance().getResources().getString(R.string.text_null);
         if (context == null) {
             return result;
         }
@@ -152,11 +152,11 @@ public class DeviceConfigBuilder {
         // 300: incoming line, 301: outgoing line
         switch (directionNumber) {
             case 300:
-                return context.getString(2131623981);
+                return context.getString(R.string.line_incoming);
             case 301:
-                return context.getString(2131623982);
+                return context.getString(R.string.line_outgoing);
             default:
-                return context.getString(2131624372);
+                return context.getString(R.string.text_null);
         }
     }
 

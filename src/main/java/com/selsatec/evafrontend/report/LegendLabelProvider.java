@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.selsatec.evafrontend.R;
 
 public class LegendLabelProvider {
 
@@ -57,24 +58,24 @@ public class LegendLabelProvider {
             case 102:
             case 118:
             case 24:
-                String on = context.getString(2131624070);
-                String off = context.getString(2131624069);
+                String on = context.getString(R.string.legend_switch_on);
+                String off = context.getString(R.string.legend_switch_off);
                 list.add(on);
                 list.add(off);
                 break;
             case 100:
             case 25:
-                on = "#1" + context.getString(2131624070);
-                off = "#2" + context.getString(2131624070);
+                on = "#1" + context.getString(R.string.legend_switch_on);
+                off = "#2" + context.getString(R.string.legend_switch_on);
                 list.add(on);
                 list.add(off);
                 break;
             case 43:
             case 44:
-                off = context.getString(2131624069);
-                on = context.getString(2131624070);
-                String munual = context.getString(2131624402);
-                String auto = context.getString(2131624131);
+                off = context.getString(R.string.legend_switch_off);
+                on = context.getString(R.string.legend_switch_on);
+                String munual = context.getString(R.string.legend_manual);
+                String auto = context.getString(R.string.legend_auto);
                 list.add(off);
                 list.add(on);
                 list.add(munual);

@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_about;
     }
 
     private void initViews() {
@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         final Context context = getApplicationContext();
         boolean connected = CommonUtils.isNetworkConnected(context);
         if (!connected) {
-            String hint = context.getString(2131624199);
+            String hint = context.getString(R.string.network_unavailable);
             showHint(hint, "");
             dismissLoading();
             return;
@@ -187,11 +187,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 if(toggleState)
                 {
                     toggleState = false;
-                    statusText.setText(context.getString(2131624015));
+                    statusText.setText(context.getString(R.string.auto_update_off));
                 }else
                 {
                     toggleState = true;
-                    statusText.setText(context.getString(2131624352));
+                    statusText.setText(context.getString(R.string.auto_update_on));
                 }
                 setAutoUpdate(toggleState);
                 break;
@@ -234,7 +234,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         lp.setMargins(0, (int)context.getResources().getDimension(R.dimen.x20), 0, 0);
 
         logoImage.setLayoutParams(lp);
-        logoImage.setImageResource(2131230895);
+        logoImage.setImageResource(R.drawable.app_logo);
 
         if(loadingLayout != null)
         {
@@ -290,9 +290,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     final void requestInstallPermission()
     {
         final Context context = getApplicationContext();
-        String positiveLabel = context.getString(2131624377);
-        String negativeLabel = context.getString(2131624161);
-        String title = context.getString(2131624047);
+        String positiveLabel = context.getString(R.string.install_permission_title);
+        String negativeLabel = context.getString(R.string.install_permission_message);
+        String title = context.getString(R.string.confirm);
         new DialogServiceImpl().showAlertDialogWithData(this,200,true,true, title,"",true,positiveLabel,
         negativeLabel,null,this);
     }
@@ -388,10 +388,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
         {
             if(checkRequested)
             {
-                String content = context.getString(2131624207);
+                String content = context.getString(R.string.version_info_failed);
                 String version = "";
-                String label = context.getString(2131624047);
-                String title = context.getString(2131624378);
+                String label = context.getString(R.string.confirm);
+                String title = context.getString(R.string.version_update_title);
 
                 new DialogServiceImpl().showScrollDialog(this,true,false,true,false, title,label,version,content,false);
             }
@@ -404,10 +404,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             updateBadge.setVisibility(View.GONE);
             if(checkRequested)
             {
-                String content = context.getString(2131624110);
+                String content = context.getString(R.string.errcode_param_error);
                 String version = "";
-                String label = context.getString(2131624047);
-                String title = context.getString(2131624378);
+                String label = context.getString(R.string.confirm);
+                String title = context.getString(R.string.version_update_title);
                 new DialogServiceImpl().showScrollDialog(this,true,false,true,false, title,label,version,content,false);
             }
             dismissLoading();
@@ -419,10 +419,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             updateBadge.setVisibility(View.GONE);
             if(checkRequested)
             {
-                String content = context.getString(2131624110);
+                String content = context.getString(R.string.errcode_param_error);
                 String version = "";
-                String label = context.getString(2131624047);
-                String title = context.getString(2131624378);
+                String label = context.getString(R.string.confirm);
+                String title = context.getString(R.string.version_update_title);
                 new DialogServiceImpl().showScrollDialog(this,true,false,true,false, title,label,version,content,false);
             }
             dismissLoading();
@@ -458,7 +458,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                 }
                 String version_str = "";
                 String label = context.getString(R.string.dialog_hint_update);
-                String title = context.getString(2131624047);
+                String title = context.getString(R.string.confirm);
                 new DialogServiceImpl().showAlertDialogWithData(this,155,true,true,title,
                         version_str,true,label,content,versionBean,this);
             }
@@ -468,10 +468,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             updateBadge.setVisibility(View.GONE);
             if(checkRequested)
             {
-                String content = context.getString(2131624207);
+                String content = context.getString(R.string.version_info_failed);
                 String version_str = "";
-                String label = context.getString(2131624047);
-                String title = context.getString(2131624378);
+                String label = context.getString(R.string.confirm);
+                String title = context.getString(R.string.version_update_title);
                 new DialogServiceImpl().showScrollDialog(this,true,false,true,false, title,label,version_str,content,false);
             }
         }
@@ -484,14 +484,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case 155:
                 if(object == null)
                 {
-                    String hint = context1.getString(2131624278);
+                    String hint = context1.getString(R.string.data_exception);
                     String title = "";
                     showHint(hint, title);
                     break;
                 }
                 if(!(object instanceof VersionBean))
                 {
-                    String hint = context1.getString(2131624278);
+                    String hint = context1.getString(R.string.data_exception);
                     String title = "";
                     showHint(hint, title);
                     break;
@@ -509,7 +509,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
                         downloadApk(String.valueOf(path));
                         break;
                     case 2:
-                        String title = context1.getString(2131624047);
+                        String title = context1.getString(R.string.confirm);
                         String label = context.getString(R.string.network_type);
                         String contents = context.getString(R.string.network_type_cost);
 
@@ -524,14 +524,14 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
             case 156:
                 if(object == null)
                 {
-                    String hint = context1.getString(2131624278);
+                    String hint = context1.getString(R.string.data_exception);
                     String title = "";
                     showHint(hint, title);
                     break;
                 }
                 if(!(object instanceof VersionBean))
                 {
-                    String hint = context1.getString(2131624278);
+                    String hint = context1.getString(R.string.data_exception);
                     String title = "";
                     showHint(hint, title);
                     break;

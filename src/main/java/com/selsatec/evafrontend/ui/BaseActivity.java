@@ -85,7 +85,7 @@ public abstract class BaseActivity extends TBaseActivity {
         boolean connected = CommonUtils.isNetworkConnected(thisActivity);
         if(!connected)
         {
-            String message = thisActivity.getString(2131624199);
+            String message = thisActivity.getString(R.string.network_unavailable);
             showHint(message,"");
             return true;
         }
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends TBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onPreCreate();
-        View contentView = LayoutInflater.from(this).inflate(2131492962,null,false);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.activity_base_frame,null,false);
         super.setContentView(contentView);
         thisActivity = this;
         contentLayout = (FrameLayout)findViewById(R.id.layout_root);
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends TBaseActivity {
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
             );
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(2131099675));
+            window.setStatusBarColor(getResources().getColor(R.color.app_main_color));
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//19
 
@@ -202,8 +202,8 @@ public abstract class BaseActivity extends TBaseActivity {
             if (Build.VERSION.SDK_INT >= 19) {
                 statusBarHelper.setStatusBarTranslucent(true);
                 statusBarHelper.setNavigationBarTranslucent(true);
-                getResources().getColor(2131099698);
-                statusBarHelper.setStatusBarColor(2131099927);
+                getResources().getColor(R.color.status_bar_color);
+                statusBarHelper.setStatusBarColor(R.color.status_bar_tint);
                 int navigationColor = getResources().getColor(R.color.transparent);
                 statusBarHelper.setNavigationBarColor(navigationColor);
                 // 为状态栏和导航栏留出内边距

@@ -220,7 +220,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
          * 设置relMiddle的背景色
          */
         relMiddle.setBackgroundColor(ctx.getResources().getColor(
-                2131099675));
+                R.color.app_main_color));
         /*
          * 设置结构显示
          */

@@ -38,7 +38,7 @@ class QrCodeEncoderTask implements ObservableOnSubscribe<Bitmap> {
         // sets upgradePath when a version check returns result 0.
         String SoftwareDownloadUrl = "http://" + ServerSettings.getServiceIp() + "/" + activity.upgradePath + "/elecSafe-1.1.2-1013_pro.apk";
         int imageSize = (int) (context.getResources().getDimension(R.dimen.x200));
-        Bitmap logo = BitmapFactory.decodeResource(context.getResources(), 2131230895);
+        Bitmap logo = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_logo);
         // Encoding is synchronous, so this must run off the main thread.
         Bitmap qrcodeBitmap = QRCodeEncoder.syncEncodeQRCode(context, useAppLink ? "http://a.app.qq.com/o/simple.jsp?pkgname=com.selsatec.evafrontend" : SoftwareDownloadUrl, BGAQRCodeUtil.dp2px(context, imageSize), Color.parseColor("#222222"), logo);
         emitter.onNext(qrcodeBitmap);

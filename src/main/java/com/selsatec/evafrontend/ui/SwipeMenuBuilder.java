@@ -37,7 +37,7 @@ class SwipeMenuBuilder implements SwipeMenuCreator {
         // handling has to use the same order.
         swipeRightMenu.addMenuItem(deleteItem);
         SwipeMenuItem editItem = new SwipeMenuItem(context)
-                .setBackgroundColor(context.getResources().getColor(2131099674))
+                .setBackgroundColor(context.getResources().getColor(R.color.app_color))
                 .setText("编辑")
                 .setTextColor(Color.WHITE)
                 .setWidth(width)

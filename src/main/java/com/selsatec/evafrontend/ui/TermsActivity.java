@@ -38,7 +38,7 @@ public class TermsActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_terms;
     }
 
     @Override

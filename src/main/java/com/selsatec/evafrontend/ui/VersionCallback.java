@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.VersionBean;
 import com.selsatec.evafrontend.service.impl.DialogServiceImpl;
@@ -27,7 +28,7 @@ class VersionCallback extends BaseObserver<VersionBean> {
             return;
         }
         if (value == null) {
-            activity.showMessage(context.getString(2131624119), "");
+            activity.showMessage(context.getString(R.string.data_load_exception), "");
             activity.dismissLoading();
             return;
         }
@@ -38,10 +39,10 @@ class VersionCallback extends BaseObserver<VersionBean> {
                 activity.setAutoUpdate(false);
             }
             String desc = value.desc;
-            String s = context.getString(2131624362);
+            String s = context.getString(R.string.operation_failed_prefix);
             String desc2 = TextUtils.isEmpty(desc) ? s : desc;
-            String title = context.getString(2131624378);
-            String cancel = context.getString(2131624047);
+            String title = context.getString(R.string.version_update_title);
+            String cancel = context.getString(R.string.confirm);
             String confirm = "";
             if (activity.checkRequested) {
                 activity.checkRequested = false;

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.VersionBean;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 
@@ -23,7 +24,7 @@ class VersionCheckCallback extends BaseObserver<VersionBean> {
             return;
         }
         if (versionBean == null) {
-            String s = context.getString(2131624119);
+            String s = context.getString(R.string.data_load_exception);
             loginActivity.showHint(s, "");
             loginActivity.dismissProgressDialog();
             return;

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.VersionBean;
 
 import io.reactivex.functions.Function;
@@ -23,7 +24,7 @@ class VersionErrorHandler implements Function<Throwable, VersionBean> {
     public VersionBean apply(Throwable throwable) throws Exception {
         VersionBean versionInfo = new VersionBean();
         versionInfo.result = -1112;
-        versionInfo.desc = context.getString(2131624119);
+        versionInfo.desc = context.getString(R.string.data_load_exception);
         return versionInfo;
     }
 }

@@ -217,7 +217,7 @@ public class AppUtils {
             label = EApplication.getInstance().getString(R.string.text_good);
         } else {
             // Any flag other than 0 or 1 reads a literal resource id.
-            label = EApplication.getInstance().getString(2131624376);
+            label = EApplication.getInstance().getString(R.string.flag_unknown);
         }
 
         return label;
@@ -578,7 +578,7 @@ public class AppUtils {
     public String getModeText(Context context, int mode) {
         if (context == null) {
             // A null context falls back to a literal resource id.
-            return EApplication.getInstance().getString(2131624332);
+            return EApplication.getInstance().getString(R.string.control_mode_default);
         }
         String text = context.getString(R.string.manual_control);
         switch (mode) {

@@ -74,61 +74,61 @@ public class ErrorMessages {
             // must stay in step with the app's resource table. Codes -19 to -17 have no case and
             // go to default.
             case -23:
-                errStr = context.getResources().getString(2131624111);
+                errStr = context.getResources().getString(R.string.errcode_minus_23);
                 break;
             case -22:
-                errStr = context.getResources().getString(2131624110);
+                errStr = context.getResources().getString(R.string.errcode_param_error);
                 break;
             case -21:
-                errStr = context.getResources().getString(2131624109);
+                errStr = context.getResources().getString(R.string.errcode_minus_21);
                 break;
             case -20:
-                errStr = context.getResources().getString(2131624108);
+                errStr = context.getResources().getString(R.string.errcode_minus_20);
                 break;
             case -16:
-                errStr = context.getResources().getString(2131624106);
+                errStr = context.getResources().getString(R.string.errcode_minus_16);
                 break;
             case -15:
-                errStr = context.getResources().getString(2131624105);
+                errStr = context.getResources().getString(R.string.errcode_login_content_empty);
                 break;
             case -14:
-                errStr = context.getResources().getString(2131624104);
+                errStr = context.getResources().getString(R.string.errcode_minus_14);
                 break;
             case -13:
-                errStr = context.getResources().getString(2131624103);
+                errStr = context.getResources().getString(R.string.errcode_minus_13);
                 break;
             case -12:
-                errStr = context.getResources().getString(2131624102);
+                errStr = context.getResources().getString(R.string.errcode_minus_12);
                 break;
             case -11:
-                errStr = context.getResources().getString(2131624101);
+                errStr = context.getResources().getString(R.string.errcode_minus_11);
                 break;
             case -10:
-                errStr = context.getResources().getString(2131624100);
+                errStr = context.getResources().getString(R.string.errcode_minus_10);
                 break;
             case -9:
-                errStr = context.getResources().getString(2131624118);
+                errStr = context.getResources().getString(R.string.errcode_minus_9);
                 break;
             case -8:
-                errStr = context.getResources().getString(2131624117);
+                errStr = context.getResources().getString(R.string.errcode_minus_8);
                 break;
             case -7:
-                errStr = context.getResources().getString(2131624116);
+                errStr = context.getResources().getString(R.string.errcode_minus_7);
                 break;
             case -6:
-                errStr = context.getResources().getString(2131624115);
+                errStr = context.getResources().getString(R.string.errcode_minus_6);
                 break;
             case -5:
-                errStr = context.getResources().getString(2131624114);
+                errStr = context.getResources().getString(R.string.errcode_minus_5);
                 break;
             case -4:
-                errStr = context.getResources().getString(2131624113);
+                errStr = context.getResources().getString(R.string.errcode_minus_4);
                 break;
             case -3:
-                errStr = context.getResources().getString(2131624112);
+                errStr = context.getResources().getString(R.string.errcode_already_logged_in);
                 break;
             case -2:
-                errStr = context.getResources().getString(2131624107);
+                errStr = context.getResources().getString(R.string.errcode_minus_2);
                 break;
             case -1:
                 errStr = context.getResources().getString(R.string.errcode_unknow_error);

@@ -81,7 +81,7 @@ public class ConfigItemAdapter extends CommonAdapter<ConfigItemBean> {
                 contentView.setText(AppUtils.getInstance(context).getValueText(value));
             }
             boolean flag = CommonUtils.getInstance(context).isNumeric(temp) ? Integer.parseInt(temp) == 1 : false;
-            String contentSw = flag ? context.getResources().getString(2131624219) : context.getResources().getString(2131624214);
+            String contentSw = flag ? context.getResources().getString(R.string.config_switch_on) : context.getResources().getString(R.string.config_switch_off);
             contentView.setText(contentSw);
         } else {
             // Each case turns the numeric right-hand value into a label. Non-numeric text falls
@@ -151,8 +151,8 @@ public class ConfigItemAdapter extends CommonAdapter<ConfigItemBean> {
                 }
             }
         }
-        Drawable demoImage = context.getResources().getDrawable(2131230944);
-        Drawable demoImage2 = context.getResources().getDrawable(2131230945);
+        Drawable demoImage = context.getResources().getDrawable(R.drawable.ic_config_required);
+        Drawable demoImage2 = context.getResources().getDrawable(R.drawable.ic_config_forbid);
         int dim = (int)context.getResources().getDimension(R.dimen.x8);
         // Icon choice: item 2 uses the second icon when style is nonzero. Otherwise items 1, 2, 7,
         // 8 and 12 use the first icon, and all others use the second.

@@ -200,7 +200,7 @@ public class MainFragmentAdapter extends DelegateAdapter.Adapter<MainFragmentAda
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates without attaching; the parent is used only to resolve layout params.
-        return new MainViewHolder(LayoutInflater.from(context).inflate(2131493002, parent, false));
+        return new MainViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_folder, parent, false));
     }
 
     /**

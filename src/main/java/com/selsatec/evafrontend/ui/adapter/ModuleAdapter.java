@@ -80,15 +80,15 @@ public class ModuleAdapter extends DelegateAdapter.Adapter<ModuleAdapter.ModuleV
         holder.nameView.setText(name);
         // State 1 picks one name color; every other state, including unknown ones, gets the other.
         if (bean.getState() == 1) {
-            holder.nameView.setTextColor(context.getResources().getColor(2131099725));
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.module_online_text));
         } else {
-            holder.nameView.setTextColor(context.getResources().getColor(2131099748));
+            holder.nameView.setTextColor(context.getResources().getColor(R.color.module_offline_text));
         }
         // 是否有告警
         if (bean.getAlarm() == 1) {
-            holder.alarmView.setBackgroundResource(2131230836);
+            holder.alarmView.setBackgroundResource(R.drawable.bg_module_alarm);
         } else {
-            holder.alarmView.setBackgroundResource(2131230833);
+            holder.alarmView.setBackgroundResource(R.drawable.bg_module_normal);
         }
         // A new listener on each bind captures this position and bean, so a click reports the row
         // last bound to this holder.
@@ -97,7 +97,7 @@ public class ModuleAdapter extends DelegateAdapter.Adapter<ModuleAdapter.ModuleV
 
     @Override
     public ModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ModuleViewHolder(LayoutInflater.from(context).inflate(2131492975, parent, false));
+        return new ModuleViewHolder(LayoutInflater.from(context).inflate(R.layout.item_module, parent, false));
     }
 
 
@@ -143,7 +143,7 @@ public class ModuleAdapter extends DelegateAdapter.Adapter<ModuleAdapter.ModuleV
         public ModuleViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            nameView = (TextView) itemView.findViewById(2131296997);
+            nameView = (TextView) itemView.findViewById(R.id.module_name);
             alarmView = (TextView) itemView.findViewById(R.id.group_alarm_statu);
             container = (RelativeLayout) itemView.findViewById(R.id.group_folder_container);
         }

@@ -43,9 +43,9 @@ public class NoteAdapter extends BaseListAdapter<NoteBean> {
 
         TextView alertAreaView = (TextView) holder.getView(R.id.notice_area);
         TextView proposeView = (TextView) holder.getView(R.id.notice_content);
-        TextView typeView = (TextView) holder.getView(2131296977);
+        TextView typeView = (TextView) holder.getView(R.id.note_name);
         LinearLayout containerView = (LinearLayout) holder.getView(R.id.ll_content_container);
-        MoreTextView textView = (MoreTextView)holder.getView(2131296633);
+        MoreTextView textView = (MoreTextView)holder.getView(R.id.note_comment_text);
         holder.getConvertView();
 
         // The custom time is the key that tracks expansion, so notes with the same custom time

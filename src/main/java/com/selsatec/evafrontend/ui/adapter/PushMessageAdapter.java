@@ -59,14 +59,14 @@ public class PushMessageAdapter extends BaseListAdapter<PushMessageBean> {
         if (TextUtils.isEmpty(time)) {
             proposeView.setText("");
         } else {
-            time = context.getString(2131624266) + ":" + time;
+            time = context.getString(R.string.message_time_label) + ":" + time;
             proposeView.setText(time);
         }
 
         if (TextUtils.isEmpty(recoveryTime)) {
             recoveryView.setText("");
         } else {
-            recoveryTime = context.getString(2131624280) + ":" + recoveryTime;
+            recoveryTime = context.getString(R.string.message_recovery_time_label) + ":" + recoveryTime;
             recoveryView.setText(recoveryTime);
         }
 

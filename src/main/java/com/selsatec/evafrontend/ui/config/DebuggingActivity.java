@@ -72,7 +72,7 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_debugging;
     }
 
     @Override
@@ -83,13 +83,13 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
         // suffix.
         ModuleConfigBean moduleConfig = (ModuleConfigBean) intent.getSerializableExtra("ModuleConfigBean");
         //top
-        RelativeLayout leftLayout = (RelativeLayout) findViewById(2131296721);
-        RelativeLayout rightLayout = (RelativeLayout) findViewById(2131296724);
+        RelativeLayout leftLayout = (RelativeLayout) findViewById(R.id.title_back_layout);
+        RelativeLayout rightLayout = (RelativeLayout) findViewById(R.id.title_menu_layout);
         leftLayout.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(this);
         rightLayout.setVisibility(View.INVISIBLE);
         rightLayout.setOnClickListener(null);
-        TextView titleTextView = (TextView) findViewById(2131296930);
+        TextView titleTextView = (TextView) findViewById(R.id.title_text);
         String devName = moduleConfig == null ? "" : moduleConfig.getName();
         titleTextView.setText(devName + "调试信息");
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -98,11 +98,11 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
         progressDialog = new LoadProgressDialog(this, 3, false, false);
         showLoading();
         //recyclerview
-        recyclerView = (SwipeMenuRecyclerView) findViewById(2131296699);
+        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.swipe_recycler_view);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         //下拉刷新
-        refreshLayout = (PtrFrameLayout) findViewById(2131296683);
+        refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_frame_layout);
         refreshLayout.setResistance(2.7F);
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.6F);
         refreshLayout.setDurationToClose(200);
@@ -153,7 +153,7 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296721:
+            case R.id.title_back_layout:
                 finish();
                 break;
             default:
@@ -183,7 +183,7 @@ public class DebuggingActivity extends BaseActivity implements View.OnClickListe
         // Without a network, the load stops here. It shows a message and closes the spinner
         // without subscribing.
         if (!connected) {
-            showMessage(context.getString(2131624199), "");
+            showMessage(context.getString(R.string.network_unavailable), "");
             finishLoading();
             return;
         }

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.GatewayManager;
@@ -37,16 +38,16 @@ class DeviceDeleteCallback extends BaseObserver<ResultJsonBean> {
         }
 
         if (responseBean == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.activity.dismissProgress();
         } else {
             int result = responseBean.result;
-            String descr = this.context.getString(2131624363);
+            String descr = this.context.getString(R.string.operation_succeeded);
             // For a non-zero result the dialog text is a prefix string followed by ErrorMessages'
             // text for that code.
             if (result != 0) {
                 String errorDescr = ErrorMessages.getErrorMessage(this.context, result);
-                descr = this.context.getString(2131624362);
+                descr = this.context.getString(R.string.operation_failed_prefix);
                 descr = descr + errorDescr;
                 boolean showMore = true;
                 DialogServiceImpl service = new DialogServiceImpl();
@@ -54,8 +55,8 @@ class DeviceDeleteCallback extends BaseObserver<ResultJsonBean> {
                 boolean canceledOnTouchOutside = false;
                 boolean em = false;
                 boolean hideTitle = false;
-                String title = this.context.getString(2131624060);
-                String positiveText = this.context.getString(2131624047);
+                String title = this.context.getString(R.string.tip);
+                String positiveText = this.context.getString(R.string.confirm);
                 String negativeText = "";
                 service.showScrollDialog(this.activity, showMore, hideTitle, cancelable, canceledOnTouchOutside, title, positiveText, negativeText, descr, em);
                 this.activity.dismissProgress();

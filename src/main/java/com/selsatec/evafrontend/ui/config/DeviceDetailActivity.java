@@ -85,7 +85,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected int getLayoutId() {
-        return 2131492895;
+        return R.layout.activity_device_detail;
     }
 
     @Override
@@ -96,13 +96,13 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         // Kept in a field for later requests. It may be null, in which case the title is empty.
         moduleConfig = (ModuleConfigBean) intent.getSerializableExtra("ModuleConfigBean");
         //top
-        RelativeLayout leftLayout = (RelativeLayout) findViewById(2131296721);
-        RelativeLayout rightLayout = (RelativeLayout) findViewById(2131296724);
+        RelativeLayout leftLayout = (RelativeLayout) findViewById(R.id.title_back_layout);
+        RelativeLayout rightLayout = (RelativeLayout) findViewById(R.id.title_menu_layout);
         leftLayout.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(this);
         rightLayout.setVisibility(View.INVISIBLE);
         rightLayout.setOnClickListener(null);
-        TextView titleTextView = (TextView) findViewById(2131296930);
+        TextView titleTextView = (TextView) findViewById(R.id.title_text);
         String devName = moduleConfig == null ? "" : moduleConfig.getName();
         titleTextView.setText(devName);
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
@@ -111,11 +111,11 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         progressDialog = new LoadProgressDialog(this, 3, false, false);
         showLoading();
         //recyclerview
-        recyclerView = (SwipeMenuRecyclerView) findViewById(2131296699);
+        recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.swipe_recycler_view);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
         ((DefaultItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         //下拉刷新
-        refreshLayout = (PtrFrameLayout) findViewById(2131296683);
+        refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr_frame_layout);
         refreshLayout.setResistance(2.7F);
         refreshLayout.setRatioOfHeaderHeightToRefresh(1.6F);
         refreshLayout.setDurationToClose(200);
@@ -220,7 +220,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131296721:
+            case R.id.title_back_layout:
                 finish();
                 break;
             default:
@@ -239,8 +239,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         Context context = getApplicationContext();
         DialogServiceImpl dialogService = new DialogServiceImpl();
         // An empty or null title is replaced by a default string.
-        title = TextUtils.isEmpty(title) ? context.getString(2131624060) : title;
-        dialogService.showScrollDialog(this, true, false, true, false, title, context.getString(2131624047), "", content, false);
+        title = TextUtils.isEmpty(title) ? context.getString(R.string.tip) : title;
+        dialogService.showScrollDialog(this, true, false, true, false, title, context.getString(R.string.confirm), "", content, false);
     }
 
     /**

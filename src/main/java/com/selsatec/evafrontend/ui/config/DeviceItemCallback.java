@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.DeviceItemBeanJson;
 import com.selsatec.evafrontend.entity.stationconfig.ConfigItemBean;
@@ -44,7 +45,7 @@ final class DeviceItemCallback extends BaseObserver<DeviceItemBeanJson> {
         }
 
         if (o == null) {
-            activity.showMessage(context.getString(2131624119), "");
+            activity.showMessage(context.getString(R.string.data_load_exception), "");
             activity.dismissLoadingDialog();
             return;
         }
@@ -55,7 +56,7 @@ final class DeviceItemCallback extends BaseObserver<DeviceItemBeanJson> {
 
             activity.dismissLoadingDialog();
 
-            String errorNote = context.getString(2131624123) +
+            String errorNote = context.getString(R.string.request_failed_prefix) +
                     ErrorMessages.getErrorMessage(context, error);
             activity.showErrorMessage("", errorNote);
 

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.DeviceItemBeanJson;
 
 /**
@@ -24,7 +25,7 @@ final class DeviceItemErrorMapper implements io.reactivex.functions.Function<Thr
 
         DeviceItemBeanJson errorBean = new DeviceItemBeanJson();
         errorBean.result = -1112;
-        errorBean.desc = appContext.getString(2131624119);
+        errorBean.desc = appContext.getString(R.string.data_load_exception);
 
         return errorBean;
     }

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.GatewayBean;
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
@@ -37,7 +38,7 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
         }
 
         if (responseBean == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.activity.dismissProgress();
             return;
         }
@@ -46,7 +47,7 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
         String title = "";
         String descr;
         if (result == 0) {
-            descr = this.context.getString(2131624363);
+            descr = this.context.getString(R.string.operation_succeeded);
             this.activity.showMessageDialog(title, descr);
             this.activity.showMessage(descr, "");
             if (this.activity.adapter == null) {
@@ -146,9 +147,9 @@ class DeviceListLoadCallback extends BaseObserver<ResultJsonBean> {
             this.activity.adapter.setItems(gatewayBeans);
         } else {
             descr = ErrorMessages.getErrorMessage(this.context, result);
-            descr = this.context.getString(2131624362) + descr;
+            descr = this.context.getString(R.string.operation_failed_prefix) + descr;
             this.activity.showMessageDialog(title, descr);
-            this.activity.showMessage(this.context.getString(2131624362), "");
+            this.activity.showMessage(this.context.getString(R.string.operation_failed_prefix), "");
         }
 
         this.activity.dismissProgress();

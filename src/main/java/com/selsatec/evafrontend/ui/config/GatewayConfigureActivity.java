@@ -113,7 +113,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         showProgress();
         Context context = getApplicationContext();
         if(!CommonUtils.isNetworkConnected(EApplication.getInstance().getApplicationContext())){
-            String hint = EApplication.getInstance().getString(2131624199);
+            String hint = EApplication.getInstance().getString(R.string.network_unavailable);
             showTip(hint,"");
             initFragments();
             return;
@@ -133,13 +133,13 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
      */
     private void showUnregisterDialog(){
         int type = 1;
-        MoreDialog dialog = new MoreDialog(this, 2131690003, type
+        MoreDialog dialog = new MoreDialog(this, R.style.MoreDialogTheme, type
                 , new GatewayMoreClickListener(GatewayConfigureActivity.this), "注销网关");
         
-        dialog.setContentView(2131492944);
+        dialog.setContentView(R.layout.dialog_more_menu);
         
         final Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         // y is set to the full display height so the full-width, content-high dialog sits at the
@@ -179,7 +179,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
     
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_gateway_configure;
     }
 
     @Override
@@ -194,63 +194,63 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         intent.setClass(context, DataModificationActivity.class);
         
         switch(id){
-            case 2131296721:
+            case R.id.title_back_layout:
                 finish();
                 break;
-            case 2131296724:
+            case R.id.title_menu_layout:
                 showUnregisterDialog();
                 break;
-            case 2131296556:
-                final String title_device_name = context.getString(2131624196);
+            case R.id.gateway_name_row:
+                final String title_device_name = context.getString(R.string.name_label);
                 final String content_name = deviceNameText.getText().toString();
                 intent.putExtra("type", 201);
                 intent.putExtra("title", title_device_name);
                 intent.putExtra("content", content_name);
                 startActivity(intent);
                 break;
-            case 2131296611://网络
+            case R.id.gateway_network_row://网络
                 showPopup(202, networkText, gateway);
                 break;
-            case 2131296512://产品id
+            case R.id.gateway_product_id_row://产品id
                 final String content = productIdText.getText().toString();
                 intent.putExtra("type", 204);
                 intent.putExtra("title", "编号(1-99)");
                 intent.putExtra("content", content);
                 startActivity(intent);
                 break;
-            case 2131296518://绑定网关序列号
+            case R.id.gateway_serial_row://绑定网关序列号
                 final String serial = serialNumberText.getText().toString();
                 intent.putExtra("type", 205);
                 intent.putExtra("title", "绑定网关");
                 intent.putExtra("content", serial);
                 startActivity(intent);
                 break;
-            case 2131297081://保存
+            case R.id.gateway_save://保存
                 // Only new gateways are saved here. In edit mode (9) the save button is hidden,
                 // and name and serial edits are sent at once through sendCommand.
                 if(createType == 4){
                     // Fields are checked in order and the first failure stops the save with a
                     // message. The serial may be empty; only its view must exist.
                     if(deviceNameText == null){
-                        showMessageDialog("", context.getString(2131624278));
+                        showMessageDialog("", context.getString(R.string.data_exception));
                         return;
                     }else if(TextUtils.isEmpty(deviceNameText.getText().toString())){
-                        final String title = context.getString(2131624196) + " "+ context.getString(2131624149);
+                        final String title = context.getString(R.string.name_label) + " "+ context.getString(R.string.cannot_be_empty);
                         showMessageDialog("", title);
                         return;
                     }
                     
                     if(productIdText == null){
-                        showMessageDialog("", context.getString(2131624278));
+                        showMessageDialog("", context.getString(R.string.data_exception));
                         return;
                     }else if(TextUtils.isEmpty(productIdText.getText().toString())){
-                        final String id_value = "逻辑网关ID "+ context.getString(2131624149);
+                        final String id_value = "逻辑网关ID "+ context.getString(R.string.cannot_be_empty);
                         showMessageDialog("", id_value);
                         return;
                     }
                     
                     if(serialNumberText == null){
-                        showMessageDialog("", context.getString(2131624278));
+                        showMessageDialog("", context.getString(R.string.data_exception));
                         return;
                     }
                     saveGateway(createType);
@@ -293,9 +293,9 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         Context context = getApplicationContext();
         DialogServiceImpl service = new DialogServiceImpl();
         if(TextUtils.isEmpty(title)) {
-            title = context.getString(2131624060);
+            title = context.getString(R.string.tip);
         }
-        String confirm = context.getString(2131624047);
+        String confirm = context.getString(R.string.confirm);
         String empty = "";
         service.showScrollDialog(GatewayConfigureActivity.this, true, false, true, false
                 , title, confirm, empty, message, false);
@@ -313,7 +313,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         // progress.
         if(checkNetwork()){
             initFragments();
-            showMessageDialog("", context.getString(2131624199));
+            showMessageDialog("", context.getString(R.string.network_unavailable));
             return;
         }
         
@@ -321,7 +321,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         // onClick only calls this with 4, so this branch only guards other callers.
         if(type != 4){
             initFragments();
-            showMessageDialog("", context.getString(2131624110));
+            showMessageDialog("", context.getString(R.string.errcode_param_error));
             return;
         }
         
@@ -387,8 +387,8 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         createType = getIntent().getIntExtra("createType", 0);
         projectBeanTree = (ProjectBeanTreeSuper)getIntent().getSerializableExtra("ProjectBeanTreeSuper");
         gateway = (GatewayBean)getIntent().getSerializableExtra("GatewayBean");
-        RelativeLayout rl_back = (RelativeLayout)findViewById(2131296721);
-        RelativeLayout rl_delete = (RelativeLayout)findViewById(2131296724);
+        RelativeLayout rl_back = (RelativeLayout)findViewById(R.id.title_back_layout);
+        RelativeLayout rl_delete = (RelativeLayout)findViewById(R.id.title_menu_layout);
         rl_back.setVisibility(View.VISIBLE);
         rl_back.setOnClickListener(this);
         rl_delete.setVisibility(View.INVISIBLE);
@@ -399,14 +399,14 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
             rl_delete.setVisibility(View.VISIBLE);
             rl_delete.setOnClickListener(this);
             int dpSize = (int)context.getResources().getDimension(R.dimen.x12);
-            ImageView imgDelete = (ImageView)findViewById(2131296413);
-            imgDelete.setImageResource(2131231066);
+            ImageView imgDelete = (ImageView)findViewById(R.id.title_right_icon);
+            imgDelete.setImageResource(R.drawable.ic_more);
             imgDelete.setVisibility(View.VISIBLE);
             imgDelete.setRotation(90);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)imgDelete.getLayoutParams();
             params.setMargins(0, 0, dpSize, 0);
             imgDelete.setLayoutParams(params);
-            TextView tvindentifier = (TextView)findViewById(2131296929);
+            TextView tvindentifier = (TextView)findViewById(R.id.title_identifier);
             tvindentifier.setVisibility(View.GONE);
             GatewayManager manager = GatewayManager.getInstance(context);
             String id = "";
@@ -416,20 +416,20 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
             gateway = manager.getLatestBean(id);
             
         }
-        final TextView textView_Title = (TextView)findViewById(2131296930);
+        final TextView textView_Title = (TextView)findViewById(R.id.title_text);
         // Must exist before showProgress, which does nothing while it is null.
         progressDialog = new LoadProgressDialog(GatewayConfigureActivity.this, 3, false, false);
         showProgress();
 
-        networkModeText = (TextView)findViewById(2131297074);
-        selectedValueText = (TextView)findViewById(2131297068);
-        descriptionText = (TextView)findViewById(2131297065);
-        addressText = (TextView)findViewById(2131297073);
-        accessoryText = (TextView)findViewById(2131297070);
-        hintText = (TextView)findViewById(2131297069);
-        iconView = (ImageView)findViewById(2131296443);
+        networkModeText = (TextView)findViewById(R.id.gateway_mode_text);
+        selectedValueText = (TextView)findViewById(R.id.gateway_selected_value);
+        descriptionText = (TextView)findViewById(R.id.gateway_description);
+        addressText = (TextView)findViewById(R.id.gateway_address);
+        accessoryText = (TextView)findViewById(R.id.gateway_accessory);
+        hintText = (TextView)findViewById(R.id.gateway_hint);
+        iconView = (ImageView)findViewById(R.id.gateway_icon);
         
-        saveButton = (TextView)findViewById(2131297081);
+        saveButton = (TextView)findViewById(R.id.gateway_save);
         networkModeText.setOnClickListener(this);
         selectedValueText.setOnClickListener(this);
         descriptionText.setOnClickListener(this);
@@ -438,33 +438,33 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         iconView.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         
-        LinearLayout llay_Selected = (LinearLayout)findViewById(2131296578);
-        LinearLayout llay_Description = (LinearLayout)findViewById(2131296576);
-        ImageView imgIcon = (ImageView)findViewById(2131296443);
+        LinearLayout llay_Selected = (LinearLayout)findViewById(R.id.gateway_selected_layout);
+        LinearLayout llay_Description = (LinearLayout)findViewById(R.id.gateway_description_layout);
+        ImageView imgIcon = (ImageView)findViewById(R.id.gateway_icon);
         llay_Selected.setOnClickListener(this);
         imgIcon.setOnClickListener(this);
         llay_Description.setOnClickListener(this);
         
-        LinearLayout llay_select_network = (LinearLayout)findViewById(2131296515);
-        LinearLayout llay_for_iacp = (LinearLayout)findViewById(2131296514);
-        deviceNameText = (TextView)findViewById(2131297025);
-        networkText = (TextView)findViewById(2131297174);
-        protocolVersionText = (TextView)findViewById(2131297193);
-        productIdText = (TextView)findViewById(2131296921);
-        serialNumberText = (TextView)findViewById(2131296935);
-        final TextView cTVNetworkName = (TextView)findViewById(2131297026);
-        final TextView cTVNetworkMode  = (TextView)findViewById(2131297175);
+        LinearLayout llay_select_network = (LinearLayout)findViewById(R.id.gateway_select_network_layout);
+        LinearLayout llay_for_iacp = (LinearLayout)findViewById(R.id.gateway_iacp_layout);
+        deviceNameText = (TextView)findViewById(R.id.gateway_name);
+        networkText = (TextView)findViewById(R.id.gateway_network);
+        protocolVersionText = (TextView)findViewById(R.id.gateway_protocol_version);
+        productIdText = (TextView)findViewById(R.id.gateway_product_id);
+        serialNumberText = (TextView)findViewById(R.id.gateway_serial);
+        final TextView cTVNetworkName = (TextView)findViewById(R.id.gateway_network_label);
+        final TextView cTVNetworkMode  = (TextView)findViewById(R.id.gateway_network_mode_label);
         cTVNetworkMode.setText("网络制式");
-        final TextView cTVProtocolName = (TextView)findViewById(2131297194);
-        final TextView cTVProductIdName = (TextView)findViewById(2131296922);
-        final TextView cTVSerialName = (TextView)findViewById(2131296936);
-        LinearLayout llay_device_name = (LinearLayout)findViewById(2131296556);
-        LinearLayout llay_network = (LinearLayout)findViewById(2131296611);
-        LinearLayout llay_protocol_null = (LinearLayout)findViewById(2131296614);
+        final TextView cTVProtocolName = (TextView)findViewById(R.id.gateway_protocol_label);
+        final TextView cTVProductIdName = (TextView)findViewById(R.id.gateway_product_id_label);
+        final TextView cTVSerialName = (TextView)findViewById(R.id.gateway_serial_label);
+        LinearLayout llay_device_name = (LinearLayout)findViewById(R.id.gateway_name_row);
+        LinearLayout llay_network = (LinearLayout)findViewById(R.id.gateway_network_row);
+        LinearLayout llay_protocol_null = (LinearLayout)findViewById(R.id.gateway_protocol_row);
         llay_protocol_null.setVisibility(View.GONE);
-        findViewById(2131297227).setVisibility(View.GONE);
-        LinearLayout llay_product_id = (LinearLayout)findViewById(2131296512);
-        LinearLayout llay_serial_number = (LinearLayout)findViewById(2131296518);
+        findViewById(R.id.gateway_protocol_divider).setVisibility(View.GONE);
+        LinearLayout llay_product_id = (LinearLayout)findViewById(R.id.gateway_product_id_row);
+        LinearLayout llay_serial_number = (LinearLayout)findViewById(R.id.gateway_serial_row);
         llay_device_name.setOnClickListener(this);
         llay_network.setOnClickListener(this);
         llay_protocol_null.setOnClickListener(null);
@@ -491,8 +491,8 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
             productIdText.setAlpha(0.5f);
             llay_product_id.setEnabled(false);
             llay_product_id.setOnClickListener(null);
-            int dp = (int)context.getResources().getDimension(2131165766);
-            Drawable dra_forbid = context.getResources().getDrawable(2131230945);
+            int dp = (int)context.getResources().getDimension(R.dimen.spacing_small);
+            Drawable dra_forbid = context.getResources().getDrawable(R.drawable.ic_config_forbid);
             if(dra_forbid != null){
                 cTVProductIdName.setCompoundDrawables(dra_forbid, null, null, null);
                 cTVNetworkName.setCompoundDrawables(dra_forbid, null, null, null);
@@ -538,7 +538,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
     public void onDeviceSelected(Context mContext, String id) {
         
         final Context context = getApplicationContext();
-        final String desc = context.getString(2131624278);
+        final String desc = context.getString(R.string.data_exception);
         
         if(TextUtils.isEmpty(id)){
             showMessageDialog("", desc);
@@ -606,13 +606,13 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
             switch (type) {
             
                 case 202:
-                    title = context.getString(2131624200);
+                    title = context.getString(R.string.gateway_network_type);
                     list.add(new PopupBean(0, 0, "有线"));
                     list.add(new PopupBean(1, 1, "4G"));
                     select = NetworkType.getNetworkType(select_value);
                     break;
                 case 203:
-                    title = context.getString(2131624395);
+                    title = context.getString(R.string.gateway_protocol_version_label);
                     // Colons in the resource text are removed for the popup title.
                     if(!TextUtils.isEmpty(title) && title.contains(":")){
                         title = title.replaceAll(":", "").trim();
@@ -626,7 +626,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
                     break;
             }
             ListPopupWindow window = new ListPopupWindow(GatewayConfigureActivity.this, list, select, title, textView, new GatewayPopupItemCallback(GatewayConfigureActivity.this, device, type));
-            window.showAtLocation((View) findViewById(2131296720), Gravity.BOTTOM, 0, 0);
+            window.showAtLocation((View) findViewById(R.id.gateway_root_layout), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -46,7 +46,7 @@ class GatewayExpandObserver extends BaseObserver<ModuleBeanJson> {
             if (result == -1111) {
                 this.activity.loadGateways(this.gateway);
             } else if (result != 0) {
-                this.activity.showMessage(this.context.getString(2131624362) + ErrorMessages.getErrorMessage(this.context, result), "");
+                this.activity.showMessage(this.context.getString(R.string.operation_failed_prefix) + ErrorMessages.getErrorMessage(this.context, result), "");
             } else {
                 // Groups come from the list GatewayTreeObserver stored, not from this reply; with
                 // none stored, no group is added.

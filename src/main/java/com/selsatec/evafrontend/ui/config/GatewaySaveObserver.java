@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.GatewayManager;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
@@ -30,7 +31,7 @@ class GatewaySaveObserver extends BaseObserver<ResultJsonBean> {
         }
         // A null response is treated as a failure. Fragments are still rebuilt.
         if (resultJsonBean == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             activity.initFragments();
             return;
         }
@@ -39,7 +40,7 @@ class GatewaySaveObserver extends BaseObserver<ResultJsonBean> {
         // A non-zero result means failure. The message is a prefix string followed by the returned
         // desc.
         if (result != 0) {
-            String errMsg = this.context.getString(2131624123) + resultDesc;
+            String errMsg = this.context.getString(R.string.request_failed_prefix) + resultDesc;
             GatewayConfigureActivity.access$4700(this.activity, "", errMsg);
             this.activity.showMessage(errMsg, "");
         } else {
@@ -53,7 +54,7 @@ class GatewaySaveObserver extends BaseObserver<ResultJsonBean> {
             }
             saveLong = GatewayManager.getInstance(this.context).insertBean(this.activity.gateway);
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--保存网关数据结果-->saveLong=" + saveLong);
-            this.activity.showMessage(this.context.getString(2131624363), "");
+            this.activity.showMessage(this.context.getString(R.string.operation_succeeded), "");
             // Notified with 2043 only if a callback is registered. The 1500L call runs only in
             // that case.
             ResultCallback alpha = ServiceRegistry.getAlpha();

@@ -47,7 +47,7 @@ class GatewayTreeObserver extends BaseObserver<ModuleBeanJson> {
             } else if (result != 0) {
                 // Every other non-zero code, the -1112 from the error mappers included, is shown
                 // as a message.
-                this.activity.showMessage(this.context.getString(2131624362) + ErrorMessages.getErrorMessage(this.context, result), "");
+                this.activity.showMessage(this.context.getString(R.string.operation_failed_prefix) + ErrorMessages.getErrorMessage(this.context, result), "");
             } else {
                 List<GatewayBean> gatewayBeans = response.gateway;
                 // Stored on the activity because GatewayExpandObserver rebuilds the tree from this

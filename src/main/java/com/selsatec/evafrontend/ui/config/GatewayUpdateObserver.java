@@ -36,7 +36,7 @@ class GatewayUpdateObserver extends BaseObserver<ResultJsonBean> {
                 return;
             }
             if (mainRspBean.result != 0) {
-                activity.showMessage(context.getString(2131624123) + " " + mainRspBean.desc, "");
+                activity.showMessage(context.getString(R.string.request_failed_prefix) + " " + mainRspBean.desc, "");
             } else {
                 switch (attrId) {
                     case 1042:

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.ModuleConfigBean;
 import com.selsatec.evafrontend.ui.main.ParamsSettingActivity;
@@ -33,7 +34,7 @@ class HomeNewsModuleConfigObserver extends BaseObserver<ModuleConfigBean> {
             return;
         }
         if (result == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.activity.stopLoading();
             return;
         }
@@ -42,7 +43,7 @@ class HomeNewsModuleConfigObserver extends BaseObserver<ModuleConfigBean> {
             // -101 closes without a dialog. Other non-zero codes show the error prefix followed by
             // the server's desc.
             if (resultCode != -101) {
-                String errorStr = this.activity.appContext.getString(2131624123) + result.desc;
+                String errorStr = this.activity.appContext.getString(R.string.request_failed_prefix) + result.desc;
                 this.activity.showMessageDialog("", String.valueOf(errorStr));
             }
             this.activity.stopLoading();

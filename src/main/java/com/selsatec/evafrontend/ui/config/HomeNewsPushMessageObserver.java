@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.PushMessageManager;
 import com.selsatec.evafrontend.entity.PushMessageBean;
@@ -34,7 +35,7 @@ class HomeNewsPushMessageObserver extends BaseObserver<PushMessageJsonBean> {
         }
         if (result == null) {
             // A null reply shows the prefix string followed by the ErrorMessages text for code -1.
-            String errorStr = this.context.getString(2131624362) + ErrorMessages.getErrorMessage(this.context, -1);
+            String errorStr = this.context.getString(R.string.operation_failed_prefix) + ErrorMessages.getErrorMessage(this.context, -1);
             this.activity.showMessage(String.valueOf(errorStr), "");
             this.activity.stopLoading();
             return;
@@ -52,10 +53,10 @@ class HomeNewsPushMessageObserver extends BaseObserver<PushMessageJsonBean> {
             // An empty page shows the same no-data message on the first page and on later pages.
             if (this.activity.pageIndex == 1) {
                 if (messages == null || messageSize == 0) {
-                    this.activity.showMessage(this.activity.appContext.getString(2131624206), "");
+                    this.activity.showMessage(this.activity.appContext.getString(R.string.no_data), "");
                 }
             } else if (messages == null || messageSize == 0) {
-                this.activity.showMessage(this.activity.appContext.getString(2131624206), "");
+                this.activity.showMessage(this.activity.appContext.getString(R.string.no_data), "");
             }
             // The adapter is refreshed only when the list is non-empty, so an empty result leaves
             // the previous rows on screen.

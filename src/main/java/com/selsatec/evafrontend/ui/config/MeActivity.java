@@ -53,7 +53,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected int getLayoutId() {
-        return 2131492910;
+        return R.layout.activity_me;
     }
 
     /**
@@ -159,7 +159,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
         mScrollView.getHeaderLayout()
                 .setBackgroundColor(appContext.getResources().getColor(taiang.libdialog.R.color.color_ffffff));
         mScrollView.getFooterLayout()
-                .setBackgroundColor(appContext.getResources().getColor(2131099778));
+                .setBackgroundColor(appContext.getResources().getColor(R.color.light_background));
 
         // Header and footer are emptied after being coloured, so the pull areas show only their
         // background colour.
@@ -244,10 +244,10 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
 
                 // This activity is the listener for the confirm dialog's result.
                 CommonDialog commonDialog = new DialogServiceImpl();
-                String logouttext = appContext.getString(2131624386);
+                String logouttext = appContext.getString(R.string.logout_confirm_message);
 
                 commonDialog.showAlertDialog(MeActivity.this, true,
-                        true, appContext.getString(2131624047),
+                        true, appContext.getString(R.string.confirm),
                         "", true, appContext.getString(taiang.libdialog.R.string.dialog_exit),
                         logouttext, this);
 

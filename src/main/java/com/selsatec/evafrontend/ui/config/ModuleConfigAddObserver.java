@@ -45,8 +45,8 @@ class ModuleConfigAddObserver extends BaseObserver<ResultJsonBean> {
                 this.activity.hideLoadingDelayed(1000L);
             } else {
                 String error = ErrorMessages.getErrorMessage(this.context, result);
-                this.activity.showResult("", this.context.getString(2131624362) + error);
-                this.activity.showMessage(this.context.getString(2131624362), "");
+                this.activity.showResult("", this.context.getString(R.string.operation_failed_prefix) + error);
+                this.activity.showMessage(this.context.getString(R.string.operation_failed_prefix), "");
             }
             this.activity.dismissLoadingDialog();
         }

@@ -4,6 +4,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.DeviceItemBeanJson;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -43,7 +44,7 @@ class ModuleConfigDeviceRequest implements ObservableOnSubscribe<DeviceItemBeanJ
             // Error path: the observer receives a normal result object instead of an error signal.
             DeviceItemBeanJson result = new DeviceItemBeanJson();
             result.result = -1112;
-            result.desc = this.context.getString(2131624119);
+            result.desc = this.context.getString(R.string.data_load_exception);
             of.onNext(result);
             of.onComplete();
         }

@@ -64,7 +64,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected int getLayoutId() {
-        return 2131492912;
+        return R.layout.activity_note;
     }
 
     /**
@@ -111,7 +111,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
         // With no network the request is not sent; the message is shown and the loading state
         // cleared at once.
         if (!CommonUtils.isNetworkConnected(appContext)) {
-            showMessage(appContext.getString(2131624199), "");
+            showMessage(appContext.getString(R.string.network_unavailable), "");
             hideLoading();
             return;
         }
@@ -142,16 +142,16 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
 
         TextView centertitleView = (TextView) findViewById(R.id.tv_centertitle);
         // The default title; noteType 3 and any unlisted type end up with this same string.
-        String centerTitleText = appContext.getString(2131624391);
+        String centerTitleText = appContext.getString(R.string.note_title_runlog);
         switch (noteType) {
             case 1:
-                centerTitleText = appContext.getResources().getString(2131624043);
+                centerTitleText = appContext.getResources().getString(R.string.note_title_alarm);
                 break;
             case 3:
-                centerTitleText = appContext.getString(2131624391);
+                centerTitleText = appContext.getString(R.string.note_title_runlog);
                 break;
             case 7:
-                centerTitleText = appContext.getResources().getString(2131624222);
+                centerTitleText = appContext.getResources().getString(R.string.note_title_fault);
                 break;
             default:
                 break;
@@ -169,7 +169,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
         listView.setOnScrollListener(scrollListener);
         listView.setOnRefreshListener(this);
 
-        adapter = new NoteAdapter(appContext, 2131492960, noteList);
+        adapter = new NoteAdapter(appContext, R.layout.item_note, noteList);
         listView.setAdapter(adapter);
 
         requestId = CommonUtils.getDateDaysAgo(200);

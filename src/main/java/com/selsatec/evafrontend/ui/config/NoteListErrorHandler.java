@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import io.reactivex.functions.Function;
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.mainconsole.NoteJsonBean;
 
 /**
@@ -24,7 +25,7 @@ class NoteListErrorHandler implements Function<Throwable, NoteJsonBean> {
     public NoteJsonBean apply(Throwable th) {
         NoteJsonBean result = new NoteJsonBean();
         result.result = -1112;
-        result.desc = this.context.getString(2131624119);
+        result.desc = this.context.getString(R.string.data_load_exception);
         return result;
     }
 }

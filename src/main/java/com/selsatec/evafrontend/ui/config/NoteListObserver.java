@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.NoteBean;
 import com.selsatec.evafrontend.entity.mainconsole.NoteJsonBean;
@@ -31,12 +32,12 @@ class NoteListObserver extends BaseObserver<NoteJsonBean> {
             return;
         }
         if (result == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.activity.hideLoading();
             return;
         }
         if (result.result != 0) {
-            String errorStr = this.context.getString(2131624362) + result.desc;
+            String errorStr = this.context.getString(R.string.operation_failed_prefix) + result.desc;
             this.activity.showMessage(String.valueOf(errorStr), "");
         } else {
             List<NoteBean> items = result.data;
@@ -71,9 +72,9 @@ class NoteListObserver extends BaseObserver<NoteJsonBean> {
                 this.activity.pageNum++;
             }
             if (itemSize == 0) {
-                this.activity.showMessage(this.context.getString(2131624206), "");
+                this.activity.showMessage(this.context.getString(R.string.no_data), "");
             } else if (itemSize <= 0) {
-                this.activity.showMessage(this.context.getString(2131624278), "");
+                this.activity.showMessage(this.context.getString(R.string.data_exception), "");
             }
         }
         this.activity.hideLoading();

@@ -5,6 +5,7 @@ import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.mainconsole.NoteJsonBean;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
@@ -66,7 +67,7 @@ class NoteListRequest implements ObservableOnSubscribe<NoteJsonBean> {
             e.printStackTrace();
             NoteJsonBean result = new NoteJsonBean();
             result.result = -1112;
-            result.desc = this.context.getString(2131624110);
+            result.desc = this.context.getString(R.string.errcode_param_error);
             of.onNext(result);
             of.onComplete();
         }

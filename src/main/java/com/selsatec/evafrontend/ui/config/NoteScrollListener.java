@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.widget.AbsListView;
 import android.widget.TextView;
+import com.selsatec.evafrontend.R;
 
 /**
  * Shows the back-to-top view once more than 10 rows have scrolled past the top and hides it at 10
@@ -29,7 +30,7 @@ class NoteScrollListener implements AbsListView.OnScrollListener {
             if (this.activity.backToTopView != null) {
                 this.activity.backToTopView.setVisibility(8);
             } else {
-                ((TextView) this.activity.findViewById(2131297032)).setVisibility(8);
+                ((TextView) this.activity.findViewById(R.id.tv_backTop)).setVisibility(8);
             }
         }
     }

@@ -35,7 +35,7 @@ import taiang.libdialog.dialog.util.MD5Util;
                 return;
             }
             if (mainRspBean.result != 0) {
-                activity.showMessage(context.getString(2131624123) + " " + mainRspBean.desc, "");
+                activity.showMessage(context.getString(R.string.request_failed_prefix) + " " + mainRspBean.desc, "");
             } else {
                 String md5 = MD5Util.getMessageDigest(password.getBytes());
                 if (activity.userBean != null)

@@ -86,7 +86,7 @@ public class StationActivity extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131492918;
+        return R.layout.activity_station;
     }
 
 
@@ -126,7 +126,7 @@ public class StationActivity extends BaseActivity
             case R.id.renamelayout:
             {
                 intent.putExtra("type", 3001);
-                intent.putExtra("title", mContext.getString(2131624196));
+                intent.putExtra("title", mContext.getString(R.string.name_label));
                 intent.putExtra("content", nameView.getText().toString());
                 startActivity(intent);
                 break;
@@ -153,7 +153,7 @@ public class StationActivity extends BaseActivity
             case R.id.area_layout:
             {
                 intent.putExtra("type", 3003);
-                intent.putExtra("title", mContext.getString(2131624082));
+                intent.putExtra("title", mContext.getString(R.string.station_area));
                 intent.putExtra("content", areaView.getText().toString());
                 startActivity(intent);
                 break;
@@ -162,7 +162,7 @@ public class StationActivity extends BaseActivity
             case R.id.longitude_layout:
             {
                 intent.putExtra("type", 3004);
-                intent.putExtra("title", mContext.getString(2131624182));
+                intent.putExtra("title", mContext.getString(R.string.station_longitude));
                 intent.putExtra("content", longitudeView.getText().toString());
                 startActivity(intent);
                 break;
@@ -171,7 +171,7 @@ public class StationActivity extends BaseActivity
             case R.id.latitude_layout:
             {
                 intent.putExtra("type", 3005);
-                intent.putExtra("title", mContext.getString(2131624168));
+                intent.putExtra("title", mContext.getString(R.string.station_latitude));
                 intent.putExtra("content", latitudeView.getText().toString());
                 startActivity(intent);
                 break;
@@ -200,7 +200,7 @@ public class StationActivity extends BaseActivity
                 PopupBean mPopupBean = new PopupBean(0, 1, "智能安防", (BitFlagChecks.isFlag1(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                String title = mContext.getString(2131624020);
+                String title = mContext.getString(R.string.station_safety_title);
                 // Both popups are anchored at the coil-in row; popup type 1 here, 0 for coil-in.
                 ListPopupWindow mPopupWindow = new ListPopupWindow(StationActivity.this, 1, mList, true, title, safetyView, menuMask, this);
                 mPopupWindow.showAtLocation((View) findViewById(R.id.coilin_layout), Gravity.BOTTOM, 0, 0);
@@ -214,25 +214,25 @@ public class StationActivity extends BaseActivity
                 List<PopupBean> mList = new ArrayList<PopupBean>();
 
                 int menuMask = mStationBean == null ? 0 : (int)mStationBean.getHaveCoilIn();
-                PopupBean mPopupBean = new PopupBean(0, 1, mContext.getString(2131624327), (BitFlagChecks.isFlag1Alias(menuMask)) ? true:false);
+                PopupBean mPopupBean = new PopupBean(0, 1, mContext.getString(R.string.coil_in_option_1), (BitFlagChecks.isFlag1Alias(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                mPopupBean = new PopupBean(1, 2, mContext.getString(2131624325), (BitFlagChecks.isFlag2(menuMask)) ? true:false);
+                mPopupBean = new PopupBean(1, 2, mContext.getString(R.string.coil_in_option_2), (BitFlagChecks.isFlag2(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                mPopupBean = new PopupBean(2, 3, mContext.getString(2131624328), (BitFlagChecks.isFlag4(menuMask)) ? true:false);
+                mPopupBean = new PopupBean(2, 3, mContext.getString(R.string.coil_in_option_3), (BitFlagChecks.isFlag4(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                mPopupBean = new PopupBean(3, 4, mContext.getString(2131624326), (BitFlagChecks.isFlag8(menuMask)) ? true:false);
+                mPopupBean = new PopupBean(3, 4, mContext.getString(R.string.coil_in_option_4), (BitFlagChecks.isFlag8(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                mPopupBean = new PopupBean(4, 5, mContext.getString(2131624324), (BitFlagChecks.isFlag16(menuMask)) ? true:false);
+                mPopupBean = new PopupBean(4, 5, mContext.getString(R.string.coil_in_option_5), (BitFlagChecks.isFlag16(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                mPopupBean = new PopupBean(5, 6, mContext.getString(2131624329), (BitFlagChecks.isFlag32(menuMask)) ? true:false);
+                mPopupBean = new PopupBean(5, 6, mContext.getString(R.string.coil_in_option_6), (BitFlagChecks.isFlag32(menuMask)) ? true:false);
                 mList.add(mPopupBean);
 
-                String title = mContext.getString(2131624021);
+                String title = mContext.getString(R.string.station_coil_in_title);
                 ListPopupWindow mPopupWindow = new ListPopupWindow(StationActivity.this, 0, mList, true, title, coilInView, menuMask, this);
                 mPopupWindow.showAtLocation((View) findViewById(R.id.coilin_layout), Gravity.BOTTOM, 0, 0);
                 break;
@@ -247,7 +247,7 @@ public class StationActivity extends BaseActivity
             case R.id.address_layout:
             {
                 intent.putExtra("type", 3006);
-                intent.putExtra("title", mContext.getString(2131623977));
+                intent.putExtra("title", mContext.getString(R.string.station_address));
                 intent.putExtra("content", addressView.getText().toString());
                 startActivity(intent);
                 break;
@@ -257,7 +257,7 @@ public class StationActivity extends BaseActivity
             case R.id.comment_layout:
             {
                 intent.putExtra("type", 3007);
-                intent.putExtra("title", mContext.getString(2131624040));
+                intent.putExtra("title", mContext.getString(R.string.station_comment));
                 intent.putExtra("content", commentView.getText().toString());
                 startActivity(intent);
                 break;
@@ -359,11 +359,11 @@ public class StationActivity extends BaseActivity
         // receives the type and the view to update.
         Context mContext = getApplicationContext();
 
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 2, new StationDialogClickListener(this, textView, mContext, type),
-                mContext.getString(2131624210), mContext.getString(2131624314));
-        dialog.setContentView(2131492944);
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 2, new StationDialogClickListener(this, textView, mContext, type),
+                mContext.getString(R.string.manual_control), mContext.getString(R.string.auto_control));
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         // Setting y to the display height pushes the dialog to the bottom edge.
@@ -387,9 +387,9 @@ public class StationActivity extends BaseActivity
         int coilInConfig = mStationBean == null ? 0 : (int)mStationBean.getHaveCoilIn();
         if(coilInConfig == 0)
         {
-            String mString = mContext.getString(2131624318);
+            String mString = mContext.getString(R.string.coil_in_not_selected);
             DialogServiceImpl mDialogService = new DialogServiceImpl();
-            mDialogService.showScrollDialog(StationActivity.this, true, false, true, false, mContext.getString(2131624060), mContext.getString(2131624047), "", mString, false);
+            mDialogService.showScrollDialog(StationActivity.this, true, false, true, false, mContext.getString(R.string.tip), mContext.getString(R.string.confirm), "", mString, false);
             return false;
         }
         return true;
@@ -435,7 +435,7 @@ public class StationActivity extends BaseActivity
         boolean isNetworkConnected = CommonUtils.isNetworkConnected(mContext);
         if(!isNetworkConnected)
         {
-            String tip = mContext.getString(2131624199);
+            String tip = mContext.getString(R.string.network_unavailable);
             showMessageDialog(tip, "");
             dismissProgress();
             return;
@@ -450,7 +450,7 @@ public class StationActivity extends BaseActivity
         }
         if(TextUtils.isEmpty(station_id))
         {
-            String tip = mContext.getString(2131624278);
+            String tip = mContext.getString(R.string.data_exception);
             showMessageDialog(tip, "");
             dismissProgress();
             return;
@@ -518,7 +518,7 @@ public class StationActivity extends BaseActivity
         boolean isNetworkConnected = CommonUtils.isNetworkConnected(mContext);
         if(!isNetworkConnected)
         {
-            String tip = mContext.getString(2131624199);
+            String tip = mContext.getString(R.string.network_unavailable);
             showMessageDialog(tip, "");
             dismissProgress();
             return;
@@ -526,7 +526,7 @@ public class StationActivity extends BaseActivity
         // Detail loading requires a bean; without one a message is shown and nothing is requested.
         if(mStationBean == null)
         {
-            String tip = mContext.getString(2131624278);
+            String tip = mContext.getString(R.string.data_exception);
             showMessageDialog(tip, "");
             dismissProgress();
             return;
@@ -553,7 +553,7 @@ public class StationActivity extends BaseActivity
         // earlier call left open.
         if(mStationBean == null)
         {
-            String tip = mContext.getString(2131624278);
+            String tip = mContext.getString(R.string.data_exception);
             showMessageDialog(tip, "");
             dismissProgress();
             return;
@@ -563,7 +563,7 @@ public class StationActivity extends BaseActivity
         boolean isNetworkConnected = CommonUtils.isNetworkConnected(mContext.getApplicationContext());
         if(!isNetworkConnected)
         {
-            String tip = mContext.getString(2131624199);
+            String tip = mContext.getString(R.string.network_unavailable);
             showMessageDialog(tip, "");
             dismissProgress();
             return;
@@ -601,7 +601,7 @@ public class StationActivity extends BaseActivity
         industryView.setText(IndustryText);           //所属行业
         String areaNum = mStationBean == null || mStationBean.getStructureArea() == null ? "0" : mStationBean.getStructureArea();
         areaView.setText(areaNum);                          //建筑面积
-        labelView.setText(mContext.getString(2131624004));                                   //标签组
+        labelView.setText(mContext.getString(R.string.station_label_default));                                   //标签组
         Object lon = mStationBean == null ? "0" : mStationBean.getLongitude();
         Object latude = mStationBean == null ? "0" : mStationBean.getLatitude();
         // In create mode the coordinates show blank rather than the bean's zeroed values, so they
@@ -674,7 +674,7 @@ public class StationActivity extends BaseActivity
             int resId = taiang.libdialog.R.dimen.x12;
             int margin_right = (int) mContext.getResources().getDimension(resId);
             ImageView leftDrawable = (ImageView) findViewById(R.id.action_more_icon);
-            leftDrawable.setImageResource(2131231066);
+            leftDrawable.setImageResource(R.drawable.ic_more);
             leftDrawable.setVisibility(View.VISIBLE);
             // The more icon is rotated a quarter turn and pushed in from the right by the
             // library's x12 dimension.
@@ -688,12 +688,12 @@ public class StationActivity extends BaseActivity
             tv_right.setVisibility(View.GONE);
         }
 
-        int title_id = 2131624026;
+        int title_id = R.string.station_create_title;
         if(mType == 0)
         {
-            title_id = 2131624026;
+            title_id = R.string.station_create_title;
         }else {
-            title_id = 2131624081;
+            title_id = R.string.station_edit_title;
         }
         TextView titleView = (TextView) findViewById(R.id.lefttoptitle);
         titleView.setText(mContext.getString(title_id));
@@ -825,7 +825,7 @@ public class StationActivity extends BaseActivity
         Context mContext = getApplicationContext();
         String start_mode = startAnalyzeView.getText().toString();
         String project_mode = protocolView.getText().toString();
-        String runtime_tip = mContext.getString(2131624314);
+        String runtime_tip = mContext.getString(R.string.auto_control);
         // The confirmation appears only when either mode view already contains the same string
         // resource that onDialogResult writes in create mode.
         if((!TextUtils.isEmpty(start_mode) && start_mode.contains(runtime_tip)) || (!TextUtils.isEmpty(project_mode) && project_mode.contains(runtime_tip)))
@@ -844,10 +844,10 @@ public class StationActivity extends BaseActivity
                     , subId
                     , true
                     , true
-                    , mContext.getString(2131624047)
+                    , mContext.getString(R.string.confirm)
                     , ""
                     , true
-                    , mContext.getString(2131624060)
+                    , mContext.getString(R.string.tip)
                     , "站内设备是否配置完成?否则数据会异常!"
                     , tv
                     , this);
@@ -866,8 +866,8 @@ public class StationActivity extends BaseActivity
 
         DialogServiceImpl mDialogService = new DialogServiceImpl();
         // An empty tip falls back to the default title string.
-        String title = TextUtils.isEmpty(tip) ? mContext.getString(2131624060) : tip;
-        mDialogService.showScrollDialog(StationActivity.this, true, false, true, false, title, mContext.getString(2131624047), "", mTip, false);
+        String title = TextUtils.isEmpty(tip) ? mContext.getString(R.string.tip) : tip;
+        mDialogService.showScrollDialog(StationActivity.this, true, false, true, false, title, mContext.getString(R.string.confirm), "", mTip, false);
     }
 
 
@@ -1280,7 +1280,7 @@ public class StationActivity extends BaseActivity
             if(object instanceof TextView)
             {
                 TextView tv = (TextView) object;
-                tv.setText(mContext.getString(2131624314));
+                tv.setText(mContext.getString(R.string.auto_control));
             }
         }
     }
@@ -1317,11 +1317,11 @@ public class StationActivity extends BaseActivity
     {
         Context mContext = getApplicationContext();
         // Opened from the station ID row, which is clickable only in create mode.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 2, new StationMoreDialogListener(this, mContext),
-                mContext.getString(2131624187), mContext.getString(2131623994));
-        dialog.setContentView(2131492944);
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 2, new StationMoreDialogListener(this, mContext),
+                mContext.getString(R.string.station_modify_id), mContext.getString(R.string.station_delete_short));
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = getWindowManager().getDefaultDisplay().getHeight();//设置居底
@@ -1340,11 +1340,11 @@ public class StationActivity extends BaseActivity
     private void showMoreMenu()
     {
         Context mContext = getApplicationContext();
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 1, new StationMoreDialogListener2(this),
-                mContext.getString(2131624002));
-        dialog.setContentView(2131492944);
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 1, new StationMoreDialogListener2(this),
+                mContext.getString(R.string.station_delete));
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = getWindowManager().getDefaultDisplay().getHeight();//设置居底
@@ -1365,12 +1365,12 @@ public class StationActivity extends BaseActivity
         Context mContext = getApplicationContext();
 
         // Opened from the add-label row with four entries.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 4, new StationMenuListener(this, mContext),
-                mContext.getString(2131624372), mContext.getString(2131624148),
-                mContext.getString(2131624294), mContext.getString(2131624017));
-        dialog.setContentView(2131492944);
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 4, new StationMenuListener(this, mContext),
+                mContext.getString(R.string.text_null), mContext.getString(R.string.station_label_2),
+                mContext.getString(R.string.station_label_3), mContext.getString(R.string.station_label_4));
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = getWindowManager().getDefaultDisplay().getHeight();//设置居底
@@ -1389,11 +1389,11 @@ public class StationActivity extends BaseActivity
     {
         Context mContext = getApplicationContext();
         // Opened from the voltage-level row with three entries.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 3, new StationTextListener(this, mContext),
-                mContext.getString(2131624372), mContext.getString(2131624259), mContext.getString(2131624071));
-        dialog.setContentView(2131492944);
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 3, new StationTextListener(this, mContext),
+                mContext.getString(R.string.text_null), mContext.getString(R.string.voltage_level_low), mContext.getString(R.string.voltage_level_high));
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = getWindowManager().getDefaultDisplay().getHeight();//设置居底
@@ -1413,15 +1413,15 @@ public class StationActivity extends BaseActivity
         Context mContext = getApplicationContext();
 
         final String[] stringItems = {
-                mContext.getString(2131624372),
+                mContext.getString(R.string.text_null),
         };
         // Opened from the language row. The one-item array goes to the listener separately from
         // the three entries shown.
-        Dialog dialog = new MoreDialog(StationActivity.this, 2131690003, 3, new StationOptionListener(this, mContext, stringItems),
-                mContext.getString(2131624372), mContext.getString(2131624165), mContext.getString(2131624166));
-        dialog.setContentView(2131492944);
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 3, new StationOptionListener(this, mContext, stringItems),
+                mContext.getString(R.string.text_null), mContext.getString(R.string.text_language_chinese), mContext.getString(R.string.text_language_english));
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
-        window.setWindowAnimations(2131689999);
+        window.setWindowAnimations(R.style.MoreDialogAnimation);
         WindowManager.LayoutParams params = window.getAttributes();
         params.x = 0;
         params.y = getWindowManager().getDefaultDisplay().getHeight();//设置居底

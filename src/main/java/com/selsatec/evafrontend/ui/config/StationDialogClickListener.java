@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import taiang.libdialog.dialog.MoreDialog;
+import com.selsatec.evafrontend.R;
 
 /**
  * Handles the two actions of a station MoreDialog for the TextView it was created with.
@@ -25,16 +26,16 @@ class StationDialogClickListener implements MoreDialog.MoreDialogListener {
     @Override
     public void onClick(View view) {
         int i = view.getId();
-        if (i == 2131296952) {
+        if (i == R.id.more_dialog_item2) {
             activity.showAnalyzeConfirmDialog(mode, this.view);
-        } else if (i == 2131296954) {
+        } else if (i == R.id.more_dialog_item1) {
             // With createType 0 only the view text changes. Otherwise "0" is sent with command
             // 1201, type 1023 for mode 1 and 1030 for any other mode.
             if (activity.mType != 0) {
                 int commandType = mode == 1 ? 1023 : 1030;
                 activity.requestAttrUpdate(1201, commandType, "", "0");
             } else {
-                this.view.setText(context.getString(2131624210));
+                this.view.setText(context.getString(R.string.manual_control));
             }
         }
     }

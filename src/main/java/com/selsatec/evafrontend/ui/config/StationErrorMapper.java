@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.StationBean;
 
 /**
@@ -23,7 +24,7 @@ final class StationErrorMapper implements io.reactivex.functions.Function<Throwa
 
         StationBean errorBean = new StationBean();
         errorBean.result = -1112;
-        errorBean.desc = appContext.getString(2131624119);
+        errorBean.desc = appContext.getString(R.string.data_load_exception);
 
         return errorBean;
     }

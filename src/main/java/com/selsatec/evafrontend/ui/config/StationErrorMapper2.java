@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
 
 import io.reactivex.functions.Function;
@@ -23,7 +24,7 @@ class StationErrorMapper2 implements Function<Throwable, ResultJsonBean> {
     public ResultJsonBean apply(Throwable throwable) {
         ResultJsonBean bean = new ResultJsonBean();
         bean.result = -1112;
-        bean.desc = this.context.getString(2131624119);
+        bean.desc = this.context.getString(R.string.data_load_exception);
         return bean;
     }
 }

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import io.reactivex.functions.Function;
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.GroupProjectStationBean;
 
 class StationLocationGroupErrorHandler implements Function<Throwable, GroupProjectStationBean> {
@@ -20,7 +21,7 @@ class StationLocationGroupErrorHandler implements Function<Throwable, GroupProje
     public GroupProjectStationBean apply(Throwable throwable) {
         GroupProjectStationBean result = new GroupProjectStationBean();
         result.result = -1112;
-        result.desc = this.context.getString(2131624119);
+        result.desc = this.context.getString(R.string.data_load_exception);
         return result;
     }
 }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.GroupProjectStationBean;
 
@@ -27,7 +28,7 @@ class StationLocationGroupObserver extends BaseObserver<GroupProjectStationBean>
             return;
         }
         if (result == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.activity.initFragments();
             return;
         }
@@ -40,7 +41,7 @@ class StationLocationGroupObserver extends BaseObserver<GroupProjectStationBean>
             if (this.activity.baiduMap != null) {
                 this.activity.baiduMap.clear();
             }
-            String errorStr = this.context.getString(2131624123) + result.desc;
+            String errorStr = this.context.getString(R.string.request_failed_prefix) + result.desc;
             this.activity.showMessage(String.valueOf(errorStr), "");
             this.activity.initFragments();
         } else {

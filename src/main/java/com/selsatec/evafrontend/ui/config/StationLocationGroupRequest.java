@@ -4,6 +4,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.GroupProjectStationBean;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
 import com.selsatec.evafrontend.session.UserInfo;
@@ -44,7 +45,7 @@ class StationLocationGroupRequest implements ObservableOnSubscribe<GroupProjectS
             e.printStackTrace();
             GroupProjectStationBean result = new GroupProjectStationBean();
             result.result = -1112;
-            result.desc = this.context.getString(2131624119);
+            result.desc = this.context.getString(R.string.data_load_exception);
             of.onNext(result);
             of.onComplete();
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import taiang.libdialog.dialog.MoreDialog;
+import com.selsatec.evafrontend.R;
 
 class StationMoreDialogListener implements MoreDialog.MoreDialogListener {
     final StationActivity activity;
@@ -19,11 +20,11 @@ class StationMoreDialogListener implements MoreDialog.MoreDialogListener {
     public void onClick(View v) {
         // Only these two view ids do anything; any other id is ignored.
         switch (v.getId()) {
-            case 2131296952:
+            case R.id.more_dialog_item2:
                 this.activity.applyStationChanges();
                 break;
-            case 2131296954:
-                this.activity.showMessage(this.context.getString(2131624187), "");
+            case R.id.more_dialog_item1:
+                this.activity.showMessage(this.context.getString(R.string.station_modify_id), "");
                 Intent intent = new Intent();
                 // CLEAR_TOP removes any activities above an existing DataModificationActivity in
                 // the task.
@@ -32,7 +33,7 @@ class StationMoreDialogListener implements MoreDialog.MoreDialogListener {
                 // The content is read from the input field at click time, so it carries any
                 // unsaved edit of the station number.
                 intent.putExtra("type", 3002);
-                intent.putExtra("title", this.context.getString(2131624268));
+                intent.putExtra("title", this.context.getString(R.string.station_id_title));
                 String stationId = this.activity.stationIdView.getText().toString();
                 intent.putExtra("content", stationId);
                 this.activity.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import taiang.libdialog.dialog.MoreDialog;
+import com.selsatec.evafrontend.R;
 
 /**
  * Handles the three options of a more-dialog. In edit mode, the choice is written to args[0] and
@@ -23,7 +24,7 @@ class StationOptionListener implements MoreDialog.MoreDialogListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296954:
+            case R.id.more_dialog_item1:
                 if (this.activity.mType != 0) {
                     // args is the caller's array, so the caller sees this choice after the click.
                     // It is set before the send because the send reads args[0].
@@ -32,23 +33,23 @@ class StationOptionListener implements MoreDialog.MoreDialogListener {
                     return;
                 }
                 // Outside edit mode nothing is sent. Only the label is updated.
-                this.activity.languageView.setText(this.context.getString(2131624372));
+                this.activity.languageView.setText(this.context.getString(R.string.text_null));
                 return;
-            case 2131296952:
+            case R.id.more_dialog_item2:
                 if (this.activity.mType != 0) {
                     this.args[0] = "1";
                     this.activity.requestAttrUpdate(1201, 1020, "", this.args[0]);
                     return;
                 }
-                this.activity.languageView.setText(this.context.getString(2131624165));
+                this.activity.languageView.setText(this.context.getString(R.string.text_language_chinese));
                 return;
-            case 2131296950:
+            case R.id.more_dialog_item3:
                 if (this.activity.mType != 0) {
                     this.args[0] = "2";
                     this.activity.requestAttrUpdate(1201, 1020, "", this.args[0]);
                     return;
                 }
-                this.activity.languageView.setText(this.context.getString(2131624166));
+                this.activity.languageView.setText(this.context.getString(R.string.text_language_english));
                 return;
             default:
                 return;

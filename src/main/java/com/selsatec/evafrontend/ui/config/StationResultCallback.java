@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.StationManager;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
@@ -33,14 +34,14 @@ class StationResultCallback extends BaseObserver<ResultJsonBean> {
         }
 
         if (responseBean == null) {
-            this.activity.showMessage(this.context.getString(2131624119), "");
+            this.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.activity.dismissProgress();
         } else {
             int result = responseBean.result;
-            String descr = this.context.getString(2131624363);
+            String descr = this.context.getString(R.string.operation_succeeded);
             if (result != 0) {
                 String errorDescr = ErrorMessages.getErrorMessage(this.context, result);
-                descr = this.context.getString(2131624362);
+                descr = this.context.getString(R.string.operation_failed_prefix);
                 descr = descr + errorDescr;
             } else {
                 // The local delete and the 2018 notice happen only on success in editMode 1; other
@@ -61,8 +62,8 @@ class StationResultCallback extends BaseObserver<ResultJsonBean> {
             boolean canceledOnTouchOutside = false;
             boolean em = false;
             boolean hideTitle = false;
-            String title = this.context.getString(2131624060);
-            String positiveText = this.context.getString(2131624047);
+            String title = this.context.getString(R.string.tip);
+            String positiveText = this.context.getString(R.string.confirm);
             String negativeText = "";
             service.showScrollDialog(this.activity, showMore, hideTitle, cancelable, canceledOnTouchOutside, title, positiveText, negativeText, descr, em);
             this.activity.dismissProgress();

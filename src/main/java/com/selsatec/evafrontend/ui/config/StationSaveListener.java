@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.util.AppUtils;
@@ -39,7 +40,7 @@ class StationSaveListener implements View.OnClickListener {
         this.activity.showProgress();
         boolean isNetworkConnected = CommonUtils.isNetworkConnected(EApplication.getInstance().getApplicationContext());
         if (!isNetworkConnected) {
-            this.activity.showMessage(EApplication.getInstance().getString(2131624199), "");
+            this.activity.showMessage(EApplication.getInstance().getString(R.string.network_unavailable), "");
             this.activity.dismissProgress();
             return;
         }
@@ -153,19 +154,19 @@ class StationSaveListener implements View.OnClickListener {
             // Accepted ranges are 0 to 180 for longitude and 0 to 90 for latitude, bounds
             // included; negative values are rejected.
             if (longitudeNum > 180.0) {
-                descr = context.getString(2131624182);
+                descr = context.getString(R.string.station_longitude);
                 this.activity.showTipDialog(descr, "经度的范围为0 ~ 180");
                 this.activity.dismissProgress();
             } else if (longitudeNum < 0.0) {
-                descr = context.getString(2131624182);
+                descr = context.getString(R.string.station_longitude);
                 this.activity.showTipDialog(descr, "经度的范围为0 ~ 180");
                 this.activity.dismissProgress();
             } else if (latitudeNum > 90.0) {
-                descr = context.getString(2131624168);
+                descr = context.getString(R.string.station_latitude);
                 this.activity.showTipDialog(descr, "纬度的范围为0 ~ 90");
                 this.activity.dismissProgress();
             } else if (latitudeNum < 0.0) {
-                descr = context.getString(2131624168);
+                descr = context.getString(R.string.station_latitude);
                 this.activity.showTipDialog(descr, "纬度的范围为0 ~ 90");
                 this.activity.dismissProgress();
             } else {

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.StationManager;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
@@ -39,13 +40,13 @@ class StationSaveObserver extends BaseObserver<ResultJsonBean> {
             return;
         }
         if (result == null) {
-            this.owner.activity.showMessage(this.context.getString(2131624119), "");
+            this.owner.activity.showMessage(this.context.getString(R.string.data_load_exception), "");
             this.owner.activity.dismissProgress();
             return;
         }
         int code = result.result;
         if (code == 0) {
-            this.owner.activity.showMessage(this.context.getString(2131624363), "");
+            this.owner.activity.showMessage(this.context.getString(R.string.operation_succeeded), "");
             CallbackHub.EventCallback eventCallback = CallbackHub.getInstance().getEventCallback();
             if (eventCallback != null) {
                 // Event detail is 11 for saveType 0 and 12 otherwise; both are sent as event 7003
@@ -74,7 +75,7 @@ class StationSaveObserver extends BaseObserver<ResultJsonBean> {
             this.owner.activity.closeAfterDelay(1000L);
         } else {
             String errorStr = ErrorMessages.getErrorMessage(this.context, code);
-            this.owner.activity.showMessage(this.context.getString(2131624362) + errorStr, "");
+            this.owner.activity.showMessage(this.context.getString(R.string.operation_failed_prefix) + errorStr, "");
         }
         this.owner.activity.dismissProgress();
     }

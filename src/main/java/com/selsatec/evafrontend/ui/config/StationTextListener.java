@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import taiang.libdialog.dialog.MoreDialog;
+import com.selsatec.evafrontend.R;
 
 /**
  * Sets the type text for three options. Unlike StationOptionListener, it ignores edit mode and
@@ -21,14 +22,14 @@ class StationTextListener implements MoreDialog.MoreDialogListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296950:
-                this.activity.electricTypeView.setText(this.context.getString(2131624071));
+            case R.id.more_dialog_item3:
+                this.activity.electricTypeView.setText(this.context.getString(R.string.voltage_level_high));
                 return;
-            case 2131296952:
-                this.activity.electricTypeView.setText(this.context.getString(2131624259));
+            case R.id.more_dialog_item2:
+                this.activity.electricTypeView.setText(this.context.getString(R.string.voltage_level_low));
                 return;
-            case 2131296954:
-                this.activity.electricTypeView.setText(this.context.getString(2131624372));
+            case R.id.more_dialog_item1:
+                this.activity.electricTypeView.setText(this.context.getString(R.string.text_null));
                 return;
             // Any other view leaves the text unchanged.
             default:

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.config;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.SubentryNameBeanJson;
 
 /**
@@ -25,7 +26,7 @@ final class SubentryNameErrorMapper implements io.reactivex.functions.Function<T
         SubentryNameBeanJson errorBean = new SubentryNameBeanJson();
         // The same value and message as the catch block in SubentryNameOnSubscribe.
         errorBean.result = -1112;
-        errorBean.desc = appContext.getString(2131624119);
+        errorBean.desc = appContext.getString(R.string.data_load_exception);
 
         return errorBean;
     }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.SubentryNameBeanJson;
 import com.selsatec.evafrontend.session.StationSession;
@@ -62,7 +63,7 @@ final class SubentryNameOnSubscribe implements io.reactivex.ObservableOnSubscrib
 
             SubentryNameBeanJson errobj = new SubentryNameBeanJson();
             errobj.result = -1112;
-            errobj.desc = context.getString(2131624119);
+            errobj.desc = context.getString(R.string.data_load_exception);
 
             emitter.onNext(errobj);
             emitter.onComplete();

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.UserBean;
 
 /**
@@ -23,7 +24,7 @@ final class UserErrorMapper implements io.reactivex.functions.Function<Throwable
 
         UserBean errorBean = new UserBean();
         errorBean.result = -1112;
-        errorBean.desc = appContext.getString(2131624119);
+        errorBean.desc = appContext.getString(R.string.data_load_exception);
 
         return errorBean;
     }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.config;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.UserBean;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -31,7 +32,7 @@ final class UserInfoCallback extends BaseObserver<UserBean> {
         }
 
         if (o == null) {
-            activity.showMessage(context.getString(2131624119), "");
+            activity.showMessage(context.getString(R.string.data_load_exception), "");
             activity.initFragments();
             return;
         }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.dashboard;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.SystemRunFaultStatisticsBean;
 import com.selsatec.evafrontend.ui.main.MainConsoleActivity;
@@ -39,7 +40,7 @@ class FaultStatisticsCallback extends BaseObserver<SystemRunFaultStatisticsBean>
         int wait = 0;
         // On a failure code all four counters show 0, and the chain still continues below.
         if (result != 0) {
-            String errorMsg = ctx.getString(2131624123) + " " + json.desc;
+            String errorMsg = ctx.getString(R.string.request_failed_prefix) + " " + json.desc;
             ((MainConsoleActivity) fragment. getActivity()).showMessage(errorMsg, "");
             if (fragment.operationCountText != null) {
                 fragment.operationCountText.setText(String.valueOf((int) assigned));

@@ -32,7 +32,7 @@ import com.selsatec.evafrontend.util.DateUtils;
                 return;
             }
             if (mainRspBean.result != 0) {
-                ((MainConsoleActivity) fragment.getActivity()).showMessage(context.getString(2131624123) + " " + mainRspBean.desc, "");
+                ((MainConsoleActivity) fragment.getActivity()).showMessage(context.getString(R.string.request_failed_prefix) + " " + mainRspBean.desc, "");
                 if (fragment.stationStatusText != null)
                     fragment.stationStatusText.setText("");
                 if (fragment.stationAddressText != null)

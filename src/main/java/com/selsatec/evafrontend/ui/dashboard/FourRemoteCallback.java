@@ -39,7 +39,7 @@ class FourRemoteCallback extends BaseObserver<DeviceFourRemoteBeanJson> {
         // On a failure code the four readings reset to 0 with their units, and the colours stay as
         // they were.
         if (resultCode != 0) {
-            StringBuilder stringBuilder = new StringBuilder(context.getString(2131624123));
+            StringBuilder stringBuilder = new StringBuilder(context.getString(R.string.request_failed_prefix));
             String errorMsg = stringBuilder.append(" ").append(resultJson.desc).toString();
             ((MainConsoleActivity) ctx.getActivity()).showMessage(errorMsg, "");
             ctx.hideLoading();

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.AdapterCommonBean;
 import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
@@ -31,14 +32,14 @@ class ElecEnerAnalysisRankCallback extends BaseObserver<SubItemRankBean> {
             return;
         }
         if (result == null) {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
             activity.dismissProgress();
             return;
         }
         // Any non-zero result, including -1112 from the error mappers, shows the prefixed desc and
         // empties the detail adapter.
         if (result.result != 0) {
-            String detail = context.getString(2131624362) + result.desc;
+            String detail = context.getString(R.string.operation_failed_prefix) + result.desc;
             activity.showTip(String.valueOf(detail), "");
             if (activity.detailAdapter != null) {
                 activity.detailAdapter.updateData(null, 0);

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
 
 import io.reactivex.functions.Function;
@@ -24,7 +25,7 @@ class ElecEnerAnalysisRankFallback implements Function<Throwable,SubItemRankBean
     public SubItemRankBean apply(Throwable throwable) {
         SubItemRankBean userResult = new SubItemRankBean();
         userResult.result = -1112;
-        userResult.desc = context.getString(2131624119);
+        userResult.desc = context.getString(R.string.data_load_exception);
         return userResult;
     }
 }

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.AdapterCommonBean;
 import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
@@ -32,13 +33,13 @@ class ElecEnerAnalysisRankMerger extends BaseObserver<SubItemRankBean> {
             return;
         }
         if (result == null) {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
             activity.dismissProgress();
             return;
         }
         // On a non-zero result the item adapter keeps its earlier data.
         if (result.result != 0) {
-            String detail = context.getString(2131624362) + result.desc;
+            String detail = context.getString(R.string.operation_failed_prefix) + result.desc;
             activity.showTip(String.valueOf(detail), "");
         } else {
 

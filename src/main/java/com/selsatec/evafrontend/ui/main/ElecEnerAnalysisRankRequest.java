@@ -5,6 +5,7 @@ import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.mainconsole.SubItemRankBean;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
@@ -72,7 +73,7 @@ class ElecEnerAnalysisRankRequest implements ObservableOnSubscribe<SubItemRankBe
             e.printStackTrace();
             SubItemRankBean bean = new SubItemRankBean();
             bean.result = -1112;
-            bean.desc = context.getString(2131624110);
+            bean.desc = context.getString(R.string.errcode_param_error);
             subscriber.onNext(bean);
             subscriber.onComplete();
         }

@@ -38,7 +38,7 @@ class ElectricalEnergyResultObserver extends BaseObserver<EnergyResourceBean> {
         }
         // On a failed result the adapter is given null in place of data.
         if (bean.result != 0) {
-            String tip = String.valueOf(context.getString(2131624362) + bean.desc);
+            String tip = String.valueOf(context.getString(R.string.operation_failed_prefix) + bean.desc);
             activity.showToast(tip, "");
             // The adapter may be null; nothing is shown then, but loading is still hidden below.
             if (activity.itemAdapter != null) {

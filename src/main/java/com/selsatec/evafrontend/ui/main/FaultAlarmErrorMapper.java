@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
 
 import io.reactivex.functions.Function;
@@ -28,7 +29,7 @@ class FaultAlarmErrorMapper implements Function<Throwable, AlarmStatisticsBean>
         // The throwable is ignored, so every failure produces the same message.
         AlarmStatisticsBean alarmStatisticsBean = new AlarmStatisticsBean();
         alarmStatisticsBean.result = -1112;
-        alarmStatisticsBean.desc = context.getString(2131624119);
+        alarmStatisticsBean.desc = context.getString(R.string.data_load_exception);
         return alarmStatisticsBean;
     }
 }

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.view.View;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.AlertMessageBean;
 import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;
 
@@ -27,12 +28,12 @@ class FaultAlarmItemClickListener
         // A null item and a non-AlertMessageBean item show the same tip.
         if (t == null)
         {
-            activity.showTipDialog(applicationContext.getString(2131624278), "");
+            activity.showTipDialog(applicationContext.getString(R.string.data_exception), "");
             return;
         }
         if (!(t instanceof AlertMessageBean))
         {
-            activity.showTipDialog(applicationContext.getString(2131624278), "");
+            activity.showTipDialog(applicationContext.getString(R.string.data_exception), "");
         }
     }
 }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
 
@@ -31,13 +32,13 @@ class FaultAlarmStatisticsCallback extends BaseObserver<AlarmStatisticsBean>
         }
         if (alarmStatisticsBean == null)
         {
-            activity.showTipDialog(context.getString(2131624119), "");
+            activity.showTipDialog(context.getString(R.string.data_load_exception), "");
             activity.hideLoading();
             return;
         }
         if (alarmStatisticsBean.result != 0)
         {
-            activity.showTipDialog(context.getString(2131624123) + " " + alarmStatisticsBean.desc, "");
+            activity.showTipDialog(context.getString(R.string.request_failed_prefix) + " " + alarmStatisticsBean.desc, "");
             activity.hideLoading();
         } else
         if (activity.alarmStatAdapter != null)

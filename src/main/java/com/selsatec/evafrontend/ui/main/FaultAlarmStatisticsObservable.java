@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.SystemRunFaultStatisticsBean;
@@ -76,7 +77,7 @@ class FaultAlarmStatisticsObservable implements ObservableOnSubscribe<AlarmStati
             exception.printStackTrace();
             AlarmStatisticsBean bean = new AlarmStatisticsBean();
             bean.result = -1112;
-            bean.desc = context.getString(2131624110);
+            bean.desc = context.getString(R.string.errcode_param_error);
             emitter.onNext(bean);
             emitter.onComplete();
         }

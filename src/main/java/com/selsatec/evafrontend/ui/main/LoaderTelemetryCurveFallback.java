@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 
 import io.reactivex.functions.Function;
@@ -24,7 +25,7 @@ class LoaderTelemetryCurveFallback implements Function<Throwable,TelemetryCurveB
     public TelemetryCurveBean apply(Throwable throwable) {
         TelemetryCurveBean userResult = new TelemetryCurveBean();
         userResult.result = -1112;
-        userResult.desc = context.getString(2131624119);
+        userResult.desc = context.getString(R.string.data_load_exception);
         return userResult;
     }
 }

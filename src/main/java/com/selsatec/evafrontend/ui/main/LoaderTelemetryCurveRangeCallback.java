@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 import com.selsatec.evafrontend.util.DateUtils;
@@ -28,7 +29,7 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
         if (activity.checkFinishing())
             return;
         if (result == null) {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
             activity.hideLoading();
             return;
         }
@@ -41,7 +42,7 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
                 activity.secondaryCurve.updateCurve(bean, 10, activity.curveCommand10);
             }
         } else {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
         }
         activity.finishRangeLoading();
     }

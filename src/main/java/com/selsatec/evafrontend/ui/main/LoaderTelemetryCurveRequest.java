@@ -5,6 +5,7 @@ import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 import com.selsatec.evafrontend.service.impl.RequestServiceImpl;
 import com.selsatec.evafrontend.util.DateUtils;
@@ -58,7 +59,7 @@ class LoaderTelemetryCurveRequest implements ObservableOnSubscribe<TelemetryCurv
             e.printStackTrace();
             TelemetryCurveBean userResult = new TelemetryCurveBean();
             userResult.result = -1112;
-            userResult.desc = context.getString(2131624110);
+            userResult.desc = context.getString(R.string.errcode_param_error);
             subscriber.onNext(userResult);
             subscriber.onComplete();
         }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 
@@ -24,7 +25,7 @@ class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean
         if (activity.checkFinishing())
             return;
         if (result == null) {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
             activity.hideLoading();
             return;
         }
@@ -37,7 +38,7 @@ class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean
                 activity.primaryCurve.updateCurve(bean, 2, activity.curveCommand2);
             }
         } else {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
         }
         activity.finishCurveLoading();
     }

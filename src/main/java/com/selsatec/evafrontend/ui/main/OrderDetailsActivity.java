@@ -139,7 +139,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     final void showMoreDialog() {
         Context context = getApplicationContext();
         MoreDialog dialog = new MoreDialog(this, R.style.CustomAlertDialogStyle, 2, new OrderDetailsClickListener(this), context.getString(R.string.blank_distance), context.getString(R.string.order_choice_picture));
-        dialog.setContentView(2131492944);
+        dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();
         window.setWindowAnimations(R.style.dialog_animation);// 添加动画效果
 
@@ -269,7 +269,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // null.
         loadingDialog = new LoadProgressDialog(this, 3, false, false);
         showLoading();
-        context.getString(2131624072);
+        context.getString(R.string.order_handle_title);
         titleView.setText("处理工单");
         ServiceRegistry.setLongTextCallback(this);
         // The picture URI is static, so it is cleared here to keep an earlier screen's picture
@@ -359,7 +359,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 
     void showSubmitConfirmDialog(Context context, final AlarmMessage item) {
         CommonDialog dialogService = new DialogServiceImpl();
-        String title = context.getString(2131624333);
+        String title = context.getString(R.string.order_submit_title);
         // Request code 105 brings this item back to onDialogConfirmed, where the reason is checked
         // before submitting.
         dialogService.showAlertDialogWithData(this, 105, true, true, context.getString(R.string.confirm), "",

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.faultstatistics.AlarmMessage;
 
@@ -24,7 +25,7 @@ class OrderDetailsAlarmCallback extends BaseObserver<AlarmMessage> {
             return;
         }
         if (item == null) {
-            activity.showTipDialog("", context.getString(2131624119));
+            activity.showTipDialog("", context.getString(R.string.data_load_exception));
             activity.hideLoading();
             return;
         }
@@ -33,7 +34,7 @@ class OrderDetailsAlarmCallback extends BaseObserver<AlarmMessage> {
         if (result != 0) {
             // A result of -101 closes loading without showing a tip.
             if (result != -101) {
-                String msg = context.getString(2131624123) + item.desc;
+                String msg = context.getString(R.string.request_failed_prefix) + item.desc;
                 activity.showTipDialog("", msg);
             }
             activity.hideLoading();

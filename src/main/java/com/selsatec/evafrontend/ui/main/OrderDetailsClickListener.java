@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.os.Build;
 import android.view.View;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.util.ImageTools;
 
 import taiang.libdialog.dialog.MoreDialog;
@@ -23,7 +24,7 @@ class OrderDetailsClickListener implements MoreDialog.MoreDialogListener
     @Override  // taiang.libdialog.dialog.MoreDialog.MoreDialogListener
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296952: {
+            case R.id.more_dialog_item2: {
                 // On API 23 and later no intent is started here. Only the request code goes to the
                 // permission request, and the capture must start from the permission result.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -33,7 +34,7 @@ class OrderDetailsClickListener implements MoreDialog.MoreDialogListener
                 activity.startActivityForResult(ImageTools.createCaptureIntent("orderPic"), 3002);
                 return;
             }
-            case 2131296954: {
+            case R.id.more_dialog_item1: {
                 // The same split as capture, with request code 111 and result code 3001.
                 if (Build.VERSION.SDK_INT >= 23) {
                     activity.requestPermissions(111);

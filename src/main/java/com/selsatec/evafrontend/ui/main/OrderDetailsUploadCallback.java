@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.util.LogUtils;
 
@@ -32,7 +33,7 @@ class OrderDetailsUploadCallback extends BaseObserver<Integer>
         // Any code other than 200, including negative error codes, counts as a failed save.
         if (integer.intValue() != 200) {
             activity.setSavePictureOk(false);
-            activity.showTipDialog("", context.getString(2131624253));
+            activity.showTipDialog("", context.getString(R.string.order_picture_upload_failed));
         } else {
             LogUtils.logInfo(LogUtils.getCallerInfo(), "--\u4e0a\u4f20\u5934\u50cf\u6253\u5370\u6d4b\u8bd5--->attrId=111111");
             activity.setSavePictureOk(true);

@@ -21,7 +21,7 @@ class OrderExecutorDelayCallback extends BaseObserver<Integer> {
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- on finish delay-- result=" + statisticsBeanJson);
         activity.finish();
         // Must come right after finish() so the transition applies to this exit.
-        activity.overridePendingTransition(2130771997, R.anim.dialog_exit);
+        activity.overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
         activity.dismissProgress();
     }
 }

@@ -153,7 +153,7 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
             if (TextUtils.isEmpty(this.selectedExecutor)) {
                 Context context = getApplicationContext();
                 new DialogServiceImpl().showScrollDialog(this, true, false, true, false,
-                        context.getString(2131624060), context.getString(2131624047),
+                        context.getString(R.string.tip), context.getString(R.string.confirm),
                         "", "请选择执行人!", false);
             } else {
                 submitOrder();
@@ -179,7 +179,7 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (isTouchOutside(this, event)) {
                 finish();
-                overridePendingTransition(2130771997, R.anim.dialog_exit);
+                overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
                 return true;
             }
         }
@@ -203,12 +203,12 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
         layout.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (((double) defaultDisplay.getWidth()) * 0.6d),
                 (int) (((double) defaultDisplay.getHeight()) * 0.5d)));
-        layout.setBackgroundResource(2131230973);
+        layout.setBackgroundResource(R.drawable.bg_dialog_round);
 
         Window dialogWindow = getWindow();
         View decorView = dialogWindow.getDecorView();
         decorView.setPadding(0, 0, 0, 0);
-        dialogWindow.setWindowAnimations(2131689479);
+        dialogWindow.setWindowAnimations(R.style.ExecutorDialogAnimation);
 
         // The window gets the same 60% x 50% size, centered. The later width assignment replaces
         // MATCH_PARENT.
@@ -220,7 +220,7 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
 
         dialogWindow.setAttributes(lp);
 
-        dialogWindow.setBackgroundDrawableResource(2131230973);
+        dialogWindow.setBackgroundDrawableResource(R.drawable.bg_dialog_round);
 
         // The dialog must exist before showProgress, because showProgress does nothing while
         // progressDialog is null.
@@ -343,6 +343,6 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected int getLayoutId() {
-        return 2131492915;
+        return R.layout.activity_order_executor_list;
     }
 }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson;
 
 import io.reactivex.functions.Function;
@@ -24,7 +25,7 @@ class ParamsSettingErrorMapper implements Function<Throwable,TelecontrolTelemetr
     public TelecontrolTelemetryBeanJson apply(Throwable throwable) {
         TelecontrolTelemetryBeanJson userResult = new TelecontrolTelemetryBeanJson();
         userResult.result = -1112;
-        userResult.desc = context.getString(2131624119);
+        userResult.desc = context.getString(R.string.data_load_exception);
         return userResult;
     }
 }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson;
 
 import io.reactivex.functions.Function;
@@ -24,7 +25,7 @@ class ParamsSettingJsonFallback implements Function<Throwable,TelecontrolTelemet
     public TelecontrolTelemetryBeanJson apply(Throwable throwable) {
         TelecontrolTelemetryBeanJson bean = new TelecontrolTelemetryBeanJson();
         bean.result = -1112;
-        bean.desc = context.getString(2131624119);
+        bean.desc = context.getString(R.string.data_load_exception);
         return bean;
     }
 }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson;
 import com.selsatec.evafrontend.manager.ServiceRegistry;
@@ -44,7 +45,7 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
         // A null response shows the load-failed message. A non-zero result further down shows the
         // same message before hiding the loading view.
         if (telecontrolTelemetryBeanJson == null) {
-            activity.showMessageDialog("", context.getString(2131624119));
+            activity.showMessageDialog("", context.getString(R.string.data_load_exception));
             activity.hideLoading();
             return;
         }
@@ -93,7 +94,7 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
             }
             activity.hideLoading();
         } else {
-            activity.showMessageDialog("", context.getString(2131624119));
+            activity.showMessageDialog("", context.getString(R.string.data_load_exception));
             activity.hideLoading();
         }
     }

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson;
 
@@ -29,7 +30,7 @@ class ParamsSettingTelemetryCallback extends BaseObserver<TelecontrolTelemetryBe
             return;
         }
         if (result == null) {
-            activity.showTip(context.getString(2131624119), "");
+            activity.showTip(context.getString(R.string.data_load_exception), "");
             activity.hideLoading();
             return;
         }
@@ -80,7 +81,7 @@ class ParamsSettingTelemetryCallback extends BaseObserver<TelecontrolTelemetryBe
             return;
         }
         // Failures, including -1112 from the error mappers, show a dialog instead of a tip.
-        String tip = context.getString(2131624123) + result.desc;
+        String tip = context.getString(R.string.request_failed_prefix) + result.desc;
         activity.showMessageDialog("", tip);
         activity.hideLoading();
     }

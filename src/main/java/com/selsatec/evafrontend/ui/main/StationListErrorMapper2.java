@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.main;
 
 import android.content.Context;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.StationBeanJson;
 
 import io.reactivex.functions.Function;
@@ -28,7 +29,7 @@ class StationListErrorMapper2 implements Function<Throwable, StationBeanJson>
         // The throwable is not inspected, so every error maps to the same bean.
         StationBeanJson stationBeanJson = new StationBeanJson();
         stationBeanJson.result = -1112;
-        stationBeanJson.desc = context.getString(2131624119);
+        stationBeanJson.desc = context.getString(R.string.data_load_exception);
         return stationBeanJson;
     }
 }

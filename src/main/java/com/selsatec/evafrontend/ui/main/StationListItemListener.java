@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.tree.adapter.BaseListAdapter;
 import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.db.ProjectManager;
@@ -38,7 +39,7 @@ class StationListItemListener implements BaseListAdapter.DeviceBindListener
         }
         if (!(listItem instanceof ProjectBean))
         {
-            activity.showTipDialog(context.getString(2131624278), "");
+            activity.showTipDialog(context.getString(R.string.data_exception), "");
             return;
         }
         ProjectBean projectBean = (ProjectBean) listItem;
@@ -46,7 +47,7 @@ class StationListItemListener implements BaseListAdapter.DeviceBindListener
         int node = projectBean.getNode();
         if (TextUtils.isEmpty(projectID))
         {
-            activity.showTipDialog(context.getString(2131624278), "");
+            activity.showTipDialog(context.getString(R.string.data_exception), "");
             return;
         }
         // For node 2 the selection is stored under "group" plus the ID, all level-2 subitems are

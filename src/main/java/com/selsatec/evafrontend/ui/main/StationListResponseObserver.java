@@ -178,7 +178,7 @@ class StationListResponseObserver extends BaseObserver<GroupProjectStationBean> 
             default: {
                 // Any non-zero status, including -1112 from the error mapper, shows the server
                 // desc as a toast.
-                String error = context.getString(2131624123) + value.desc;
+                String error = context.getString(R.string.request_failed_prefix) + value.desc;
 
                 activity.showToast(error, "");
 

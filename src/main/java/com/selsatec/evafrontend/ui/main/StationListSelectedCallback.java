@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.main;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.base.adapter.item.ListItem;
 import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.db.ProjectManager;
@@ -45,11 +46,11 @@ class StationListSelectedCallback extends BaseObserver<StationBeanJson>
         }
         // Both a null bean and a non-zero result end in a tip dialog and leave the tree unchanged.
         if (stationBeanJson == null) {
-            activity.showTipDialog(context.getString(2131624119), "");
+            activity.showTipDialog(context.getString(R.string.data_load_exception), "");
             activity.hideLoading();
             return;
         } else if (stationBeanJson.result != 0) {
-            activity.showTipDialog(context.getString(2131624123) + " " + stationBeanJson.desc, "");
+            activity.showTipDialog(context.getString(R.string.request_failed_prefix) + " " + stationBeanJson.desc, "");
             activity.hideLoading();
         } else {
             List list = activity.projectList;

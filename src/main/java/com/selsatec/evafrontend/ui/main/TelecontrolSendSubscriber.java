@@ -5,6 +5,7 @@ import io.reactivex.ObservableOnSubscribe;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
 import com.selsatec.evafrontend.entity.StationBean;
 import com.selsatec.evafrontend.entity.mainconsole.TelecontrolTelemetryBeanJson;
@@ -81,7 +82,7 @@ class TelecontrolSendSubscriber implements ObservableOnSubscribe<ResultJsonBean>
             // stay up after a failed send.
             ResultJsonBean statisticsBeanJson = new ResultJsonBean();
             statisticsBeanJson.result = -1112;
-            statisticsBeanJson.desc = context.getString(2131624119);
+            statisticsBeanJson.desc = context.getString(R.string.data_load_exception);
             emitter.onNext(statisticsBeanJson);
             emitter.onComplete();
             activity.hideLoading();

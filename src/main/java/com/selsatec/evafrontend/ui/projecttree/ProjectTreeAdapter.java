@@ -175,12 +175,12 @@ public class ProjectTreeAdapter extends DelegateAdapter.Adapter<ProjectTreeAdapt
                 boolean isExpand = item.isExpand();
                 LogUtils.logInfo(LogUtils.getCallerInfo(), "--打印是否展开的标记-->isExpand=" + isExpand);
                 if(isExpand == true) {
-                    preIcon.setImageResource(2131230967);
+                    preIcon.setImageResource(R.drawable.arrow_down);
                 }else{
-                    preIcon.setImageResource(2131230966);
+                    preIcon.setImageResource(R.drawable.arrow_right);
                 }
             }else {
-                preIcon.setImageResource(2131230966);
+                preIcon.setImageResource(R.drawable.arrow_right);
             }
         }
         //绑定名字
@@ -196,9 +196,9 @@ public class ProjectTreeAdapter extends DelegateAdapter.Adapter<ProjectTreeAdapt
             if(node==2){
                 isGroup=true;
             }
-            typeIcon.setBackgroundResource(isGroup ? 2131230887 : 2131230974);
+            typeIcon.setBackgroundResource(isGroup ? R.drawable.ic_project_group : R.drawable.ic_project);
         }else{
-            typeIcon.setBackgroundResource(2131230957);
+            typeIcon.setBackgroundResource(R.drawable.ic_station_offline);
         }
 
         boolean isClick = item.isClick();

@@ -2,6 +2,7 @@ package com.selsatec.evafrontend.ui.projecttree;
 
 import android.text.TextUtils;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.treenode.ProjectBeanTree;
 import com.selsatec.evafrontend.entity.treenode.ProjectBeanTreeSuper;
 import com.selsatec.evafrontend.entity.treenode.TreeNodeBeanField;
@@ -281,13 +282,13 @@ public class ProjectTreeBuilder {
         // Expanded nodes with children get one icon. Collapsed nodes and leaves share the other.
         if (childrenCount > 0 && item.isExpand()) {
 
-            item.setIcon(2131230967);
+            item.setIcon(R.drawable.arrow_down);
         } else if ((childrenCount > 0 && !item.isExpand())) {
 
-            item.setIcon(2131230966);
+            item.setIcon(R.drawable.arrow_right);
         } else
 
-            item.setIcon(2131230966);
+            item.setIcon(R.drawable.arrow_right);
     }
 
     /**

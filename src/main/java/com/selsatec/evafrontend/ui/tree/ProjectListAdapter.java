@@ -60,11 +60,11 @@ public class ProjectListAdapter extends BaseListAdapter {
         // padding.
         switch (viewType) {
             case 0:
-                View v0 = LayoutInflater.from(parent.getContext()).inflate(2131492995, parent, false);
+                View v0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_tree, parent, false);
                 holder = new HeaderViewHolder(v0);
                 break;
             case 1:
-                View v = LayoutInflater.from(parent.getContext()).inflate(2131492995, parent, false);
+                View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_tree, parent, false);
                 holder = new RowViewHolder(v);
                 RowViewHolder rootViewHolder=(RowViewHolder) holder;
                 //设置<行>背景颜色及内边补
@@ -76,11 +76,11 @@ public class ProjectListAdapter extends BaseListAdapter {
                 int delta2=dimen2.intValue();
                 int top = delta2 * 2;
                 int bottom = delta2 * 2;
-                rootViewHolder.container.setBackgroundResource(2131231026);
+                rootViewHolder.container.setBackgroundResource(R.drawable.bg_tree_item_normal);
                 rootViewHolder.container.setPadding( delta1, top, 0, bottom  );
                 break;
             case 2:
-                View v3 = LayoutInflater.from(parent.getContext()).inflate(2131492995, parent, false);
+                View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_project_tree, parent, false);
                 holder = new StationViewHolder(v3);
                 StationViewHolder rootViewHolder3=(StationViewHolder) holder;
                 //设置站控的背景颜色及内边补
@@ -90,7 +90,7 @@ public class ProjectListAdapter extends BaseListAdapter {
                 int delta22=dimen22.intValue();
                 int top2 = delta22 * 2;
                 int bottom2 = delta22 * 2;
-                rootViewHolder3.container.setBackgroundResource(2131231026);
+                rootViewHolder3.container.setBackgroundResource(R.drawable.bg_tree_item_normal);
                 // The left indent is viewType times x35, which is twice the row indent because
                 // viewType is 2 here. This places stations one step deeper than rows.
                 rootViewHolder3.container.setPadding(   viewType * delta23,top2,0,bottom2 );
@@ -118,13 +118,13 @@ public class ProjectListAdapter extends BaseListAdapter {
                 }
                 rootViewHolder.titleText.setText(data.getProjectName());
 
-                rootViewHolder.iconImage.setImageResource(2131230887);
-                rootViewHolder.arrowImage.setImageResource(data.isExpand ? 2131230967 : 2131230966);
+                rootViewHolder.iconImage.setImageResource(R.drawable.ic_project_group);
+                rootViewHolder.arrowImage.setImageResource(data.isExpand ? R.drawable.arrow_down : R.drawable.arrow_right);
                 //--所选不同的项目应该变化颜色：change this container's background
                 if(data.isSelected()){
-                    rootViewHolder.container.setBackgroundResource(2131231028);
+                    rootViewHolder.container.setBackgroundResource(R.drawable.bg_tree_item_selected);
                 }else{
-                    rootViewHolder.container.setBackgroundResource(2131231026);
+                    rootViewHolder.container.setBackgroundResource(R.drawable.bg_tree_item_normal);
                 }
                 // A new listener is attached on every bind, so it holds the project now bound to
                 // this holder.
@@ -152,7 +152,7 @@ public class ProjectListAdapter extends BaseListAdapter {
                     rootViewHolder2.titleText.setText("");
                     rootViewHolder2.iconImage.setImageDrawable(null);
                     rootViewHolder2.arrowImage.setImageDrawable(null);
-                    rootViewHolder2.container.setBackgroundResource(2131231026);
+                    rootViewHolder2.container.setBackgroundResource(R.drawable.bg_tree_item_normal);
                     rootViewHolder2.container.setOnClickListener(null);
                     break;
                 }
@@ -164,18 +164,18 @@ public class ProjectListAdapter extends BaseListAdapter {
                 int online=item.getOnline();
                 //--名称 (总数/在线数/离线数)
                 rootViewHolder2.titleText.setText(String.valueOf(result+" (" + total + "/"+ online +"/"+ (total - online) + ")"));
-                rootViewHolder2.iconImage.setImageResource(2131230974);
-                rootViewHolder2.arrowImage.setImageResource(item.isExpand ? 2131230967 : 2131230966);
+                rootViewHolder2.iconImage.setImageResource(R.drawable.ic_project);
+                rootViewHolder2.arrowImage.setImageResource(item.isExpand ? R.drawable.arrow_down : R.drawable.arrow_right);
                 //--所选不同的项目应该变化颜色：change this container's background
                 if(item.isExpand){
-                    rootViewHolder2.container.setBackgroundResource(2131231028);
+                    rootViewHolder2.container.setBackgroundResource(R.drawable.bg_tree_item_selected);
                 }else{
                     //判断是否选中某行
                     String tempProjectID=item.getProjectID();
                     if((!TextUtils.isEmpty( this.selectedProjectId ) && !TextUtils.isEmpty( tempProjectID )) &&selectedProjectId.equals( tempProjectID  ) ){
-                        rootViewHolder2.container.setBackgroundResource(2131231028);
+                        rootViewHolder2.container.setBackgroundResource(R.drawable.bg_tree_item_selected);
                     }else {
-                        rootViewHolder2.container.setBackgroundResource(2131231026);
+                        rootViewHolder2.container.setBackgroundResource(R.drawable.bg_tree_item_normal);
                     }
 
                 }
@@ -199,17 +199,17 @@ public class ProjectListAdapter extends BaseListAdapter {
                 StationBean item2=(StationBean)listItem;
                 rootViewHolder3.titleText.setText(item2.getStationName());
 
-                rootViewHolder3.iconImage.setImageResource(2131230957);
+                rootViewHolder3.iconImage.setImageResource(R.drawable.ic_station_offline);
                 // State 0 keeps the default icon. Any other state shows one icon when getAlarm is
                 // 1 and another otherwise.
                 if(item2.getStationState()==0){
-                    rootViewHolder3.iconImage.setImageResource(2131230957);
+                    rootViewHolder3.iconImage.setImageResource(R.drawable.ic_station_offline);
                 }else {
                     //判断告警
                     if(item2.getAlarm()==1){
-                        rootViewHolder3.iconImage.setImageResource(2131230959);
+                        rootViewHolder3.iconImage.setImageResource(R.drawable.ic_station_alarm);
                     }else {
-                        rootViewHolder3.iconImage.setImageResource(2131230958);
+                        rootViewHolder3.iconImage.setImageResource(R.drawable.ic_station_online);
                     }
 
                 }

@@ -33,7 +33,7 @@ public class IconGenerator {
     this.context = context;
 
     // Load the content view.
-    container = (ViewGroup) LayoutInflater.from(context).inflate(2131493033, null);
+    container = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.cluster_icon_bubble, null);
     rotationLayout = (RotationLayout) container.getChildAt(0);
     textView = (TextView) rotationLayout.findViewById(R.id.text);
     contentView = textView;
@@ -162,9 +162,9 @@ public class IconGenerator {
       case 5:
       case 6:
       case 7:
-        return 2131689678;
+        return R.style.ClusterIconTextAppearanceLight;
       default:
-        return 2131689677;
+        return R.style.ClusterIconTextAppearance;
     }
   }
 }

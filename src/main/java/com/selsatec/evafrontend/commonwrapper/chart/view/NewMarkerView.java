@@ -34,7 +34,7 @@ public class NewMarkerView extends MarkerView {
 
     @Override
     public MPPointF getOffset() {
-        contentView.setBackgroundResource(2131230816);
+        contentView.setBackgroundResource(R.drawable.marker_bg_left);
         // Moves the marker up by its own height, so its bottom-left corner sits on the highlighted
         // point.
         return new MPPointF(0, -getHeight());
@@ -42,7 +42,7 @@ public class NewMarkerView extends MarkerView {
 
     @Override
     public MPPointF getOffsetRight() {
-        contentView.setBackgroundResource(2131230817);
+        contentView.setBackgroundResource(R.drawable.marker_bg_right);
         // Moves the marker left by its full width and up by its height, so its bottom-right corner
         // sits on the point.
         return new MPPointF(-getWidth(), -getHeight());

@@ -76,7 +76,7 @@ public class AlarmAdapter2 extends DelegateAdapter.Adapter<AlarmAdapter2.AlarmVi
     @Override
     public AlarmViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        View view = LayoutInflater.from(context).inflate(2131492988, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_alarm_record, parent, false);
         return new AlarmViewHolder(view);
     }
 
@@ -119,7 +119,7 @@ public class AlarmAdapter2 extends DelegateAdapter.Adapter<AlarmAdapter2.AlarmVi
         }
         // The label is added only when a time exists, so an empty time leaves the view blank
         // instead of showing a bare label.
-        time = TextUtils.isEmpty(time) ? "" : context.getString(2131624129) + " : " + time;
+        time = TextUtils.isEmpty(time) ? "" : context.getString(R.string.alarm_time_label) + " : " + time;
         holder.timeView.setText(time);
 
         //设备ID
@@ -128,7 +128,7 @@ public class AlarmAdapter2 extends DelegateAdapter.Adapter<AlarmAdapter2.AlarmVi
             devId = "";
         }
         // Unlike the time, the ID label is always shown, even when the ID is empty.
-        devId = context.getString(2131624042) + " : " + devId;
+        devId = context.getString(R.string.alarm_device_id) + " : " + devId;
         holder.idView.setText(devId);
 
         //备注信息

@@ -60,7 +60,7 @@ public class ExecutorAdapter extends DelegateAdapter.Adapter<ExecutorAdapter.Exe
 
     @Override
     public ExecutorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131492973, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_executor, parent, false);
         return new ExecutorViewHolder(view);
     }
 
@@ -96,9 +96,9 @@ public class ExecutorAdapter extends DelegateAdapter.Adapter<ExecutorAdapter.Exe
         // checkIcon switches between two drawables, the same pair ExecutorClickListener uses.
         boolean isSelected = item.isSelected;
         if (isSelected) {
-            holder.checkIcon.setImageResource(2131230956);
+            holder.checkIcon.setImageResource(R.drawable.ic_check_selected);
         } else {
-            holder.checkIcon.setImageResource(2131230955);
+            holder.checkIcon.setImageResource(R.drawable.ic_check_normal);
         }
 
         //事件响应

@@ -3,6 +3,7 @@ package com.selsatec.evafrontend.ui.console.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.entity.OrderExecutorsBeanJson;
 
 //点击选中执行人
@@ -50,9 +51,9 @@ class ExecutorClickListener implements View.OnClickListener
         }
 
         if(item.isSelected)
-            viewHolder.checkIcon.setImageResource(2131230956);
+            viewHolder.checkIcon.setImageResource(R.drawable.ic_check_selected);
         else
-            viewHolder.checkIcon.setImageResource(2131230955);
+            viewHolder.checkIcon.setImageResource(R.drawable.ic_check_normal);
         // The callback gets action 1, the select box, the position and a wrapper holding the whole
         // executors list.
         OrderExecutorsBeanJson json = new OrderExecutorsBeanJson();

@@ -154,7 +154,7 @@ public class FaultStatisticsAdapter2 extends DelegateAdapter.Adapter<FaultStatis
         ViewGroup.LayoutParams assignedParams = holder.assignedBar.getLayoutParams();
         int maxWidth = (int) context.getResources().getDimension(R.dimen.x160);
         int maxHeight = (int) context.getResources().getDimension(R.dimen.y16);
-        int zeroWidth = (int) context.getResources().getDimension(2131165766);
+        int zeroWidth = (int) context.getResources().getDimension(R.dimen.spacing_small);
 
         // Guards the division by maximum. For example, with maxWidth 160 px and counts 2, 5, 10,
         // 0, the widths are 32, 80, 160 and 0, and the 0 is then replaced by zeroWidth.
@@ -219,7 +219,7 @@ public class FaultStatisticsAdapter2 extends DelegateAdapter.Adapter<FaultStatis
         // Inflated against the parent for its layout params but not attached, because RecyclerView
         // attaches item views itself.
         FaultStatisticsHolder holder = new FaultStatisticsHolder(LayoutInflater.from(context)
-                .inflate(2131492982, parent, false));
+                .inflate(R.layout.item_fault_statistics, parent, false));
         return holder;
     }
 

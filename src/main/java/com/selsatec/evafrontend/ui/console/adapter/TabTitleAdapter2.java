@@ -25,11 +25,11 @@ class TabTitleAdapter2 extends Indicator.IndicatorAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
         if(view == null)
-            view = LayoutInflater.from(adapter.context).inflate(2131493031, viewgroup, false);
+            view = LayoutInflater.from(adapter.context).inflate(R.layout.item_tab_title, viewgroup, false);
         // A negative index or an empty list leaves the view unstyled. The index wraps by modulo: 5
         // with 3 titles shows title 2.
         if(i >= 0 && adapter.indicatorTitles.size() > 0) {
-            TextView titleView = (TextView)view.findViewById(2131296995);
+            TextView titleView = (TextView)view.findViewById(R.id.tab_title_text);
             String s = (String)adapter.indicatorTitles.get(i % adapter.indicatorTitles.size());
             String s1 = s;
             if(!TextUtils.isEmpty(s))

@@ -87,12 +87,12 @@ public class TelecontrolAdapter extends DelegateAdapter.Adapter<TelecontrolAdapt
         holder.operationsView.setText(TextUtils.isEmpty(operations) ? "" : operations);
 
         // Text colour is reset on every bind for the same reason.
-        holder.nameView.setTextColor(context.getResources().getColor(2131099675));
-        holder.originalValueView.setTextColor(context.getResources().getColor(2131099675));
-        holder.settingValueView.setTextColor(context.getResources().getColor(2131099675));
-        holder.executeStatusView.setTextColor(context.getResources().getColor(2131099675));
-        holder.estimateTimeView.setTextColor(context.getResources().getColor(2131099675));
-        holder.operationsView.setTextColor(context.getResources().getColor(2131099675));
+        holder.nameView.setTextColor(context.getResources().getColor(R.color.app_main_color));
+        holder.originalValueView.setTextColor(context.getResources().getColor(R.color.app_main_color));
+        holder.settingValueView.setTextColor(context.getResources().getColor(R.color.app_main_color));
+        holder.executeStatusView.setTextColor(context.getResources().getColor(R.color.app_main_color));
+        holder.estimateTimeView.setTextColor(context.getResources().getColor(R.color.app_main_color));
+        holder.operationsView.setTextColor(context.getResources().getColor(R.color.app_main_color));
 
         // Only type 3 shows the original value, the setting value, the extra-info area and the
         // operation area. Every other type hides them with GONE, so they take no space.
@@ -118,7 +118,7 @@ public class TelecontrolAdapter extends DelegateAdapter.Adapter<TelecontrolAdapt
         // attachToRoot is false because the RecyclerView adds the view itself. The parent still
         // supplies the layout params used during inflation.
         final View view =
-                LayoutInflater.from(context).inflate(2131492974,
+                LayoutInflater.from(context).inflate(R.layout.item_telecontrol,
                         parent, false);
         return new ItemViewHolder(view);
     }

@@ -55,7 +55,7 @@ public class TelemetryAdapter extends DelegateAdapter.Adapter<TelemetryAdapter.T
 
     @Override
     public TelemetryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131492974, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_telecontrol, parent, false);
         return new TelemetryViewHolder(view);
     }
 
@@ -108,12 +108,12 @@ public class TelemetryAdapter extends DelegateAdapter.Adapter<TelemetryAdapter.T
         holder.nameView.setText(TextUtils.isEmpty(name) ? "" : name);
         holder.rawValueView.setText(String.valueOf(rawVal));
         holder.setValueView.setText(String.valueOf(setVal));
-        holder.setValueView.setBackgroundResource(2131231047);
+        holder.setValueView.setBackgroundResource(R.drawable.bg_set_value);
         holder.statusView.setText(statusName);
         holder.timeView.setText(TextUtils.isEmpty(sendTime) ? "" : sendTime);
         holder.actionView.setText(TextUtils.isEmpty(exeName) ? "" : exeName);
-        holder.actionView.setBackgroundResource(2131231058);
-        holder.actionView.setTextColor(context.getResources().getColor(2131099778));
+        holder.actionView.setBackgroundResource(R.drawable.bg_action_button);
+        holder.actionView.setTextColor(context.getResources().getColor(R.color.light_background));
 
         // Only type 3 rows show the raw and set values and the action row. Other types hide them.
         if(type == 3)
