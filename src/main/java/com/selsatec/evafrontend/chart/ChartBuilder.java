@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.selsatec.evafrontend.connection2.Message2;
+import com.selsatec.evafrontend.connection2.ChannelMessage;
 import com.selsatec.evafrontend.commonwrapper.chart.view.NewMarkerView;
 import com.selsatec.evafrontend.entity.AlarmStatisticsBean;
 import com.selsatec.evafrontend.entity.SystemRunFaultStatisticsBean;
@@ -206,7 +206,7 @@ public class ChartBuilder {
             dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
             //设置折线颜色
-            int[] pastelColors = Message2.PASTEL_COLORS;
+            int[] pastelColors = ChannelMessage.PASTEL_COLORS;
             dataSet.setValueLineColor(pastelColors[0]);
             dataSet.setValueTextColor(context.getResources().getColor(R.color.transparent)); //不写文字
         }
@@ -775,7 +775,7 @@ public class ChartBuilder {
         lineChart.getAxisLeft().setAxisMinimum(minLineValue == -99f ? 0f : minLineValue);
         lineChart.getAxisLeft().setAxisMaximum(maxLineValue == -99f ? 0f : maxLineValue);
 
-        lineChart.getAxisLeft().setValueFormatter(new DecimalAxisFormatter2(precision, decimalFormat));
+        lineChart.getAxisLeft().setValueFormatter(new SystemRunAxisFormatter(precision, decimalFormat));
 
         lineChart.getXAxis().setValueFormatter(new LabelAxisFormatter(xLineCharValues));
 
@@ -1123,7 +1123,7 @@ public class ChartBuilder {
 
         lineChart.getAxisLeft().setAxisMinimum(minLineValue == -99f ? 0f : minLineValue);
         lineChart.getAxisLeft().setAxisMaximum(maxLineValue == -99f ? 0f : maxLineValue);
-        lineChart.getAxisLeft().setValueFormatter(new PrecisionAxisFormatter2(mTelemetryType, decimalFormat));
+        lineChart.getAxisLeft().setValueFormatter(new TelemetryAxisFormatter(mTelemetryType, decimalFormat));
         lineChart.getXAxis().setValueFormatter(new XAxisLabelFormatter());
 
         // This block runs only when no -99 cut the loop short, so isAllOut is always false here

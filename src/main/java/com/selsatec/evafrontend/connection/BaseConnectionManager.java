@@ -8,7 +8,7 @@ import com.selsatec.evafrontend.connection2.ConnectChannel;
 import com.selsatec.evafrontend.connection2.ConnectManager;
 import com.selsatec.evafrontend.connection2.LnccMessage;
 import com.selsatec.evafrontend.connection2.LnccResponse;
-import com.selsatec.evafrontend.connection2.Message2;
+import com.selsatec.evafrontend.connection2.ChannelMessage;
 import com.selsatec.evafrontend.session.ServerConfig;
 import com.selsatec.evafrontend.session.UserInfo;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -58,7 +58,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
         LogUtils.logDebug("AbsMinaManager-BuildingManager", "messageReceived() is running");
         // Every incoming object must be an LnccMessage that is also an LnccResponse, or the casts
         // throw.
-        Message2 message = (LnccMessage) obj;
+        ChannelMessage message = (LnccMessage) obj;
         char command = message.getCommand();
         LnccResponse response = (LnccResponse) message;
         // getResult() fills the result parameter and getContentType() the flags parameter.
@@ -128,7 +128,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
     }
 
 
-    protected boolean send(Message2 message) {
+    protected boolean send(ChannelMessage message) {
         if (isConnected()) {
             return connection.send(message);
         }
@@ -175,7 +175,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
         return true;
     }
 
-    protected abstract void onCommandReceived(int command, int result, int flags, byte[] data, String token, Message2 message);
+    protected abstract void onCommandReceived(int command, int result, int flags, byte[] data, String token, ChannelMessage message);
 
     public void requestLogin(Context context, int type, int response, UserInfo user, String str, CommandCallback cmd) {
         userSession = user;
@@ -191,7 +191,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
                 1, user.getUsername() == null ? 0 : user.getUsername().getBytes().length,
                 str, user.getUsername()
         );
-        if (!send((Message2) message)) {
+        if (!send((ChannelMessage) message)) {
             dispatchResult(type, -1101, 0, null, null);
         }
     }
@@ -245,7 +245,7 @@ public abstract class BaseConnectionManager implements ConnectChannel.MessageLis
                 userInfo.getUsername()
         );
         sendMessage(message);
-        if (!send((Message2) message)) {
+        if (!send((ChannelMessage) message)) {
             dispatchResult(type, -1100, 0, null, null);
         }
     }

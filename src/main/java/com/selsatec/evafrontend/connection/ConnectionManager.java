@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.selsatec.evafrontend.EApplication;
 import com.selsatec.evafrontend.connection2.LnccMessage;
-import com.selsatec.evafrontend.connection2.Message2;
+import com.selsatec.evafrontend.connection2.ChannelMessage;
 import com.selsatec.evafrontend.handler.PushMessageHelper;
 import com.selsatec.evafrontend.session.UserInfo;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -136,7 +136,7 @@ public class ConnectionManager extends BaseConnectionManager {
      */
     private void sendAndVerify(Context context, int command, LnccMessage message) {
         sendMessage(message);
-        if (!send((Message2) message)) {
+        if (!send((ChannelMessage) message)) {
             reconnect();
             dispatchResult(command, -9015, 0, null, null);
         }
@@ -162,7 +162,7 @@ public class ConnectionManager extends BaseConnectionManager {
      * data or token.
      */
     @Override
-    protected void onCommandReceived(int command, int result, int flags, byte[] data, String token, Message2 message) {
+    protected void onCommandReceived(int command, int result, int flags, byte[] data, String token, ChannelMessage message) {
         LogUtils.logError(LogUtils.getCallerInfo(), "---\u6253\u5370\u8c03\u5f0f--->line-number\u884c\u53f7=--\u8fd4\u56de\u547d\u4ee4-->cmd=" + command + "--\u8fd4\u56deresult-->result=" + result + "--\u8fd4\u56debytes-->bytes=" + data);
         switch (command) {
 

@@ -1,7 +1,7 @@
 package com.selsatec.evafrontend.connection;
 
 import com.selsatec.evafrontend.connection2.LnccMessage;
-import com.selsatec.evafrontend.connection2.Message2;
+import com.selsatec.evafrontend.connection2.ChannelMessage;
 import com.selsatec.evafrontend.session.UserInfo;
 import com.selsatec.evafrontend.util.LogUtils;
 
@@ -29,7 +29,7 @@ class HeartbeatTask implements Runnable {
             );
 
             manager.sendMessage(msg);
-            LogUtils.logInfo("AbsMinaManager-BuildingManager", "heartResult =" + manager.send((Message2) msg));
+            LogUtils.logInfo("AbsMinaManager-BuildingManager", "heartResult =" + manager.send((ChannelMessage) msg));
 
         } catch (Exception e) {
             // Any failure, including a missing session, is only printed, so a lost beat is not

@@ -49,7 +49,7 @@ public class ConnectChannel {
      * Waits up to 25 s for the write and up to 25 s more for a read, so one call can block about
      * 50 s. Returns only whether the write finished; the read result is ignored.
      */
-    public boolean send(Message2 message){
+    public boolean send(ChannelMessage message){
         LogUtils.logInfo("ConnectChannel","write.mIoSession" + mIoSession
                 + "\nmessage.getSequenceNumber() = " + message.getSequenceNumber());
 

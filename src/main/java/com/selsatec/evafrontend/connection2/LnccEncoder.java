@@ -27,7 +27,7 @@ public class LnccEncoder implements ProtocolEncoder {
 	@Override
 	public void encode(IoSession session, Object message, ProtocolEncoderOutput out) {
 
-		Message2 proto = (Message2) message;
+		ChannelMessage proto = (ChannelMessage) message;
 
 		// The buffer is sized by getLength() and does not expand. That length must equal 24 plus
 		// the name bytes plus the content bytes, or the puts below overflow.

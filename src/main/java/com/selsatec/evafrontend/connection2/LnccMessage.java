@@ -16,7 +16,7 @@ import com.selsatec.evafrontend.util.LogUtils;
  * int-argument constructors build outgoing messages with a fresh sequence number and a computed
  * length. The char/byte constructors keep the values the decoder read.
  */
-public class LnccMessage implements Message2 {
+public class LnccMessage implements ChannelMessage {
 	
 	/**
 	 * This counter is shared by all messages; nextSequence is synchronized so concurrent

@@ -352,7 +352,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener,
     }
 
     boolean serviceBound = false;
-    private ServiceConnection serviceConnection = new UpdateServiceConnection2(this);
+    private ServiceConnection serviceConnection = new AboutUpdateServiceConnection(this);
 
     private void bindDownloadService()
     {

@@ -38,7 +38,7 @@ import com.selsatec.evafrontend.session.UserInfo;
 import com.selsatec.evafrontend.ui.adapter.EmptyAdapter;
 import com.selsatec.evafrontend.ui.adapter.MainFragmentAdapter;
 import com.selsatec.evafrontend.ui.adapter.PlaceholderAdapter;
-import com.selsatec.evafrontend.ui.adapter.PlaceholderAdapter2;
+import com.selsatec.evafrontend.ui.adapter.AbstractDelegateAdapter;
 import com.selsatec.evafrontend.ui.projecttree.ProjectTreeAdapter;
 import com.selsatec.evafrontend.ui.config.DeviceListActivity;
 import com.selsatec.evafrontend.ui.config.MeActivity;
@@ -83,7 +83,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
     private LoadProgressDialog loadingDialog = null;
     private DelegateAdapter delegateAdapter = null;
     private EmptyAdapter extraAdapter = null;
-    private PlaceholderAdapter2 secondaryAdapter = null;
+    private AbstractDelegateAdapter secondaryAdapter = null;
     private PlaceholderAdapter tertiaryAdapter = null;
     ProjectTreeAdapter treeAdapter = null;
     List<ProjectBeanTreeSuper> projectTrees = new ArrayList<ProjectBeanTreeSuper>();

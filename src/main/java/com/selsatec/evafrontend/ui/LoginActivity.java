@@ -84,11 +84,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private boolean exitOnBack = false;
     private TextWatcher accountWatcher = new AccountTextWatcher(this);
     private TextWatcher passwordWatcher = new PasswordTextWatcher(this);
-    View.OnClickListener clickListener = new LoginClickListener(this);
+    View.OnClickListener clickListener = new StoragePermissionClickListener(this);
 
     DialogResultListener dialogCallback = new LoginCallbackHandler(this);
 
-    private View.OnClickListener viewClickListener = new LoginClickListener2(this);
+    private View.OnClickListener viewClickListener = new TouristLoginClickListener(this);
     private LoadProgressDialog progressDialog = null;
 
     private static final int REQUEST_SHOW_SET_SERVER = 101;
@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     UpdateDownloadService.ServiceBinder downloadService;
     boolean serviceBound = false;
-    private ServiceConnection serviceConnection = new UpdateServiceConnection(this);
+    private ServiceConnection serviceConnection = new LoginUpdateServiceConnection(this);
     private boolean downloadPending = false;
     boolean started = false;// activity开始标记
 

@@ -408,7 +408,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         // thread, where the tree observer fills the adapter.
         Observable.create(new DeviceListRequest(
                 this, stationBean,mContext))
-                .onErrorReturn(new DeviceListErrorMapper3(this,mContext))
+                .onErrorReturn(new GatewayTreeErrorMapper(this,mContext))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -953,7 +953,7 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
         }
         Observable.create(new DeviceConfigRequestEmitter(
                 this, moduleConfigBean,mContext))
-                .onErrorReturn(new DeviceListErrorMapper2(this,mContext))
+                .onErrorReturn(new ModuleDeleteErrorMapper(this,mContext))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -121,7 +121,7 @@ public class GatewayConfigureActivity extends BaseActivity implements View.OnCli
         // onErrorReturn turns a failure into an ordinary item, so the subscriber gets one result
         // either way instead of an error ending the stream.
         Observable.create(new GatewayRequestSource(GatewayConfigureActivity.this,context))
-         .onErrorReturn(new GatewayErrorMapper2(GatewayConfigureActivity.this,context))
+         .onErrorReturn(new GatewayDeleteErrorMapper(GatewayConfigureActivity.this,context))
          .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
          .observeOn(AndroidSchedulers.mainThread())
          .subscribe(new GatewayDeleteResultCallback(GatewayConfigureActivity.this,context));

@@ -1,16 +1,16 @@
 package com.selsatec.evafrontend.ui.config;
 
 /**
- * Posted by StationLocationListener. It passes the stored context, errorCode and obj to the
+ * Posted by StationLocationErrorListener. It passes the stored context, errorCode and obj to the
  * activity's dispatchResult on the handler's thread.
  */
 final class HandlerCallbackRunnable implements Runnable {
 
-    final StationLocationListener listenerRef;
+    final StationLocationErrorListener listenerRef;
     final int errorCode;
     final Object obj;
 
-    HandlerCallbackRunnable(StationLocationListener listenerRef, int errorCode, Object obj) {
+    HandlerCallbackRunnable(StationLocationErrorListener listenerRef, int errorCode, Object obj) {
 
         this.listenerRef = listenerRef;
 

@@ -1342,7 +1342,7 @@ public class ModuleConfigActivity extends BaseActivity
             dismissLoadingDialog();
         } else {
             Observable.create(new ModuleConfigSaveRequest(this, moduleConfig, context))
-                    .onErrorReturn(new ModuleConfigErrorMapper2(this, context))
+                    .onErrorReturn(new ModuleConfigSaveErrorMapper(this, context))
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

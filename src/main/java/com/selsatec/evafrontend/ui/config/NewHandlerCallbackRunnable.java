@@ -6,11 +6,11 @@ package com.selsatec.evafrontend.ui.config;
  */
 final class NewHandlerCallbackRunnable implements Runnable {
 
-    final StationLocationListener listenerRef;
+    final StationLocationErrorListener listenerRef;
     final int errorCode;
     final Object obj;
 
-    NewHandlerCallbackRunnable(StationLocationListener listenerRef, int errorCode, Object obj) {
+    NewHandlerCallbackRunnable(StationLocationErrorListener listenerRef, int errorCode, Object obj) {
 
         this.listenerRef = listenerRef;
 

@@ -460,7 +460,7 @@ public class StationActivity extends BaseActivity
         // errors in its item callback. Network work runs on io, and the observer runs on the main
         // thread.
         Observable.create(new StationQueryEmitter(this, mContext))
-                .onErrorReturn(new StationErrorMapper2(this, mContext))
+                .onErrorReturn(new StationQueryErrorMapper(this, mContext))
                 .subscribeOn(Schedulers.io())                                                      //http线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                         //更新线程
@@ -532,7 +532,7 @@ public class StationActivity extends BaseActivity
             return;
         }
         Observable.create(new StationDetailEmitter(this, mContext))
-                .onErrorReturn(new StationErrorMapper3(this, mContext))
+                .onErrorReturn(new StationDetailErrorMapper(this, mContext))
                 .subscribeOn(Schedulers.io())                                                            //http线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                               //更新线程
@@ -572,7 +572,7 @@ public class StationActivity extends BaseActivity
         // Same threading as queryStation: request on io, result on the main thread, errors
         // delivered as a value.
         Observable.create(new StationInfoRequest(this, mContext))
-                .onErrorReturn(new StationErrorMapper4(this, mContext))
+                .onErrorReturn(new StationApplyErrorMapper(this, mContext))
                 .subscribeOn(Schedulers.io())                                                      //http线程
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())                                         //更新线程
@@ -1340,7 +1340,7 @@ public class StationActivity extends BaseActivity
     private void showMoreMenu()
     {
         Context mContext = getApplicationContext();
-        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 1, new StationMoreDialogListener2(this),
+        Dialog dialog = new MoreDialog(StationActivity.this, R.style.MoreDialogTheme, 1, new StationQueryMenuListener(this),
                 mContext.getString(R.string.station_delete));
         dialog.setContentView(R.layout.dialog_more_menu);
         Window window = dialog.getWindow();

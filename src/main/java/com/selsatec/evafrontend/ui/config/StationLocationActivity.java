@@ -181,7 +181,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
     private ServiceConnection serviceConnection = new StationLocationServiceConnection(this);
 
     /** locationListener <BR> */
-    private BDLocationListener locationListener = new StationLocationListener2(this);
+    private BDLocationListener locationListener = new CurrentLocationListener(this);
 
     /** 上次返回时间 <BR> */
     private long lastBackTime = 2000L;
@@ -269,7 +269,7 @@ public class StationLocationActivity extends BaseActivity implements View.OnClic
     private void registerStationCallback()
     {
         Context[] appContexts = { getApplicationContext() };
-        CallbackHub.getInstance().setErrorCallback(new StationLocationListener(this, appContexts));
+        CallbackHub.getInstance().setErrorCallback(new StationLocationErrorListener(this, appContexts));
     }
 
     /**

@@ -615,7 +615,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
 
         Observable.create(new UserAttrUpdateEmitter(this,index,oldMessage,fromWhere,newMessage,context))
-                .onErrorReturn(new UserInfoErrorMapper4(this, context))
+                .onErrorReturn(new UserAttrUpdateErrorMapper(this, context))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -731,7 +731,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String result = "开始";
         LogUtils.logInfo(LogUtils.getCallerInfo(), "--- userfragment onLogout-- result=" + result);
         Observable.create(new UserInfoLogoutTask(this))
-                .onErrorReturn(new UserInfoErrorMapper2(this))
+                .onErrorReturn(new UserInfoLogoutErrorMapper(this))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -746,7 +746,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         Observable.create(
                         new UserInfoClearSubscriber(this)
                 )
-                        .onErrorReturn(new UserInfoErrorMapper3(this))
+                        .onErrorReturn(new UserInfoClearErrorMapper(this))
                         .delay(500, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())

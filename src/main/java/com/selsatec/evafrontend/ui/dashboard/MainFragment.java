@@ -466,9 +466,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         // Same pipeline as loadOperationData, with the same 100 ms hold on results.
-        Observable.create(new FaultStatisticsSource2(this, context))
+        Observable.create(new OrderStatisticsSource(this, context))
                 .delay(100, TimeUnit.MILLISECONDS)
-                .onErrorReturn(new FaultStatisticsErrorMapper2(this, context))
+                .onErrorReturn(new OrderStatisticsErrorMapper(this, context))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 回到主线程去处理请求结果

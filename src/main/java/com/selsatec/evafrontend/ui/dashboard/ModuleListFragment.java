@@ -120,14 +120,14 @@ public class ModuleListFragment extends BaseFragment implements ResultCallback {
         }
 
         // The request runs off the main thread. onErrorReturn turns failures into a -1112 item, so
-        // ModuleListCallback2 handles every outcome on the main thread.
+        // EnergyModuleListCallback handles every outcome on the main thread.
         Observable
                 .create(new ModuleListSource(this, ctx))
                 .onErrorReturn(new ModuleErrorMapper(this, ctx))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ModuleListCallback2(this, ctx));
+                .subscribe(new EnergyModuleListCallback(this, ctx));
     }
 
     @Override

@@ -214,7 +214,7 @@ public class ElectricalEnergyAnalysisActivity extends BaseActivity implements Vi
             return;
         }
         Observable.create(new ElectricalEnergySource(this, context)).onErrorReturn(
-                new ElectricalEnergyErrorMapper2(this, context)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
+                new EnergyResourceErrorMapper(this, context)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new ElectricalEnergyResultObserver(this, context));
     }

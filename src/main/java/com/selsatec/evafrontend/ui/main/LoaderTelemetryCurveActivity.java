@@ -93,7 +93,7 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
     /**
      * Shows the dialog first so the hideLoading call on each exit path pairs with it. When
      * checkNetwork returns true, no request is sent. Errors are mapped to a value by
-     * TelemetryCurveErrorMapper2, so LoaderTelemetryCurveRangeCallback receives a result instead
+     * CurrentCurveErrorMapper, so LoaderTelemetryCurveRangeCallback receives a result instead
      * of an error.
      */
     final void loadPrimaryCurve() {
@@ -108,7 +108,7 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
         // The emission is held back 200 ms before it reaches the callback.
         Observable.create(new TelemetryCurveFetcher(this, context))
                 .delay(200, TimeUnit.MILLISECONDS)
-                .onErrorReturn(new TelemetryCurveErrorMapper2(this, context))
+                .onErrorReturn(new CurrentCurveErrorMapper(this, context))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,7 +139,7 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
 
     /**
      * Same pattern as loadPrimaryCurve, using TelemetryCurveSecondaryFetcher and
-     * TelemetryCurveCallback2.
+     * VoltageCurveCallback.
      */
     final void loadSecondaryCurve() {
         showLoading();
@@ -156,7 +156,7 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new TelemetryCurveCallback2(this, context));
+                .subscribe(new VoltageCurveCallback(this, context));
     }
 
     /**
@@ -326,16 +326,16 @@ public class LoaderTelemetryCurveActivity extends BaseActivity implements View.O
         String unitText = context.getString(com.selsatec.evafrontend.R.string.current_v_small) + "(V)";
         this.primaryCurve = new TelemetryCurveAdapter(context, linearLayoutHelper, 1,
                 this.timePicked, curveBean, 0, 0, unitText);
-        this.primaryCurve.setListener(new TelemetryCurveChartListener(this, context));
+        this.primaryCurve.setListener(new LeakageCurveChartListener(this, context));
         this.secondaryCurve = new TelemetryCurveAdapter(context, new LinearLayoutHelper(), 1,
                 this.timePicked, curveBean, 0, 0, unitText);
-        this.secondaryCurve.setListener(new TelemetryCurveChartListener10(this, context));
+        this.secondaryCurve.setListener(new CurrentCurveChartListener(this, context));
         this.tertiaryCurve = new TelemetryCurveAdapter(context, new LinearLayoutHelper(), 1,
                 this.timePicked, curveBean, 0, 0, unitText);
-        this.tertiaryCurve.setListener(new TelemetryCurveChartListener11(this, context));
+        this.tertiaryCurve.setListener(new VoltageCurveChartListener(this, context));
         this.quaternaryCurve = new TelemetryCurveAdapter(context, new LinearLayoutHelper(), 1,
                 this.timePicked, curveBean, 0, 0, unitText);
-        this.quaternaryCurve.setListener(new TelemetryCurveChartListener1(this, context));
+        this.quaternaryCurve.setListener(new PressureCurveChartListener(this, context));
         // The order of this list is the top-to-bottom order on screen.
         List<DelegateAdapter.Adapter> adapterList = new LinkedList<>();
         adapterList.add(this.primaryCurve);

@@ -24,7 +24,7 @@ import com.selsatec.evafrontend.ui.BaseActivity;
 import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;
 import com.selsatec.evafrontend.ui.adapter.SpacerAdapter;
 import com.selsatec.evafrontend.ui.console.adapter.AlarmAdapter;
-import com.selsatec.evafrontend.ui.console.adapter.FaultStatisticsAdapter2;
+import com.selsatec.evafrontend.ui.console.adapter.OrderStatisticsAdapter;
 import com.selsatec.evafrontend.util.DateUtils;
 import com.selsatec.evafrontend.util.LogUtils;
 import com.selsatec.evafrontend.widget.TimePickerViewSmall;
@@ -77,7 +77,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
     private final int pageLimit = 20;
 
     //故障统计的adapter
-    FaultStatisticsAdapter2 statisticsAdapter = null;
+    OrderStatisticsAdapter statisticsAdapter = null;
     //告警列表的adapter
     AlarmAdapter alarmListAdapter = null;
     boolean isLoading = false;
@@ -185,7 +185,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
    /*****************************创建非空观察者************************************/
 
         Observable.create(new OperationsOrderSource(this, context))
-                .onErrorReturn(new OperationsOrderErrorMapper2(this, context))
+                .onErrorReturn(new OperationsOrderStatsErrorMapper(this, context))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -328,7 +328,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
             String title = context.getString(com.selsatec.evafrontend.R.string.warning_times);
             title += "(V)";
             // Starts from an empty statistics bean with tab selectedCount (0) selected.
-            statisticsAdapter = new FaultStatisticsAdapter2(context, linearLayoutHelper, 1 ,timePick, data,
+            statisticsAdapter = new OrderStatisticsAdapter(context, linearLayoutHelper, 1 ,timePick, data,
                     selectedCount, 0, title);
             statisticsAdapter.setListeners(new OperationsOrderPickListener(this, context), this);
 

@@ -26,7 +26,7 @@ import com.selsatec.evafrontend.service.impl.DialogServiceImpl;
 import com.selsatec.evafrontend.ui.BaseActivity;
 import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;
 import com.selsatec.evafrontend.ui.adapter.SpacerAdapter;
-import com.selsatec.evafrontend.ui.console.adapter.AlarmAdapter2;
+import com.selsatec.evafrontend.ui.console.adapter.OrderAlarmAdapter;
 import com.selsatec.evafrontend.util.CommonUtils;
 import com.selsatec.evafrontend.util.ImageTools;
 import com.selsatec.evafrontend.util.LogUtils;
@@ -61,7 +61,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     private PtrFrameLayout refreshLayout = null;
     int itemAlarmType = 2;
     AlarmMessage alarmMessage = null;
-    AlarmAdapter2 orderAdapter = null;
+    OrderAlarmAdapter orderAdapter = null;
     PhotoView photoView = null;
     private OnItemActionListener actionListener = new OrderDetailsItemActionListener(this);
 
@@ -97,7 +97,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // The emitter runs on the io scheduler. onErrorReturn turns a failure into a normal value,
         // so the callback always runs on the main thread and never gets onError from this chain.
         Observable.create(new OrderNoteOnSubscribe(this, noteId, context))
-                .onErrorReturn(new OrderDetailsErrorMapper2(this, context))
+                .onErrorReturn(new OrderNoteErrorMapper(this, context))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +124,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     final void saveOrderPicture() {
         String mImageName = (alarmMessage == null) ? "": alarmMessage.fileName;
-        ImageTools.setUploadListener(new OrderDetailsUploadCallback2(this));
+        ImageTools.setUploadListener(new OrderPictureUploadListener(this));
         ImageTools.uploadImage("orderPic", mImageName);
         String imageEndUrl = mImageName + ".jpg";
         LogUtils.logInfo(LogUtils.getCallerInfo(), "----打印测试--图片名称-->mImageName=" + mImageName + "-->imageEndUrl=" + imageEndUrl);
@@ -343,7 +343,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // The adapter height is the stored console height minus the y52 gap and the status bar.
         // For example, 1800 - 150 - 60 = 1590 px. Nothing here keeps the result above zero when
         // the stored height is small.
-        orderAdapter = new AlarmAdapter2(context, layoutHelper, 1, mainConsoleHeight - statusBarGap - statusBarHeight, item, itemAlarmType, this.actionListener);
+        orderAdapter = new OrderAlarmAdapter(context, layoutHelper, 1, mainConsoleHeight - statusBarGap - statusBarHeight, item, itemAlarmType, this.actionListener);
 
         List<DelegateAdapter.Adapter> adapters = new LinkedList<>();
         adapters.add(orderAdapter);

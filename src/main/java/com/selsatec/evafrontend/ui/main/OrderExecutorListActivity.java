@@ -321,7 +321,7 @@ public class OrderExecutorListActivity extends BaseActivity implements View.OnCl
      */
     void reloadAfterDelay(long delayTime) {
         showProgress();
-        Observable.create(new DelayedFinishEmitter2(this, delayTime))
+        Observable.create(new ExecutorListFinishEmitter(this, delayTime))
                 .onErrorReturn(new OrderExecutorIntErrorMapper(this))
                 .delay(delayTime, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())

@@ -470,7 +470,7 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
             return;
         }
         Observable.create(new Md5RequestEmitter(this,paw_text,context))
-                .onErrorReturn(new ParamsSettingErrorMapper2(this,context))
+                .onErrorReturn(new ParamsCommandErrorMapper(this,context))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -129,7 +129,7 @@ public class StationListActivity extends BaseActivity implements View.OnClickLis
         header.onUIReset(refreshLayout);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.setPtrHandler(new StationListRefreshHandler2(this));
+        refreshLayout.setPtrHandler(new StationListRefreshHandler(this));
         FixedVirtualLayoutManager virtualLayoutManager = new FixedVirtualLayoutManager(appCtx);
         recyclerView.setLayoutManager(virtualLayoutManager);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
@@ -191,7 +191,7 @@ public class StationListActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         Observable.create(new StationListSource(this, bean))
-                .onErrorReturn(new StationListErrorMapper3(this, appCtx))
+                .onErrorReturn(new StationGroupErrorMapper(this, appCtx))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

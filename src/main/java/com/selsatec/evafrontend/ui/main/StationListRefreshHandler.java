@@ -6,28 +6,23 @@ import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
-/**
- * Pull-to-refresh for the station list. A pull is allowed only when the library's default check
- * passes, and each refresh reloads the stations.
- */
-class StationListRefreshHandler implements PtrHandler
-{
+class StationListRefreshHandler implements PtrHandler {
+    
+    final StationListActivity activity;
 
-    final StationListSelectedActivity activity;
-
-    StationListRefreshHandler(StationListSelectedActivity stationListSelectedActivity) {
-        activity = stationListSelectedActivity;
+    StationListRefreshHandler(StationListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrframelayout, View view, View view1)
-    {
-        return PtrDefaultHandler.checkContentCanBePulledDown(ptrframelayout, view, view1);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // Refresh starts only when the list is scrolled to the top.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void onRefreshBegin(PtrFrameLayout ptrframelayout)
-    {
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // Reloads stations directly; no paging or selection state is reset here.
         activity.loadStations();
     }
 }

@@ -169,7 +169,7 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
         header.onUIReset(refreshLayout);
         refreshLayout.setHeaderView(header);
         refreshLayout.addPtrUIHandler(header);
-        refreshLayout.setPtrHandler(new StationListRefreshHandler(this));
+        refreshLayout.setPtrHandler(new StationListSelectedRefreshHandler(this));
         List<ProjectBean> dataSet1 = new ArrayList<ProjectBean>();
         LinearLayoutHelper helper = new LinearLayoutHelper();
         FixedVirtualLayoutManager virtualLayoutManager = new FixedVirtualLayoutManager(appCtx);
@@ -221,7 +221,7 @@ public class StationListSelectedActivity extends BaseActivity implements View.On
             return;
         }
         Observable.create(new StationListObservable(this, stationID, appCtx))
-                .onErrorReturn(new StationListErrorMapper2(this, appCtx))
+                .onErrorReturn(new StationListSelectedErrorMapper(this, appCtx))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

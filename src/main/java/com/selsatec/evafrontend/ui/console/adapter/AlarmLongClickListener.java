@@ -8,11 +8,11 @@ import com.selsatec.evafrontend.entity.faultstatistics.AlarmMessage;
  * Handles a long press on an alarm row, using the picture view and the bound message.
  */
 class AlarmLongClickListener implements View.OnLongClickListener {
-    final AlarmAdapter2 owner;
-    final AlarmAdapter2.AlarmViewHolder holder;
+    final OrderAlarmAdapter owner;
+    final OrderAlarmAdapter.AlarmViewHolder holder;
     final AlarmMessage message;
 
-    AlarmLongClickListener(AlarmAdapter2 adapter2, AlarmAdapter2.AlarmViewHolder holder, AlarmMessage msg) {
+    AlarmLongClickListener(OrderAlarmAdapter adapter2, OrderAlarmAdapter.AlarmViewHolder holder, AlarmMessage msg) {
         owner = adapter2;
         this.holder = holder;
         this.message = msg;

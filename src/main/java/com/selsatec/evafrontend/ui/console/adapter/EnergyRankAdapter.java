@@ -573,7 +573,7 @@ public class EnergyRankAdapter extends DelegateAdapter.Adapter<EnergyRankAdapter
 
         // 支持点击
         indicatorView.setItemClickable(true);
-        indicatorView.setAdapter(new TabTitleAdapter2(this));
+        indicatorView.setAdapter(new EnergyRankTabAdapter(this));
         indicatorView.setOnItemSelectListener(new TabItemSelectedListener(this));
         // 选中第一项
         int selected = 0;

@@ -348,7 +348,7 @@ public class EnergyStatAdapter extends DelegateAdapter.Adapter<EnergyStatAdapter
         tabIndicator.setScrollBar(new ColorBar(context, Color.parseColor("#11ABA6"), 4));
         tabIndicator.setOnTransitionListener(new OnTransitionTextListener().setColorId(context, R.color.color_999999, R.color.color_222222));
         tabIndicator.setAdapter(new UserRankTabAdapter(this));
-        tabIndicator.setOnItemSelectListener(new TabSelectListener2(EnergyStatAdapter.this, holder, tabIndicator));
+        tabIndicator.setOnItemSelectListener(new EnergyStatTabSelectListener(EnergyStatAdapter.this, holder, tabIndicator));
 
         // Restyles only the chart of the active mode; any other mode value restyles both.
         switch (chartMode) {
@@ -406,7 +406,7 @@ public class EnergyStatAdapter extends DelegateAdapter.Adapter<EnergyStatAdapter
     }
 
     /**
-     * TabSelectListener2 passes the adapter's type and the selected index here, with an empty
+     * EnergyStatTabSelectListener passes the adapter's type and the selected index here, with an empty
      * string as the value.
      */
     public interface OnItemDataListener {

@@ -92,11 +92,11 @@ public class FaultStatAdapter extends DelegateAdapter.Adapter<FaultStatAdapter.F
         timePicker = holder.timePicker;
         {
             timePicker.setTimePickerViewTime(pickedTime);
-            timePicker.setTimeChangedListener(new TimePickedListener2(this, holder));
+            timePicker.setTimeChangedListener(new FaultStatTimePickedListener(this, holder));
         }
         // The activity provider is attached only if bind() set an activity before this bind.
         if (activity != null) {
-            timePicker.setObtainActivityShowDialogListener(new ActivityProvider2(this));
+            timePicker.setObtainActivityShowDialogListener(new FaultStatActivityProvider(this));
         }
 
         int cType = period;

@@ -7,11 +7,11 @@ import android.view.View;
  * current at click time.
  */
 class FooterClickListener implements View.OnClickListener {
-    final FaultStatisticsAdapter2 owner;
-    final FaultStatisticsAdapter2.FaultStatisticsHolder holder;
+    final OrderStatisticsAdapter owner;
+    final OrderStatisticsAdapter.FaultStatisticsHolder holder;
     final int position;
 
-    FooterClickListener(FaultStatisticsAdapter2 adapter, FaultStatisticsAdapter2.
+    FooterClickListener(OrderStatisticsAdapter adapter, OrderStatisticsAdapter.
             FaultStatisticsHolder holder, int position) {
         this.owner = adapter;
         this.holder = holder;

@@ -32,13 +32,13 @@ public class SystemRunStatisticsAdapter extends DelegateAdapter.Adapter<SystemRu
 
     /**
      * Filled from LegendLabelProvider on the first bind when null or empty. TabTitleAdapter and
-     * TabSelectListener3 read and use it directly.
+     * SystemRunTabSelectListener read and use it directly.
      */
     List<String> tabTitles = null;
     OnItemActionListener selectCallback;
     OnSelectedCallback tabSelectListener = null;
     /**
-     * The last tab handled by TabSelectListener3. It starts at 0, so a fresh selection of tab 0 is
+     * The last tab handled by SystemRunTabSelectListener. It starts at 0, so a fresh selection of tab 0 is
      * ignored.
      */
     int selectedIndex = 0;
@@ -111,7 +111,7 @@ public class SystemRunStatisticsAdapter extends DelegateAdapter.Adapter<SystemRu
         // The activity provider is attached only if setCallbacks supplied an activity before this
         // bind.
         if (activity != null) {
-            timePicker.setObtainActivityShowDialogListener(new ActivityProvider3(this));
+            timePicker.setObtainActivityShowDialogListener(new SystemRunActivityProvider(this));
         }
         tabIndicator = holder.tabIndicator;
         lineChart = holder.lineChart;
@@ -161,7 +161,7 @@ public class SystemRunStatisticsAdapter extends DelegateAdapter.Adapter<SystemRu
     }
 
     /**
-     * value is the chartTitle string when called from TabSelectListener3.
+     * value is the chartTitle string when called from SystemRunTabSelectListener.
      */
     public interface OnSelectedCallback {
         <T> void onSelected(View indicator, int itemType, int tabType, T value);
@@ -176,7 +176,7 @@ public class SystemRunStatisticsAdapter extends DelegateAdapter.Adapter<SystemRu
         }
         indicator.setItemClickable(true);
         indicator.setAdapter(new TabTitleAdapter(this));
-        indicator.setOnItemSelectListener(new TabSelectListener3(this, emptyText, indicator));
+        indicator.setOnItemSelectListener(new SystemRunTabSelectListener(this, emptyText, indicator));
         bindChart(context, lineChart);
     }
 

@@ -1,0 +1,42 @@
+package com.selsatec.evafrontend.ui.main;
+
+import android.content.Context;
+import android.view.View;
+
+import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
+import com.selsatec.evafrontend.ui.adapter.OnItemActionListener;
+
+/**
+ * Updates curve chart 2 with the delivered data and remembers the command used for it.
+ */
+class LeakageCurveChartListener implements OnItemActionListener {
+    final LoaderTelemetryCurveActivity activity;
+    final Context context;
+
+    LeakageCurveChartListener(LoaderTelemetryCurveActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public <T> void onItemAction(int position, View v, int command, T data) {
+        // Null or mismatched data only shows a dialog; the chart and state stay as they were.
+        if (data == null) {
+            activity.showMessageDialog(context.getString(R.string.data_no_more), "");
+            return;
+        }
+        if (!(data instanceof TelemetryCurveBean)) {
+            activity.showMessageDialog(context.getString(R.string.data_no_more), "");
+            return;
+        }
+        TelemetryCurveBean statisticsBean = (TelemetryCurveBean) data;
+        // The item position is stored as actionType, and the command is kept for later redraws of
+        // this chart.
+        activity.actionType = position;
+        activity.curveCommand2 = command;
+        if (activity.primaryCurve != null) {
+            activity.primaryCurve.updateCurve(statisticsBean, 2, activity.curveCommand2);
+        }
+    }
+}
