@@ -346,7 +346,7 @@ public class EApplication extends Application {
 
         instance = EApplication.this;
 
-        ServiceRegistry.setChi(new StartupCallback(this));
+        ServiceRegistry.setStartupCallback(new StartupCallback(this));
     }
 
     /**

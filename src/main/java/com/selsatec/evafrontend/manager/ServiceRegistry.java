@@ -10,28 +10,28 @@ import com.selsatec.evafrontend.service.ServiceResultCallback;
  * stored callback stays reachable until it is replaced, for example by passing null.
  */
 public class ServiceRegistry {
-    private static ResultCallback alpha ;
+    private static ResultCallback gatewayChangeCallback ;
     private static ResultCallback beta ;
-    private static ResultCallback gamma ;
+    private static ResultCallback moduleChangeCallback ;
     private static ResultCallback delta ;
     private static ResultCallback epsilon ;
     private static ResultCallback zeta ;
-    private static ResultCallback eta ;
-    private static ResultCallback theta ;
+    private static ResultCallback commandDialogCallback ;
+    private static ResultCallback stationChangeCallback ;
     private static ResultCallback iota ;
     private static ResultCallback kappa ;
     private static ResultCallback lambda ;
-    private static ResultCallback mu ;
-    private static ResultCallback nu ;
+    private static ResultCallback profileChangeCallback ;
+    private static ResultCallback downloadProgressCallback ;
     private static ResultCallback xi ;
-    private static ResultCallback omicron ;
-    private static ResultCallback pi ;
+    private static ResultCallback moduleReloadCallback ;
+    private static ResultCallback mainCallback ;
     private static ResultCallback rho ;
-    private static ResultCallback sigma ;
-    private static ResultCallback tau ;
+    private static ResultCallback moduleCallback ;
+    private static ResultCallback operationsOrderCallback ;
     private static ResultCallback upsilon ;
     private static ResultCallback phi ;
-    private static ResultCallback chi ;
+    private static ResultCallback startupCallback ;
 
     // Named slots. A sender's getter and its receiver's setter share one field.
     private static ResultCallback resultCallback ;
@@ -54,8 +54,8 @@ public class ServiceRegistry {
      * Assignments are unsynchronized, so a set on one thread and a get on another have no ordering
      * guarantee.
      */
-    public static void setAlpha(ResultCallback c) {
-        alpha = c ;
+    public static void setGatewayChangeCallback(ResultCallback c) {
+        gatewayChangeCallback = c ;
     }
 
     /**
@@ -65,24 +65,24 @@ public class ServiceRegistry {
         beta = c ;
     }
 
-    public static void setGamma(ResultCallback c) {
-        gamma = c ;
+    public static void setModuleChangeCallback(ResultCallback c) {
+        moduleChangeCallback = c ;
     }
 
     public static void setDelta(ResultCallback c) {
         delta = c ;
     }
 
-    public static void setEta(ResultCallback c) {
-        eta = c ;
+    public static void setCommandDialogCallback(ResultCallback c) {
+        commandDialogCallback = c ;
     }
 
     public static void setZeta(ResultCallback c) {
         zeta = c ;
     }
 
-    public static void setTheta(ResultCallback c) {
-        theta = c ;
+    public static void setStationChangeCallback(ResultCallback c) {
+        stationChangeCallback = c ;
     }
 
     public static void setKappa(ResultCallback c) {
@@ -93,24 +93,24 @@ public class ServiceRegistry {
         lambda = c ;
     }
 
-    public static void setMu(ResultCallback c) {
-        mu = c ;
+    public static void setProfileChangeCallback(ResultCallback c) {
+        profileChangeCallback = c ;
     }
 
-    public static void setNu(ResultCallback c) {
-        nu = c ;
+    public static void setDownloadProgressCallback(ResultCallback c) {
+        downloadProgressCallback = c ;
     }
 
     public static void setXi(ResultCallback c) {
         xi = c ;
     }
 
-    public static void setSigma(ResultCallback c) {
-        sigma = c ;
+    public static void setModuleCallback(ResultCallback c) {
+        moduleCallback = c ;
     }
 
-    public static void setTau(ResultCallback c) {
-        tau = c ;
+    public static void setOperationsOrderCallback(ResultCallback c) {
+        operationsOrderCallback = c ;
     }
 
     public static void setUpsilon(ResultCallback c) {
@@ -121,8 +121,8 @@ public class ServiceRegistry {
         phi = c ;
     }
 
-    public static void setChi(ResultCallback c) {
-        chi = c ;
+    public static void setStartupCallback(ResultCallback c) {
+        startupCallback = c ;
     }
 
     public static void setRho(ResultCallback c) {
@@ -130,11 +130,11 @@ public class ServiceRegistry {
     }
 
     public static void setPi(ResultCallback c) {
-        pi = c ;
+        mainCallback = c ;
     }
 
-    public static void setOmicron(ResultCallback c) {
-        omicron = c ;
+    public static void setModuleReloadCallback(ResultCallback c) {
+        moduleReloadCallback = c ;
     }
 
 
@@ -142,16 +142,16 @@ public class ServiceRegistry {
      * Nothing here assigns a default, so callers must null-check every getter's result before
      * invoking it.
      */
-    public static ResultCallback getAlpha() {
-        return alpha ;
+    public static ResultCallback getGatewayChangeCallback() {
+        return gatewayChangeCallback ;
     }
 
     public static ResultCallback getBeta() {
         return beta ;
     }
 
-    public static ResultCallback getGamma() {
-        return gamma ;
+    public static ResultCallback getModuleChangeCallback() {
+        return moduleChangeCallback ;
     }
 
     public static ResultCallback getDelta() {
@@ -162,16 +162,16 @@ public class ServiceRegistry {
         return epsilon ;
     }
 
-    public static ResultCallback getEta() {
-        return eta ;
+    public static ResultCallback getCommandDialogCallback() {
+        return commandDialogCallback ;
     }
 
     public static ResultCallback getZeta() {
         return zeta ;
     }
 
-    public static ResultCallback getTheta() {
-        return theta ;
+    public static ResultCallback getStationChangeCallback() {
+        return stationChangeCallback ;
     }
 
     public static ResultCallback getIota() {
@@ -186,12 +186,12 @@ public class ServiceRegistry {
         return lambda ;
     }
 
-    public static ResultCallback getMu() {
-        return mu ;
+    public static ResultCallback getProfileChangeCallback() {
+        return profileChangeCallback ;
     }
 
-    public static ResultCallback getNu() {
-        return nu ;
+    public static ResultCallback getDownloadProgressCallback() {
+        return downloadProgressCallback ;
     }
 
     public static ResultCallback getXi() {
@@ -199,11 +199,11 @@ public class ServiceRegistry {
     }
 
     public static ResultCallback getSigma() {
-        return sigma ;
+        return moduleCallback ;
     }
 
-    public static ResultCallback getTau() {
-        return tau ;
+    public static ResultCallback getOperationsOrderCallback() {
+        return operationsOrderCallback ;
     }
 
     public static ResultCallback getUpsilon() {
@@ -214,20 +214,20 @@ public class ServiceRegistry {
         return phi ;
     }
 
-    public static ResultCallback getChi() {
-        return chi ;
+    public static ResultCallback getStartupCallback() {
+        return startupCallback ;
     }
 
     public static ResultCallback getRho() {
         return rho ;
     }
 
-    public static ResultCallback getPi() {
-        return pi ;
+    public static ResultCallback getMainCallback() {
+        return mainCallback ;
     }
 
-    public static ResultCallback getOmicron() {
-        return omicron ;
+    public static ResultCallback getModuleReloadCallback() {
+        return moduleReloadCallback ;
     }
 
     /**
@@ -338,11 +338,11 @@ public class ServiceRegistry {
     }
 
     /**
-     * The main console page fills pi: module events (100, 101, -1101) and the station picked in the
-     * console's picker (1, position, station).
+     * The main console page fills mainCallback: module events (100, 101, -1101) and the station
+     * picked in the console's picker (1, position, station).
      */
     public static void setMainCallback(ResultCallback c) {
-        pi = c ;
+        mainCallback = c ;
     }
 
     public static ResultCallback getStationSelectCallback() {
@@ -350,10 +350,10 @@ public class ServiceRegistry {
     }
 
     /**
-     * The energy analysis screen fills sigma: module events (100, 101).
+     * The energy analysis screen fills moduleCallback: module events (100, 101).
      */
     public static ResultCallback getModuleCallback() {
-        return sigma ;
+        return moduleCallback ;
     }
 
     public static ResultCallback getStationCallback() {

@@ -27,7 +27,7 @@ class AboutCallbackImpl implements AboutActivity.ResultCallback {
             int value = (int) result;
             int flag2 = 1;
 
-            com.selsatec.evafrontend.service.ResultCallback resultCallback = ServiceRegistry.getNu();
+            com.selsatec.evafrontend.service.ResultCallback resultCallback = ServiceRegistry.getDownloadProgressCallback();
             if (resultCallback != null) {
                 resultCallback.onResult(flag2, value, null);
             }

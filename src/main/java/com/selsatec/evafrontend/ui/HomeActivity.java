@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
          * 显示加载对话框
          */
         showLoadingDialog();
-        ServiceRegistry.setTheta(this);
+        ServiceRegistry.setStationChangeCallback(this);
 
         stationMenuList = (SwipeMenuRecyclerView) findViewById(R.id.tree_list);
         stationMenuList.setSwipeMenuCreator(swipeMenuCreator);

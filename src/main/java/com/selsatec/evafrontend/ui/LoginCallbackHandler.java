@@ -25,7 +25,7 @@ class LoginCallbackHandler implements LoginActivity.DialogResultListener {
             // Any other obj must be an Integer: another type throws ClassCastException, and null
             // throws NullPointerException.
             int versionType = ((Integer)obj).intValue();
-            ResultCallback callback = ServiceRegistry.getNu();
+            ResultCallback callback = ServiceRegistry.getDownloadProgressCallback();
             // With no registered callback the result is dropped.
             if (callback != null) {
                 callback.onResult(1, versionType, null);

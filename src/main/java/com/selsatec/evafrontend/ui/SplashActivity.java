@@ -290,7 +290,7 @@ public class SplashActivity extends BaseActivity implements AreaCallback {
     //连接服务
     final void connectService() {
         // 通过ServiceRegistry获取服务实例
-        ResultCallback mChi = ServiceRegistry.getChi();
+        ResultCallback mChi = ServiceRegistry.getStartupCallback();
         // Does nothing when no callback is registered; the callback receives itself as its third
         // argument.
         if (mChi != null) {

@@ -107,7 +107,7 @@ public class EvaDialogBuilder implements TimerTextView.TimeOverListener, ResultC
         }
         // Registers this instance with ServiceRegistry; results then arrive through onResult
         // below.
-        ServiceRegistry.setEta(this);
+        ServiceRegistry.setCommandDialogCallback(this);
         dialog = new Dialog(context, R.style.my_dialog);
         dialog.setContentView(view);
         LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.lay_dialog);

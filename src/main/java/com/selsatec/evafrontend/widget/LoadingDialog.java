@@ -60,7 +60,7 @@ public class LoadingDialog extends Dialog implements ResultCallback{
 
         // Only dialogs with a progress bar are registered to receive results.
         if (withProgress) {
-            ServiceRegistry.setNu(this);
+            ServiceRegistry.setDownloadProgressCallback(this);
         }
 
     }

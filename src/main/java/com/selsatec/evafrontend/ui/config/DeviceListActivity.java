@@ -127,8 +127,8 @@ public class DeviceListActivity extends BaseActivity implements View.OnClickList
 
         loadProgressDialog = new LoadProgressDialog(this, 3,false,false);
         showProgress();
-        ServiceRegistry.setGamma(this);
-        ServiceRegistry.setAlpha(this);
+        ServiceRegistry.setModuleChangeCallback(this);
+        ServiceRegistry.setGatewayChangeCallback(this);
 
         swipeRecyclerView = (SwipeMenuRecyclerView) findViewById(R.id.swipe_menu_recycler_view);
         swipeRecyclerView.setSwipeMenuCreator(menuCreator);// 侧滑菜单创建。

@@ -53,18 +53,18 @@ class GatewayDeleteResultCallback extends BaseObserver<ResultJsonBean> {
             activity.initFragments();
         } else {
 
-            // Only createType 9 deletes the local record, notifies the alpha callback and shows
-            // success. Other create types only rebuild the fragments.
+            // Only createType 9 deletes the local record, notifies the gateway change callback and
+            // shows success. Other create types only rebuild the fragments.
             if (activity.createType == 9) {
                 // A null gateway deletes by product ID "-1".
                 String finalUserId = activity.gateway == null ? "-1" : activity.gateway.getDeviceProductID();
                 LogUtils.logInfo(LogUtils.getCallerInfo(), "----打印项目--删除的项目ID-->finalUserId=" + finalUserId);
                 GatewayManager.getInstance(context).deleteByProductId(finalUserId);
 
-                ResultCallback recall = ServiceRegistry.getAlpha();
+                ResultCallback recall = ServiceRegistry.getGatewayChangeCallback();
                 if (recall != null) {
                     recall.onResult(2044, 2044, activity.gateway);
-                    // The 1500 ms delayed action is scheduled only when the alpha callback exists.
+                    // The 1500 ms delayed action is scheduled only when the gateway change callback exists.
                     GatewayConfigureActivity.access$4600(activity, 1500L);
                 }
 

@@ -57,9 +57,9 @@ class GatewaySaveObserver extends BaseObserver<ResultJsonBean> {
             this.activity.showMessage(this.context.getString(R.string.operation_succeeded), "");
             // Notified with 2043 only if a callback is registered. The 1500L call runs only in
             // that case.
-            ResultCallback alpha = ServiceRegistry.getAlpha();
-            if (alpha != null) {
-                alpha.onResult(2043, 2043, this.activity.gateway);
+            ResultCallback gatewayChange = ServiceRegistry.getGatewayChangeCallback();
+            if (gatewayChange != null) {
+                gatewayChange.onResult(2043, 2043, this.activity.gateway);
                 GatewayConfigureActivity.access$4600(this.activity, 1500L);
             }
         }

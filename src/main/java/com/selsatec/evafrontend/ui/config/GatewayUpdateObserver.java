@@ -46,7 +46,7 @@ class GatewayUpdateObserver extends BaseObserver<ResultJsonBean> {
                             activity.gateway.setDeviceSerialNumInit(value);
                         }
                         GatewayManager.getInstance(context).updateBean(activity.gateway == null ? "" : activity.gateway.getDeviceProductID(), activity.gateway);
-                        ResultCallback callback = ServiceRegistry.getAlpha();
+                        ResultCallback callback = ServiceRegistry.getGatewayChangeCallback();
                         if (callback != null) {
                             callback.onResult(1201, 1042, activity.gateway);
                         }
@@ -57,7 +57,7 @@ class GatewayUpdateObserver extends BaseObserver<ResultJsonBean> {
                             activity.gateway.setDeviceName(value);
                             activity.gateway.setDeviceNameInit(value);
                         }
-                        callback = ServiceRegistry.getAlpha();
+                        callback = ServiceRegistry.getGatewayChangeCallback();
                         if (callback != null) {
                             callback.onResult(1201, 1043, activity.gateway);
                         }

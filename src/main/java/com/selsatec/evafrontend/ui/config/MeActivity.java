@@ -82,7 +82,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
      * Stops receiving user changes once the account has logged out or the screen is destroyed.
      */
     final void releaseResources() {
-        ServiceRegistry.setMu(null);
+        ServiceRegistry.setProfileChangeCallback(null);
     }
 
     final void loadUserData() {
@@ -150,7 +150,7 @@ public class MeActivity extends BaseActivity implements View.OnClickListener,
         centertitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         centertitleView.setTextColor(appContext.getResources().getColor(taiang.libdialog.R.color.color_ffffff));
 
-        ServiceRegistry.setMu(this);
+        ServiceRegistry.setProfileChangeCallback(this);
 
         progressDialog = new LoadProgressDialog(MeActivity.this, 3, false, false);
 

@@ -36,7 +36,7 @@ class ModuleConfigAddObserver extends BaseObserver<ResultJsonBean> {
             int result = value.result;
             if (result == 0) {
                 this.activity.showResult("", this.context.getString(R.string.setting_success));
-                ResultCallback cb = ServiceRegistry.getGamma();
+                ResultCallback cb = ServiceRegistry.getModuleChangeCallback();
                 if (cb != null) {
                     // Code 2046 here differs from the 2045 the save path reports.
                     cb.onResult(2046, 2046, this.bean);

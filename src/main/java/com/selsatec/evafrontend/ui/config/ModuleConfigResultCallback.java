@@ -126,8 +126,8 @@ class ModuleConfigResultCallback extends BaseObserver<ResultJsonBean> {
             }
 
             // busi (the chosen maker) is copied into moduleConfig only for type 9, and only when
-            // the gamma callback exists.
-            ResultCallback ack = ServiceRegistry.getGamma();
+            // the module change callback exists.
+            ResultCallback ack = ServiceRegistry.getModuleChangeCallback();
             if (ack != null) {
                 if (activity.moduleConfig != null && type == 9) {
                     activity.moduleConfig.setBusi(busi);

@@ -34,7 +34,7 @@ class ModuleConfigSaveObserver extends BaseObserver<ResultJsonBean> {
             // ModuleConfigSaveRequest sends, and the activity's moduleConfig.
             if (result == 0) {
                 this.activity.showResult("", this.context.getString(R.string.setting_success));
-                ResultCallback cb = ServiceRegistry.getGamma();
+                ResultCallback cb = ServiceRegistry.getModuleChangeCallback();
                 // No registered callback is allowed, and the success messages are still shown.
                 if (cb != null) {
                     cb.onResult(2045, 2045, this.activity.moduleConfig);

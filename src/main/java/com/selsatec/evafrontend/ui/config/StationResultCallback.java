@@ -46,7 +46,7 @@ class StationResultCallback extends BaseObserver<ResultJsonBean> {
             } else {
                 // The local delete and the 2018 notice happen only on success in editMode 1; other
                 // modes only show the dialog.
-                ResultCallback resultCallback = ServiceRegistry.getTheta();
+                ResultCallback resultCallback = ServiceRegistry.getStationChangeCallback();
                 if (this.activity.mType == 1) {
                     StationManager stationMgr = StationManager.getInstance(this.context);
                     stationMgr.deleteByStationId(this.stationId);

@@ -63,7 +63,7 @@ class StationSaveObserver extends BaseObserver<ResultJsonBean> {
             this.owner.activity.mSubmitButton.setEnabled(false);
             this.owner.activity.mSubmitButton.setAlpha(0.5f);
             this.owner.activity.mSubmitButton.setOnClickListener(null);
-            ResultCallback manager = ServiceRegistry.getTheta();
+            ResultCallback manager = ServiceRegistry.getStationChangeCallback();
             // Only saveType 0 inserts newStation into StationManager and reports it to the
             // registered callback with 2017.
             if (this.owner.activity.mType == 0) {

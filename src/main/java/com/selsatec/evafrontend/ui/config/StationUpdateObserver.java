@@ -75,7 +75,7 @@ import com.selsatec.evafrontend.util.LanguageUtils;
                         break;
                     case 1015: {
                         activity.nameView.setText(value);
-                        ResultCallback callback = ServiceRegistry.getTheta();
+                        ResultCallback callback = ServiceRegistry.getStationChangeCallback();
                         if (callback != null) {
                             if (activity.mStationBean != null)
                                 activity.mStationBean.setStationName(value);

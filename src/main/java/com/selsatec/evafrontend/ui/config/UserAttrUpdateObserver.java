@@ -81,7 +81,7 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
 
                     // A registered callback, if any, is told of the avatar change with (1, 1,
                     // true). With none, this step is skipped.
-                    ResultCallback hc = ServiceRegistry.getMu();
+                    ResultCallback hc = ServiceRegistry.getProfileChangeCallback();
                     if (hc != null) {
                         hc.onResult(1, 1, true);
                     }
@@ -91,7 +91,7 @@ class UserAttrUpdateObserver extends BaseObserver<ResultJsonBean> {
 
                 case 24: // DESC: 昵称
                     this.activity.nickNameView.setText(content);
-                    ResultCallback rc = ServiceRegistry.getMu();
+                    ResultCallback rc = ServiceRegistry.getProfileChangeCallback();
                     if (rc != null) {
                         rc.onResult(2, 2, content);
                     }

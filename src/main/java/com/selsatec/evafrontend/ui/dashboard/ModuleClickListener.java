@@ -20,7 +20,7 @@ class ModuleClickListener implements OnItemActionListener {
     }
 
     /**
-     * Null or non-ModuleConfigBean data shows error message 11. A module is passed to the getPi
+     * Null or non-ModuleConfigBean data shows error message 11. A module is passed to the main
      * callback as action and request code 101, and is dropped if no callback is registered.
      */
     @Override
@@ -32,7 +32,7 @@ class ModuleClickListener implements OnItemActionListener {
         }
         if (data instanceof ModuleConfigBean) {
             ModuleConfigBean moduleConfigBean = (ModuleConfigBean)data;
-            ResultCallback resultCallback = ServiceRegistry.getPi();
+            ResultCallback resultCallback = ServiceRegistry.getMainCallback();
             if(resultCallback != null){
                 resultCallback.onResult(101, 101, moduleConfigBean);
             }

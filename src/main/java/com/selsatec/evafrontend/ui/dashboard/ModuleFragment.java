@@ -74,7 +74,7 @@ public class ModuleFragment extends BaseFragment implements ResultCallback {
 
     private void initRecyclerView(){
         Context context = ((MainConsoleActivity) getActivity()).getApplicationContext();
-        ServiceRegistry.setOmicron(this);
+        ServiceRegistry.setModuleReloadCallback(this);
         recyclerView = (FixScrollerRecyclerView) findViewById(R.id.recyclerView);
         progressWheel = (ProgressWheel) findViewById(R.id.progress_wheel);
         emptyView = (LinearLayout) findViewById(R.id.emptyView);

@@ -37,7 +37,7 @@ class ModuleListCallback extends BaseObserver<ModuleBeanJson> {
             owner.hideProgress();
             return;
         }
-        ResultCallback resultCallback = ServiceRegistry.getPi();
+        ResultCallback resultCallback = ServiceRegistry.getMainCallback();
         // Result 0 replaces the adapter's modules, treating a null list as empty. The callback
         // then gets 100 with the first module, or -1101 with null when there are none.
         switch (response.result) {

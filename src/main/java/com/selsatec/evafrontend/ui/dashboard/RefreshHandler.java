@@ -26,7 +26,7 @@ class RefreshHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(final PtrFrameLayout frame) {
         fragment.loadStationData();
-        ResultCallback callback=ServiceRegistry.getOmicron();
+        ResultCallback callback=ServiceRegistry.getModuleReloadCallback();
         if(callback!=null){
             callback.onResult(1,1,null);
         }

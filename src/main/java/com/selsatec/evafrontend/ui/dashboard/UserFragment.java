@@ -117,7 +117,7 @@ public class UserFragment extends BaseFragment implements BaseActivity.Selection
         setting7.setOnClickListener(this);
         RelativeLayout setting8 = (RelativeLayout) findViewById(R.id.layout_system);
         setting8.setOnClickListener(this);
-        ServiceRegistry.setMu(this);
+        ServiceRegistry.setProfileChangeCallback(this);
     }
 
 

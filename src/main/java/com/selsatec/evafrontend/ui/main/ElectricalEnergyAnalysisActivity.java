@@ -110,7 +110,7 @@ public class ElectricalEnergyAnalysisActivity extends BaseActivity implements Vi
         // Shown only while the views are built. It is dismissed at the end of initData.
         showProgress();
         // 注册为模块配置加载结果的回调
-        ServiceRegistry.setSigma(this);
+        ServiceRegistry.setModuleCallback(this);
 
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.swipe_menu_recycler_view);
         ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -244,7 +244,7 @@ public class OperationsOrderActivity extends BaseActivity implements View.OnClic
         showLoading();
 
         //注册结果回调
-        ServiceRegistry.setTau(this);
+        ServiceRegistry.setOperationsOrderCallback(this);
 
         //---------for------recycler------
         recyclerView = (SwipeMenuRecyclerView)findViewById(com.selsatec.evafrontend.R.id.rv_recyclerview);

@@ -35,7 +35,7 @@ class OrderResultCallback extends BaseObserver<ResultJsonBean> {
                 case 0:
                     String msg = String.valueOf(context.getString(R.string.operation_success) + resultJsonBean.desc);
                     activity.showTipDialog("", msg);
-                    ResultCallback cb = ServiceRegistry.getTau();
+                    ResultCallback cb = ServiceRegistry.getOperationsOrderCallback();
                     if (cb != null) {
                         cb.onResult(1, 1, activity.alarmMessage);
                     }

@@ -309,7 +309,7 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
      * @param type
      */
     final void notifyResultDelayed(int type){
-        ResultCallback callback= ServiceRegistry.getEta();
+        ResultCallback callback= ServiceRegistry.getCommandDialogCallback();
         showLoading();
         Context context=getApplicationContext();
         if (checkNetwork()){
@@ -490,7 +490,7 @@ public class ParamsSettingActivity extends BaseActivity implements View.OnClickL
             return;
         }
         showExecuteDialog(type,null);    //显示执行对话框
-        ResultCallback callback= ServiceRegistry.getEta();
+        ResultCallback callback= ServiceRegistry.getCommandDialogCallback();
         if (callback != null) {
             int result_code=-99;
             callback.onResult(type,  result_code, null);

@@ -33,7 +33,7 @@ class ParamsSettingLoader extends BaseObserver<TelecontrolTelemetryBeanJson> {
     public void onValue(TelecontrolTelemetryBeanJson telecontrolTelemetryBeanJson) {
         // The registered callback is told about every response, including null ones, before the
         // finishing check can return.
-        ResultCallback mCallback = ServiceRegistry.getEta();
+        ResultCallback mCallback = ServiceRegistry.getCommandDialogCallback();
         if (mCallback != null) {
             mCallback.onResult(type, 0, telecontrolTelemetryBeanJson);
         }

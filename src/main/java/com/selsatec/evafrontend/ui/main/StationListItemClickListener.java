@@ -36,7 +36,7 @@ class StationListItemClickListener implements OnItemActionListener {
             } else {
                 if (info instanceof StationBean) {
                     StationBean stationBean = (StationBean) info;
-                    ResultCallback resultCallback = ServiceRegistry.getPi();
+                    ResultCallback resultCallback = ServiceRegistry.getMainCallback();
                     if (resultCallback != null) {
                         resultCallback.onResult(1,
                                 position, stationBean);

@@ -32,7 +32,7 @@ public class MeActivityTest {
         // below then ends with this map's own 2027 reply, not one arriving after the test's taps.
         UserManager.getInstance(RuntimeEnvironment.getApplication()).clearAll();
         StationLocationActivityTest.pauseFrames();
-        ServiceRegistry.getChi().onResult(1, 1, null);
+        ServiceRegistry.getStartupCallback().onResult(1, 1, null);
         TestBackend.open(StationLocationActivity.class, TestBackend.login(user, password));
         TestBackend.waitFor(() -> UserManager.getInstance(RuntimeEnvironment.getApplication()).findByAccount(user));
     }
