@@ -37,9 +37,7 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
         if (result.result == 0) {
             activity.quaternaryCurveBean = result;
             if (activity.secondaryCurve != null) {
-                TelemetryCurveBean bean = new TelemetryCurveBean();
-                bean = activity.quaternaryCurveBean;
-                activity.secondaryCurve.updateCurve(bean, 10, activity.curveCommand10);
+                activity.secondaryCurve.updateCurve(activity.quaternaryCurveBean, 10, activity.curveCommand10);
             }
         } else {
             activity.showTip(context.getString(R.string.data_load_exception), "");

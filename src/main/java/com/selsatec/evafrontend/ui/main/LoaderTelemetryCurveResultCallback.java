@@ -33,9 +33,7 @@ class LoaderTelemetryCurveResultCallback extends BaseObserver<TelemetryCurveBean
         if (result.result == 0) {
             activity.primaryCurveBean = result;
             if (activity.primaryCurve != null) {
-                TelemetryCurveBean bean = new TelemetryCurveBean();
-                bean = activity.primaryCurveBean;
-                activity.primaryCurve.updateCurve(bean, 2, activity.curveCommand2);
+                activity.primaryCurve.updateCurve(activity.primaryCurveBean, 2, activity.curveCommand2);
             }
         } else {
             activity.showTip(context.getString(R.string.data_load_exception), "");

@@ -37,9 +37,7 @@ class TelemetryCurveSecondaryCallback extends BaseObserver<TelemetryCurveBean> {
             } else {
                 activity.secondaryCurveBean = resultJsonBean;
                 if (activity.quaternaryCurve != null) {
-                    TelemetryCurveBean tempCurveBean = new TelemetryCurveBean();
-                    tempCurveBean = activity.secondaryCurveBean;
-                    activity.quaternaryCurve.updateCurve(tempCurveBean, 1, activity.curveCommand1);
+                    activity.quaternaryCurve.updateCurve(activity.secondaryCurveBean, 1, activity.curveCommand1);
                 }
             }
             activity.hideLoading();

@@ -41,10 +41,7 @@ class VoltageCurveCallback extends BaseObserver<TelemetryCurveBean> {
             if (resultJsonBean.result == 0) {
                 activity.tertiaryCurveBean = resultJsonBean;
                 if (activity.tertiaryCurve != null) {
-                    TelemetryCurveBean tempCurveBean = new TelemetryCurveBean();
-                    // The forwarded bean is the same object as curveBean, not a copy.
-                    tempCurveBean = activity.tertiaryCurveBean;
-                    activity.tertiaryCurve.updateCurve(tempCurveBean, 11, activity.curveCommand11);
+                    activity.tertiaryCurve.updateCurve(activity.tertiaryCurveBean, 11, activity.curveCommand11);
                 }
             } else {
                 activity.showTipDialog(context.getString(R.string.network_service_err), "");
