@@ -47,9 +47,9 @@ import taiang.libdialog.dialog.LoadProgressDialog;
  */
 public class LoaderTelemetryCurveActivity extends BaseActivity implements View.OnClickListener {
     TelemetryCurveBean primaryCurveBean;
-    TelemetryCurveBean secondaryCurveBean;
-    TelemetryCurveBean tertiaryCurveBean;
     TelemetryCurveBean quaternaryCurveBean;
+    TelemetryCurveBean tertiaryCurveBean;
+    TelemetryCurveBean secondaryCurveBean;
     TelemetryCurveAdapter primaryCurve;
     TelemetryCurveAdapter secondaryCurve;
     TelemetryCurveAdapter tertiaryCurve;

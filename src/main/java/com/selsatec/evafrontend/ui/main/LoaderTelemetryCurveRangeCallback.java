@@ -35,9 +35,9 @@ class LoaderTelemetryCurveRangeCallback extends BaseObserver<TelemetryCurveBean>
         }
         // A non-zero result shows the load-failed tip; range loading still ends.
         if (result.result == 0) {
-            activity.quaternaryCurveBean = result;
+            activity.secondaryCurveBean = result;
             if (activity.secondaryCurve != null) {
-                activity.secondaryCurve.updateCurve(activity.quaternaryCurveBean, 10, activity.curveCommand10);
+                activity.secondaryCurve.updateCurve(activity.secondaryCurveBean, 10, activity.curveCommand10);
             }
         } else {
             activity.showTip(context.getString(R.string.data_load_exception), "");

@@ -7,7 +7,7 @@ import com.selsatec.evafrontend.base.callback.BaseObserver;
 import com.selsatec.evafrontend.entity.mainconsole.TelemetryCurveBean;
 
 /**
- * Stores a successful result as secondaryCurveBean and draws that same object on the type-1 card
+ * Stores a successful result as quaternaryCurveBean and draws that same object on the type-1 card
  * with that card's phase tab.
  */
 class TelemetryCurveSecondaryCallback extends BaseObserver<TelemetryCurveBean> {
@@ -35,9 +35,9 @@ class TelemetryCurveSecondaryCallback extends BaseObserver<TelemetryCurveBean> {
             if (result != 0) {
                 activity.showTipDialog(context.getString(R.string.request_fault) + " " + resultJsonBean.desc, "");
             } else {
-                activity.secondaryCurveBean = resultJsonBean;
+                activity.quaternaryCurveBean = resultJsonBean;
                 if (activity.quaternaryCurve != null) {
-                    activity.quaternaryCurve.updateCurve(activity.secondaryCurveBean, 1, activity.curveCommand1);
+                    activity.quaternaryCurve.updateCurve(activity.quaternaryCurveBean, 1, activity.curveCommand1);
                 }
             }
             activity.hideLoading();

@@ -46,12 +46,12 @@ public class LoaderTelemetryCurveActivityTest {
                 Robolectric.buildActivity(LoaderTelemetryCurveActivity.class, intent).setup().get();
 
         // type 2 on the first card, 10 on the second, 11 on the third and 1 on the fourth
-        waitFor(() -> activity.primaryCurveBean != null && activity.quaternaryCurveBean != null
-                && activity.tertiaryCurveBean != null && activity.secondaryCurveBean != null);
+        waitFor(() -> activity.primaryCurveBean != null && activity.secondaryCurveBean != null
+                && activity.tertiaryCurveBean != null && activity.quaternaryCurveBean != null);
         assertFalse(activity.primaryCurveBean.data.isEmpty());
-        assertFalse(activity.quaternaryCurveBean.data.isEmpty());
-        assertFalse(activity.tertiaryCurveBean.data.isEmpty());
         assertFalse(activity.secondaryCurveBean.data.isEmpty());
+        assertFalse(activity.tertiaryCurveBean.data.isEmpty());
+        assertFalse(activity.quaternaryCurveBean.data.isEmpty());
         List<View> charts = views(activity.findViewById(R.id.recycle_view_main), R.id.telemetry_curve_chart);
         waitFor(() -> ((LineChart) charts.get(1)).getData() != null);
 
