@@ -286,9 +286,9 @@ public class EApplication extends Application {
         builder.cookieJar(new CookieJarImpl(new DBCookieStore(this)));                                         //使用数据库保持cookie
 
         //https相关
-        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(new TrustAllCertsManager());
+        HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(new SystemTrustCertsManager());
         builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
-        builder.hostnameVerifier(new TrustAllHostnameVerifier());       //系统默认主机验证
+        builder.hostnameVerifier(new SystemHostnameVerifier());       //系统默认主机验证
 
         // 其他统一的配置
         OkGo.getInstance().init(this)                            //必须调用初始化
@@ -299,7 +299,7 @@ public class EApplication extends Application {
     }
 
     //信任系统根证书签发且在有效期内的证书
-    private class TrustAllCertsManager implements X509TrustManager {
+    private class SystemTrustCertsManager implements X509TrustManager {
         @Override
         public void checkClientTrusted(X509Certificate[] chain, String authType) {
         }
@@ -333,7 +333,7 @@ public class EApplication extends Application {
     }
 
     //使用系统默认主机名校验
-    private class TrustAllHostnameVerifier implements HostnameVerifier {
+    private class SystemHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
