@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 1 of the statistics: the abnormal devices of the map's alarm and offline tiles (2131). */
+/** The abnormal devices of the map's alarm and offline tiles (2131). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceStatisticsListActivityTest {
     @Before

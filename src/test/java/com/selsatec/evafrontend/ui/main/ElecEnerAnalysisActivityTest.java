@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 1 of the energy analysis: the station's sub-item energy against the previous period (1207) and its daily curve. */
+/** The station's sub-item energy against the previous period (1207) and its daily curve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // all three cards on screen
 public class ElecEnerAnalysisActivityTest {

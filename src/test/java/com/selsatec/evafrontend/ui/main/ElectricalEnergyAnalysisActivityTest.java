@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 2 of the energy analysis: the module list picks the module (1403), its 7-day curve (2130), totals (1207) or sources (1229). */
+/** The module list picks the module (1403), its 7-day curve (2130), totals (1207) or sources (1229). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // all three cards on screen
 public class ElectricalEnergyAnalysisActivityTest {

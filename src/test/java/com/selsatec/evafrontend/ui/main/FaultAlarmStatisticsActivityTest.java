@@ -31,7 +31,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 2 of the statistics: the fault or alarm card of a period (2101/2102) and the alarm list below it (2123). */
+/** The fault or alarm card of a period (2101/2102) and the alarm list below it (2123). */
 @RunWith(RobolectricTestRunner.class)
 public class FaultAlarmStatisticsActivityTest {
     BackendServer server;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Job 3 of the statistics: the four curve cards of a module (1404 types 2, 10, 11 and 1) and their phase tabs. */
+/** The four curve cards of a module (1404 types 2, 10, 11 and 1) and their phase tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoaderTelemetryCurveActivityTest {
     @Before

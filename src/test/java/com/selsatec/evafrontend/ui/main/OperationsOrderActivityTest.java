@@ -28,7 +28,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Job 1: the month's order counts per state, the orders of a state, another month. */
+/** The month's order counts per state, the orders of a state, another month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OperationsOrderActivityTest {

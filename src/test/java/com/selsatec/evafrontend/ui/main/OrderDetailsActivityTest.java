@@ -41,7 +41,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Job 3: an order being handled gets its reason and a cropped picture, is uploaded and submitted. */
+/** An order being handled gets its reason and a cropped picture, is uploaded and submitted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OrderDetailsActivityTest {

@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 2: selected new orders are dispatched to the chosen executor and leave the list. */
+/** Selected new orders are dispatched to the chosen executor and leave the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OrderExecutorListActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
-/** Job 4 of the statistics: a module's setpoints (1233) and a write (2121 password, 2062, reload on -100). */
+/** A module's setpoints (1233) and a write (2121 password, 2062, reload on -100). */
 @RunWith(RobolectricTestRunner.class)
 public class ParamsSettingActivityTest {
     BackendServer server;
