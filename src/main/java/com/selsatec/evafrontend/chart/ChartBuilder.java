@@ -502,7 +502,7 @@ public class ChartBuilder {
         }
 
         //更新linechart的值
-        ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
         return lineChart;
     }
@@ -800,7 +800,7 @@ public class ChartBuilder {
         }
 
         //更新linechart的值
-        ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
         return lineChart;
     }
@@ -1149,7 +1149,7 @@ public class ChartBuilder {
         }
 
         //更新linechart的值
-        ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
         return lineChart;
     }
@@ -1269,7 +1269,7 @@ public class ChartBuilder {
             barChart.setMarker(newMarkerView);
         }
         barChart.setData(barData);
-        ((BarData) barChart.getData()).notifyDataChanged();
+        barChart.getData().notifyDataChanged();
         barChart.notifyDataSetChanged();
         return barChart;
     }
@@ -1410,7 +1410,7 @@ public class ChartBuilder {
         }
 
         //更新linechart的值
-        ((LineData) lineChart.getData()).notifyDataChanged();
+        lineChart.getData().notifyDataChanged();
         lineChart.notifyDataSetChanged();
         return lineChart;
     }

@@ -13,7 +13,7 @@ final class XAxisLabelFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         int index = (int) value;
         if (ChartBuilder.xLabels != null && index >= 0 && index < ChartBuilder.xLabels.size()) {
-            return (String) ChartBuilder.xLabels.get(index);
+            return ChartBuilder.xLabels.get(index);
         }
         return "";
     }

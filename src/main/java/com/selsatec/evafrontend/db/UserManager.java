@@ -191,7 +191,7 @@ public class UserManager {
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
         // greenDAO's unique() throws when more than one row matches. Unlike findByAccount,
         // duplicate accounts are not tolerated here or in the setters below.
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其--setUserPath---");
             return ret;
@@ -234,7 +234,7 @@ public class UserManager {
         }
 
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其--setUserPath---");
             return ret;
@@ -259,7 +259,7 @@ public class UserManager {
         }
 
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
         }else{
@@ -280,7 +280,7 @@ public class UserManager {
         }
 
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
         }else{
@@ -300,7 +300,7 @@ public class UserManager {
         }
 
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
         }else{
@@ -320,7 +320,7 @@ public class UserManager {
         }
 
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
         }else{
@@ -343,7 +343,7 @@ public class UserManager {
         }
 
         Query<UserBean> query = userDao.queryBuilder().where(UserBeanDao.Properties.userIDProperty.eq(account)).build();
-        UserBean org = (UserBean) query.unique();
+        UserBean org = query.unique();
         if(org == null){
             LogUtils.logInfo(LogUtils.getCallerInfo(),"--查询的用户不存在--无法更新其nickname---");
         }else{

@@ -107,7 +107,7 @@ public class ConfigItemAdapter extends CommonAdapter<ConfigItemBean> {
             case 5:
                 int subId = 0;
                 if (CommonUtils.getInstance(context).isNumeric(temp)) {
-                    subId = (int) Integer.parseInt(temp);
+                    subId = Integer.parseInt(temp);
                 }
                 // Cases 5 and 6 differ only in the first argument passed to getSubentryNameById: 3
                 // here and 1 below.

@@ -75,7 +75,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
 
         if (listView != null) {
 
-            ((ListView) listView.getRefreshableView()).postDelayed(stopRefreshRunnable, 1000L);
+            listView.getRefreshableView().postDelayed(stopRefreshRunnable, 1000L);
         }
     }
 
@@ -196,7 +196,7 @@ public class NoteActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.tv_backTop:
                 if (listView != null) {
-                    ((ListView) listView.getRefreshableView()).setSelection(0);
+                    listView.getRefreshableView().setSelection(0);
                 }
                 break;
         }

@@ -43,16 +43,16 @@ class FaultStatisticsCallback extends BaseObserver<SystemRunFaultStatisticsBean>
             String errorMsg = ctx.getString(R.string.request_failed_prefix) + " " + json.desc;
             ((MainConsoleActivity) fragment. getActivity()).showMessage(errorMsg, "");
             if (fragment.operationCountText != null) {
-                fragment.operationCountText.setText(String.valueOf((int) assigned));
+                fragment.operationCountText.setText(String.valueOf(assigned));
             }
             if (fragment. operationPendingText != null) {
-                fragment.operationPendingText.setText(String.valueOf((int) pending));
+                fragment.operationPendingText.setText(String.valueOf(pending));
             }
             if (fragment.operationDoneText != null) {
-                fragment.operationDoneText.setText(String.valueOf((int) closed));
+                fragment.operationDoneText.setText(String.valueOf(closed));
             }
             if (fragment.operationTotalText != null) {
-                fragment.operationTotalText.setText(String.valueOf((int) wait));
+                fragment.operationTotalText.setText(String.valueOf(wait));
             }
         } else {
             // The reply field init is read into wait.

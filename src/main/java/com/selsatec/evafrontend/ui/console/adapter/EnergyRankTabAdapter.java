@@ -30,7 +30,7 @@ class EnergyRankTabAdapter extends Indicator.IndicatorAdapter {
         // with 3 titles shows title 2.
         if(i >= 0 && adapter.indicatorTitles.size() > 0) {
             TextView titleView = (TextView)view.findViewById(R.id.tab_title_text);
-            String s = (String)adapter.indicatorTitles.get(i % adapter.indicatorTitles.size());
+            String s = adapter.indicatorTitles.get(i % adapter.indicatorTitles.size());
             String s1 = s;
             if(!TextUtils.isEmpty(s))
             {

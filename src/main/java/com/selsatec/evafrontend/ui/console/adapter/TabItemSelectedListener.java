@@ -20,7 +20,7 @@ class TabItemSelectedListener implements Indicator.OnItemSelectedListener {
         if(adapter.indicatorTitles != null && i >= 0 && adapter.indicatorTitles.size() > 0 && i != j && i < adapter.indicatorTitles.size() && j != -1 && adapter.flag != i) {
             // Remembers the chosen tab so selecting it again is ignored.
             adapter.flag = i;
-            String title = (String)adapter.indicatorTitles.get(i);
+            String title = adapter.indicatorTitles.get(i);
         }
     }
 }
