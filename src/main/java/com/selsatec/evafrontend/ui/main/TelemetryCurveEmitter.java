@@ -14,7 +14,6 @@ import com.selsatec.evafrontend.util.LogUtils;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import java.util.Calendar;
 import java.util.HashMap;
 
 class TelemetryCurveEmitter
@@ -105,11 +104,8 @@ class TelemetryCurveEmitter
 	}
 
 	private static String clampDay(String date, String day) {
-		Calendar cal = Calendar.getInstance();
-		cal.clear();
-		cal.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1, 1);
-		int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return Integer.parseInt(day) > max ? String.valueOf(max) : day;
+		String lastDay = DateUtils.getMonthEndOf(date).substring(8, 10);
+		return day.compareTo(lastDay) > 0 ? lastDay : day;
 	}
 
 }
