@@ -146,12 +146,12 @@ public class ProjectTreeAdapter extends BaseListAdapter {
                 ProjectBean item = (ProjectBean) listItem;
                 //只显示node为0的项目
                 int node=item.getNode();
-                // Rows with a non-zero node are cleared and return here before any project text,
-                // icon, background or listener is set.
+                // Rows with a non-zero node are cleared of text, icons, background and listener
+                // and return here.
                 if(node==2 || node!=0){
                     rootViewHolder2.titleText.setText("");
-                    rootViewHolder2.iconImage.setImageResource(0);
-                    rootViewHolder2.arrowImage.setImageResource(0);
+                    rootViewHolder2.iconImage.setImageDrawable(null);
+                    rootViewHolder2.arrowImage.setImageDrawable(null);
                     rootViewHolder2.container.setBackgroundResource(R.drawable.bg_tree_item_normal);
                     rootViewHolder2.container.setOnClickListener(null);
                     break;
