@@ -105,6 +105,8 @@ public class DebuggingAdapter extends DelegateAdapter.Adapter<DebuggingAdapter.D
             for (int i = 0; i < nums; i++) {
                 notifyItemChanged(i);
             }
+            if (nums > count) notifyItemRangeInserted(count, nums - count);
+            if (nums > 0 && nums < count) notifyItemRangeRemoved(nums, count - nums);
             // For example, 5 old rows and an empty new list give notifyItemRangeRemoved(0, 5). A
             // null new list takes the same path.
             if (nums < 1) {// 没有数据, 移除原有的条目

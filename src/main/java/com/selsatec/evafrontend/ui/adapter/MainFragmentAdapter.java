@@ -82,13 +82,13 @@ public class MainFragmentAdapter extends DelegateAdapter.Adapter<MainFragmentAda
             for (index = 0; index < total; index++) {
                 notifyItemChanged(index);
             }
-            // A null or empty list removes every old row. For an empty list, beans is now the
-            // caller's list, so clear() empties that list too.
+            // A null or empty list only redraws the one row, which getItemCount always reports. For
+            // an empty list, beans is now the caller's list, so clear() empties that list too.
             if (total < 1) {
                 if (beans != null) {
                     beans.clear();
                 }
-                notifyItemRangeRemoved(0, size);
+                notifyItemChanged(0);
             }
         } catch (Exception e) {
             // Exceptions from the notifications are printed and swallowed, so callers never see
@@ -123,6 +123,13 @@ public class MainFragmentAdapter extends DelegateAdapter.Adapter<MainFragmentAda
         if (bean == null) {
             return;
         }
+        // A holder bound before to a "-999" or type 11 bean gets back the views that they hide.
+        viewHolder.titleView.setVisibility(View.VISIBLE);
+        viewHolder.dividerView.setVisibility(View.VISIBLE);
+        viewHolder.iconView.setVisibility(View.VISIBLE);
+        viewHolder.subtitleView.setVisibility(View.VISIBLE);
+        viewHolder.actionView.setVisibility(View.GONE);
+        viewHolder.containerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         String name = bean.getName();
         viewHolder.titleView.setText(name);

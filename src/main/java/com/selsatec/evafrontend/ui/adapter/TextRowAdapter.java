@@ -138,11 +138,13 @@ public class TextRowAdapter extends DelegateAdapter.Adapter<TextRowAdapter.TextR
             this.rows = rows;
             int newCount = (rows == null) ? 0 : rows.size();
 
-            // When the new list is non-empty, its positions are reported as changed, not as
-            // inserted or removed.
+            // When the new list is non-empty, its positions are reported as changed; positions past
+            // the old count are reported inserted and old positions past the new count removed.
             for (int i = 0; i < newCount; i++) {
                 notifyItemChanged(i);
             }
+            if (newCount > oldCount) notifyItemRangeInserted(oldCount, newCount - oldCount);
+            if (newCount > 0 && newCount < oldCount) notifyItemRangeRemoved(newCount, oldCount - newCount);
 
             // A null or empty new list is reported as removal of all oldCount items.
             if (newCount < 1) {

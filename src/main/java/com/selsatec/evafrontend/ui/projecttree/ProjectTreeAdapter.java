@@ -105,8 +105,7 @@ public class ProjectTreeAdapter extends DelegateAdapter.Adapter<ProjectTreeAdapt
         }
         // The visible list is rebuilt from allNodes so the children of a newly expanded node
         // appear and those of a collapsed one disappear.
-        visibleNodes = ProjectTreeBuilder.collectVisible(allNodes);
-        setData(visibleNodes);
+        setData(ProjectTreeBuilder.collectVisible(allNodes));
     }
 
     public ProjectTreeAdapter(Context context, LayoutHelper layoutHelper, int count, List<ProjectBeanTreeSuper> projectTreeNodeList, int viewType, int level, SwipeMenuRecyclerView swipeRecyclerView) throws IllegalAccessException {
@@ -276,11 +275,13 @@ public class ProjectTreeAdapter extends DelegateAdapter.Adapter<ProjectTreeAdapt
             visibleNodes = projectTreeBeanList;
             int updateSize = projectTreeBeanList == null ? 0 : projectTreeBeanList.size();
             if(updateSize >= 1){
-                // Each new index is reported as changed; growth or shrinkage of a non-empty list
-                // is not reported separately.
+                // Each new index is reported as changed; growth is reported as inserted rows and
+                // shrinkage as removed ones.
                 for(int index = 0; index < updateSize; index++) {
                     notifyItemChanged(index);
                 }
+                if(updateSize > preSize) notifyItemRangeInserted(preSize, updateSize - preSize);
+                if(updateSize < preSize) notifyItemRangeRemoved(updateSize, preSize - updateSize);
             }
             if(updateSize < 1) {
                 // This clears the caller's own list, because visibleNodes now refers to the same

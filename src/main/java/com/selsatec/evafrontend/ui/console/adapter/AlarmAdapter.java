@@ -192,6 +192,8 @@ public class AlarmAdapter extends DelegateAdapter.Adapter<AlarmAdapter.AlarmView
             for (int i = 0; i < cnt; i++) {
                 notifyItemChanged(i);
             }
+            if (cnt > size) notifyItemRangeInserted(size, cnt - size);
+            if (cnt > 0 && cnt < size) notifyItemRangeRemoved(cnt, size - cnt);
             if (cnt < 1) {
                 if (null != this.messages)
                     this.messages.clear();

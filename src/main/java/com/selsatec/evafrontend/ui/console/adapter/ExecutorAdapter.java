@@ -85,6 +85,7 @@ public class ExecutorAdapter extends DelegateAdapter.Adapter<ExecutorAdapter.Exe
             holder.rootView.setVisibility(View.GONE);
             return;
         }
+        holder.rootView.setVisibility(View.VISIBLE);
 
         String name = item.name;
         if(TextUtils.isEmpty(name))
@@ -115,11 +116,12 @@ public class ExecutorAdapter extends DelegateAdapter.Adapter<ExecutorAdapter.Exe
     }
 
     /**
-     * Replaces the list and sends notifyItemChanged for each index of the new list. A null or
-     * empty list sends nothing.
+     * Replaces the list and sends notifyItemChanged for each index of the new list, then reports
+     * rows past the old count as inserted and old rows past the new count as removed.
      */
     public void setExecutors(List<OrderExecutorsBeanJson.ExecutorsBean> executors)
     {
+        int oldCount = getItemCount();
         this.executors = executors;
         if(this.executors != null && this.executors.size() > 0)
         {
@@ -128,6 +130,8 @@ public class ExecutorAdapter extends DelegateAdapter.Adapter<ExecutorAdapter.Exe
                 notifyItemChanged(i);
             }
         }
+        if(getItemCount() > oldCount) notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
+        if(getItemCount() < oldCount) notifyItemRangeRemoved(getItemCount(), oldCount - getItemCount());
     }
 
     protected class ExecutorViewHolder extends RecyclerView.ViewHolder {

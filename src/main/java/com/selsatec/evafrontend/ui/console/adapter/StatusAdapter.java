@@ -69,6 +69,7 @@ public class StatusAdapter extends DelegateAdapter.Adapter<StatusAdapter.StatusV
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         // prepare is called before any of the item's getters are read.
         item.prepare();
@@ -129,6 +130,8 @@ public class StatusAdapter extends DelegateAdapter.Adapter<StatusAdapter.StatusV
             for (int i = 0; i < cnt; i++) {
                 notifyItemChanged(i);
             }
+            if (cnt > size) notifyItemRangeInserted(size, cnt - size);
+            if (cnt > 0 && cnt < size) notifyItemRangeRemoved(cnt, size - cnt);
             if (cnt < 1) {
                 if (null != this.items)
                     this.items.clear();

@@ -145,10 +145,13 @@ public class TelemetryAdapter extends DelegateAdapter.Adapter<TelemetryAdapter.T
         try {
             this.items = items;
             int newSize = (this.items == null ? 0 : this.items.size());
-            // Only positions inside the new list are reported as changed.
+            // Positions inside the new list are reported as changed, those past the old size as
+            // inserted, and old positions past the new size as removed.
             for (int i = 0; i < newSize; ++i) {
                 notifyItemChanged(i);
             }
+            if (newSize > oldSize) notifyItemRangeInserted(oldSize, newSize - oldSize);
+            if (newSize > 0 && newSize < oldSize) notifyItemRangeRemoved(newSize, oldSize - newSize);
             // An empty list is cleared in place, which changes the caller's list object. All old
             // rows are then reported removed: 4 rows followed by an empty list gives
             // notifyItemRangeRemoved(0, 4).

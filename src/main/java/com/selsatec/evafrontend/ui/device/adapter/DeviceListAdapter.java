@@ -340,9 +340,7 @@ public class DeviceListAdapter extends BaseListAdapter {
         String info = "--刷新的个数--->count=" + count;
         LogUtils.logInfo(LogUtils.getCallerInfo(), info);
         try {
-            // Both notifications use the count read before either call. A failure is printed and
-            // not rethrown.
-            this.notifyItemRangeRemoved(0, count);
+            // The rows stay as they are and are redrawn. A failure is printed and not rethrown.
             this.notifyItemRangeChanged(0, count);
         } catch (Exception e) {
             e.printStackTrace();
