@@ -280,7 +280,7 @@ public class StationHelper extends BaseHelper {
                     LogUtils.logInfo(LogUtils.getCallerInfo(), "--网关-->删除所有的数据-->deleteLong=" + deleteLong1);
                     int count = moduleBeans == null ? 0 : moduleBeans.size();
                     LogUtils.logInfo(LogUtils.getCallerInfo(), "--网关-->保存所有的数据-->count=" + count);
-
+                    GatewayManager.getInstance(context).insertBeans(moduleBeanJson.gateway);
                     break;
 
             }

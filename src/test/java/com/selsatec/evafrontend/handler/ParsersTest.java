@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Context;
 
 import com.selsatec.evafrontend.R;
+import com.selsatec.evafrontend.db.GatewayManager;
 import com.selsatec.evafrontend.db.ProjectManager;
 import com.selsatec.evafrontend.db.UserManager;
 import com.selsatec.evafrontend.entity.ResultJsonBean;
@@ -63,5 +64,12 @@ public class ParsersTest {
         users.parseResponse(context, 2027, null, "{\"result\":0,\"userId\":\"wang\",\"md5\":\"x\"}");
         users.parseResponse(context, 2027, null, "{\"result\":");
         assertNotNull(UserManager.getInstance(context).findByAccount("wang"));
+    }
+
+    @Test
+    public void moduleListReplyKeepsItsGateways() {
+        StationHelper.getInstance().handleMessage(context, 1403, null,
+                "{\"result\":0,\"stationId\":\"P0101\",\"gateway\":[{\"logicNo\":\"G1\",\"name\":\"Gate\"}],\"data\":[]}");
+        assertNotNull(GatewayManager.getInstance(context).getLatestBean("G1"));
     }
 }
