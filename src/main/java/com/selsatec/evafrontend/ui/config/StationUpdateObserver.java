@@ -76,9 +76,9 @@ import com.selsatec.evafrontend.util.LanguageUtils;
                     case 1015: {
                         activity.nameView.setText(value);
                         ResultCallback callback = ServiceRegistry.getStationChangeCallback();
+                        if (activity.mStationBean != null)
+                            activity.mStationBean.setStationName(value);
                         if (callback != null) {
-                            if (activity.mStationBean != null)
-                                activity.mStationBean.setStationName(value);
                             callback.onResult(1201, 1201, activity.mStationBean);
                         }
                         StationManager.getInstance(context).updateStationName(activity.mStationBean == null ? "" : activity.mStationBean.getStationID(), value);

@@ -16,12 +16,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.TestBackend;
+import com.selsatec.evafrontend.db.StationManager;
 import com.selsatec.evafrontend.entity.ProjectBean;
 import com.selsatec.evafrontend.entity.StationBean;
+import com.selsatec.evafrontend.manager.ServiceRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -56,6 +59,39 @@ public class StationActivityTest {
         synchronized (server.getData()) {
             stored(server, "S102").addProperty("name", "2号楼配电房");
         }
+    }
+
+    /** No home screen registered for station changes; the local S102 row must keep the new name. */
+    @Test
+    public void aNameChangedWithNoStationCallbackOutlivesALaterAddressChange() {
+        TestBackend.login();
+        ServiceRegistry.setStationChangeCallback(null);
+        StationManager.getInstance(RuntimeEnvironment.getApplication()).insertStation(new StationBean("P11", "S102", "2号楼配电房"));
+        Intent edit = new Intent().putExtra("type", 1).putExtra("StationBean", new StationBean("P11", "S102", ""));
+        StationActivity station = TestBackend.open(StationActivity.class, edit);
+        TextView name = station.findViewById(R.id.station_name);
+        TestBackend.waitFor(() -> "2号楼配电房".equals(name.getText().toString()));
+        station.findViewById(R.id.renamelayout).performClick();
+        DataModificationActivity editor = TestBackend.open(DataModificationActivity.class, shadowOf(station).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.et_data)).setText("2号楼配电间");
+        editor.findViewById(R.id.btn_ok).performClick();
+        BackendServer server = TestBackend.start();
+        TestBackend.waitFor(() -> "2号楼配电间".equals(stored(server, "S102").get("name").getAsString()));
+        station.findViewById(R.id.address_layout).performClick();
+        editor = TestBackend.open(DataModificationActivity.class, shadowOf(station).getNextStartedActivity());
+        ((EditText) editor.findViewById(R.id.et_data)).setText("张江路1号");
+        editor.findViewById(R.id.btn_ok).performClick();
+        TextView address = station.findViewById(R.id.address);
+        TestBackend.waitFor(() -> "张江路1号".equals(address.getText().toString()));
+        synchronized (server.getData()) {
+            stored(server, "S102").addProperty("name", "2号楼配电房");
+            stored(server, "S102").addProperty("address", "张江路1号2号楼");
+        }
+        StationBean saved = null;
+        for (StationBean s : StationManager.getInstance(RuntimeEnvironment.getApplication()).getStationsByKey("P11")) {
+            saved = "S102".equals(s.getStationID()) ? s : saved;
+        }
+        assertEquals("2号楼配电间", saved.getStationName());
     }
 
     /** Logs in and opens the new-station screen as the tree's new-station row does (type 0, project P12). */
