@@ -186,7 +186,7 @@ public class StationManager {
             if(stationBean!=null){
                 stationBean.setStationName(latestStationBean.getStationName());
                 stationBean.setLanguage(latestStationBean.getLanguage());
-                stationBean.setServerID(latestStationBean.getStationID());
+                stationBean.setServerID(latestStationBean.getServerID());
                 stationBean.setStationElectricType(latestStationBean.getStationElectricType());
                 stationBean.setElectricIndustry(latestStationBean.getElectricIndustry());
                 stationBean.setStructureArea(latestStationBean.getStructureArea());

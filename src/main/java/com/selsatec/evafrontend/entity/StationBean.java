@@ -380,6 +380,10 @@ public class StationBean extends ListItem implements Serializable {
         this.procotolAnalyze = procotolAnalyze;
     }
 
+    public String getServerID() {
+        return serverID;
+    }
+
     public void setServerID(String serverID) {
         this.serverID = serverID;
     }
