@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 
 import com.selsatec.evafrontend.ui.AboutActivity;
 import com.selsatec.evafrontend.ui.LoginActivity;
@@ -92,7 +93,12 @@ public class UpdateDownloadService extends Service {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        Uri uri = Uri.fromFile(apk);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, "com.selsatec.evafrontend.fileprovider", apk);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
         notifyResult(0, "finish");
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -167,7 +168,13 @@ public class LoginActivityTest {
         TestBackend.waitFor(() -> login.getString(R.string.open_the_unknow_source).equals(text(ShadowDialog.getLatestDialog(), taiang.libdialog.R.id.libdialog_msg)));
         assertTrue(new File(app.getExternalFilesDir("updateApkDemo"), "eva_evafrontend_3GQQ_AppUpdate.apk").length() > 0);
         ShadowDialog.getLatestDialog().findViewById(taiang.libdialog.R.id.libdialog_positive).performClick();
-        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(login).getNextStartedActivity().getAction());
+        Intent settings = shadowOf(login).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(login).receiveResult(settings, Activity.RESULT_OK, null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static String text(Dialog dialog, int id) {
