@@ -13,6 +13,7 @@ import com.selsatec.evafrontend.R;
 import com.selsatec.evafrontend.TestBackend;
 import com.selsatec.evafrontend.entity.GatewayBean;
 import com.selsatec.evafrontend.entity.MainFragmentBean;
+import com.selsatec.evafrontend.entity.OrderExecutorsBeanJson;
 import com.selsatec.evafrontend.entity.mainconsole.ConsoleItem;
 import com.selsatec.evafrontend.ui.adapter.DataRowAdapter;
 import com.selsatec.evafrontend.ui.adapter.DebuggingAdapter;
@@ -139,6 +140,13 @@ public class ListAdaptersTest {
         cells.onBindViewHolder(tile, 0);
         cells.onBindViewHolder(tile, 1);
         assertEquals(View.VISIBLE, tile.itemView.getVisibility());
+
+        RecyclerView.Adapter people = new ExecutorAdapter(context, new LinearLayoutHelper(), 0,
+                Arrays.asList(null, new OrderExecutorsBeanJson().new ExecutorsBean()), null);
+        RecyclerView.ViewHolder person = people.onCreateViewHolder(parent, 0);
+        people.onBindViewHolder(person, 0);
+        people.onBindViewHolder(person, 1);
+        assertEquals(View.VISIBLE, person.itemView.getVisibility());
 
         MainFragmentAdapter title = new MainFragmentAdapter(context, new LinearLayoutHelper(), 1,
                 new ArrayList<>(Collections.singletonList(new MainFragmentBean(11, "上报时间 : "))));
