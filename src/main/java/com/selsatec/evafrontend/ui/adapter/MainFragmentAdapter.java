@@ -70,8 +70,7 @@ public class MainFragmentAdapter extends DelegateAdapter.Adapter<MainFragmentAda
     }
 
     /**
-     * Replaces the list and refreshes rows. The old size is read before the swap so that the
-     * removal below covers the rows that were shown.
+     * Replaces the list and refreshes rows.
      */
     public void setData(List<MainFragmentBean> items) {
         int index = 0;
