@@ -74,7 +74,6 @@ public class MainFragmentAdapter extends DelegateAdapter.Adapter<MainFragmentAda
      */
     public void setData(List<MainFragmentBean> items) {
         int index = 0;
-        int size = (beans == null) ? 0 : beans.size();
         try {
             this.beans = items;
             int total = (items == null) ? 0 : beans.size();
